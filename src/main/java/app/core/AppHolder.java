@@ -1,0 +1,30 @@
+package app.core;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+
+public final class AppHolder {
+    public static final AppHolder INSTANCE = new AppHolder();
+    public static Application application;
+
+    /**
+     * 判断是否为Debug包
+     */
+    public static final boolean isDebuggable() {
+        int appFlags = 0;
+        if (application != null) {
+            ApplicationInfo applicationInfo = application.getApplicationInfo();
+            if (applicationInfo != null) {
+                appFlags = applicationInfo.flags;
+            }
+        }
+        return (appFlags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /**
+     * Writes the static field, so the value is shared by every caller.
+     */
+    public final void setApplication(Application application) {
+        AppHolder.application = application;
+    }
+}

@@ -1,0 +1,152 @@
+package app.filter;
+
+import app.effect.EffectBase;
+import app.effect.FrameRenderer;
+import app.effect.QuadMesh;
+import app.effect.ShaderProgram;
+
+/**
+ * Single-pass warm colour grade of layer 0; alpha passes through unchanged.
+ */
+public class WarmSaturationFilter extends EffectBase {
+    public ShaderProgram program = null;
+    public QuadMesh quad = null;
+    public FrameRenderer texture1 = null;
+
+    public FrameRenderer texture2 = null;
+
+    public WarmSaturationFilter() {
+        super();
+        this.index=0;
+        quad = new QuadMesh(2.0f, 2.0f);
+
+        String vshader = "";
+
+        // Red and blue get raised floors (red 0 becomes 0.157, 1 stays 1), so the max channel is
+        // at least 0.157 and rgbToHsv never divides by a zero max. A gray pixel has zero delta and
+        // a meaningless hue, but its saturation is 0, so hsvToRgb returns vec3(value) and ignores
+        // the hue. Hue 1.0 is wrapped to 0 so floor(h*6) stays within 0..5. The warm tint is
+        // applied twice, before and after the saturation steps. saturation() with 0.65 gives v =
+        // 1.65, so each channel becomes 1.65*c minus 0.65 times the luma-weighted sum; results can
+        // leave 0..1 and are not clamped here.
+        String fshader =
+                "uniform sampler2D hltex1;\n" +
+                        "uniform sampler2D hltex2;\n" +
+                        "vec3 rgbToHsv(vec3 color) {\n" +
+                        "vec3 hsv;\n" +
+                        "float mmin = min(color.r, min(color.g, color.b));\n" +
+                        "float mmax = max(color.r, max(color.g, color.b));\n" +
+                        "float delta = mmax - mmin;\n" +
+                        "hsv.z = mmax;\n" +
+                        "hsv.y = delta / mmax;\n" +
+                        "if (color.r == mmax) {\n" +
+                        "hsv.x = (color.g - color.b) / delta;\n" +
+                        "} else if (color.g == mmax) {\n" +
+                        "hsv.x = 2.0 + (color.b - color.r) / delta;\n" +
+                        "} else {\n" +
+                        "hsv.x = 4.0 + (color.r - color.g) / delta;\n" +
+                        "}\n" +
+                        "hsv.x *= 0.166667;\n" +
+                        "if (hsv.x < 0.0) {\n" +
+                        "hsv.x += 1.0;\n" +
+                        "}\n" +
+                        "return hsv;\n" +
+                        "}\n" +
+                        "vec3 hsvToRgb(vec3 hsv) {\n" +
+                        "vec3 rgbvec =vec3(1.0,1.0,1.0);\n" +
+                        "if (hsv.y == 0.0) {\n" +
+                        "rgbvec = vec3(hsv.z);\n" +
+                        "}\n" +
+                        "else {\n" +
+                        "float i;\n" +
+                        "float aa, bb, cc, f;\n" +
+                        "float h = hsv.x;\n" +
+                        "float s = hsv.y;\n" +
+                        "float b = hsv.z;\n" +
+                        "if (h == 1.0) {\n" +
+                        "h = 0.0;\n" +
+                        "}\n" +
+                        "h *= 6.0;\n" +
+                        "i = floor(h);\n" +
+                        "f = h - i;\n" +
+                        "aa = b * (1.0 - s);\n" +
+                        "bb = b * (1.0 - (s * f));\n" +
+                        "cc = b * (1.0 - (s * (1.0 - f)));\n" +
+                        "if (i == 0.0) { \n" +
+                        "return vec3(b, cc, aa);\n" +
+                        "}\n" +
+                        "if (i == 1.0) { \n" +
+                        "return vec3(bb, b, aa);\n" +
+                        "}\n" +
+                        "if (i == 2.0) { \n" +
+                        "return vec3(aa, b, cc);\n" +
+                        "}\n" +
+                        "if (i == 3.0) { \n" +
+                        "return vec3(aa, bb, b);\n" +
+                        "}\n" +
+                        "if (i == 4.0) {\n" +
+                        "return vec3(cc, aa, b);\n" +
+                        "}\n" +
+                        "if (i == 5.0) {\n" +
+                        "return vec3(b, aa, bb);\n" +
+                        "}\n" +
+                        "}\n" +
+                        "return rgbvec;\n" +
+                        "}\n" +
+                        "vec3 saturation(vec3 color, float sat) {\n" +
+                        "const float lumaR = 0.212671;\n" +
+                        "const float lumaG = 0.715160;\n" +
+                        "const float lumaB = 0.072169;\n" +
+                        "float v = sat + 1.0;\n" +
+                        "float i = 1.0 - v;\n" +
+                        "float r = i * lumaR;\n" +
+                        "float g = i * lumaG;\n" +
+                        "float b = i * lumaB;\n" +
+                        "mat3 mat = mat3(r + v, r, r, g, g + v, g, b, b, b + v);\n" +
+                        "return mat * color;\n" +
+                        "}\n" +
+                        "void main(){\n" +
+                        "vec2 uv=vec2(hlf_texcoord.x,hlf_texcoord.y);\n" +
+                        "vec4 color = vec4(1, 1, 1, 1);\n" +
+                        "vec3 color1;\n" +
+                        "color = texture2D(hl_images[0], uv);\n" +
+                        "color1.r = color.r * 0.843 + 0.157;\n" +
+                        "color1.b = color.b * 0.882 + 0.118;\n" +
+                        "color1.g = color.g;\n" +
+                        "color1 *= vec3(1.0, 0.891, 0.733);\n" +
+                        "vec3 hsv = rgbToHsv(color1);\n" +
+                        "hsv.y = hsv.y * 0.55;\n" +
+                        "color1 = hsvToRgb(hsv);\n" +
+                        "color1 = saturation(color1, 0.65);\n" +
+                        "color1 *= vec3(1.0, 0.891, 0.733);\n" +
+                        "gl_FragColor = vec4(color1,color.a);\n" +
+                        "}\n";
+
+        program = new ShaderProgram(vshader, fshader);
+        texture1 = new FrameRenderer();
+        texture2 = new FrameRenderer();
+
+    }
+
+    @Override
+    public void onProgress(float ratio) {
+        program.applyUniforms();
+
+        // Only slot 0 is bound, since the shader reads just hl_images[0].
+        program.setDuration(progress);
+        program.setTime(ratio);
+
+        program.setFxTexture(0, layers[0]);
+        quad.draw();
+        program.unbind();
+    }
+
+
+    @Override
+    public void setFloatParam(String name, float value) {
+    }
+
+    @Override
+    public void setStringParam(String name, String value) {
+    }
+}

@@ -1,0 +1,23 @@
+package billing2;
+
+import android.util.Log;
+
+import com.android.billingclient.api.Purchase;
+
+import util.KotlinUtils;
+
+/**
+ * @ClassName: PurchasesResultCallback
+ */
+public abstract class PurchasesResultCallback implements ResultCallback<Purchase> {
+
+    /**
+     * Only logs the failure; subclasses still implement onResult. A null message fails the
+     * parameter check.
+     */
+    @Override
+    public void onError(int i, String str) {
+        KotlinUtils.checkNotNullParameter(str, "message");
+        Log.e(getClass().getSimpleName(), "On restore failed, [code=" + i + ", message=" + str + "]");
+    }
+}

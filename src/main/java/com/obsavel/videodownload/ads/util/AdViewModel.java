@@ -1,0 +1,31 @@
+package com.obsavel.videodownload.ads.util;
+
+import android.content.Context;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import adload.LoadAdTask;
+
+import coroutine.CoroutineLauncher;
+
+/**
+ * Ad 相关的 ViewModel
+ */
+
+public final class AdViewModel extends ViewModel {
+
+    public final MutableLiveData liveAd = new MutableLiveData<>();
+
+    /**
+     * 加载广告
+     */
+    public final void loadAd(Context context) {
+        // A null context skips loading entirely, and liveAd is left unchanged.
+        if (context == null) {
+            return;
+        }
+        CoroutineLauncher.launch(this, new LoadAdTask(context, this, null));
+    }
+
+}

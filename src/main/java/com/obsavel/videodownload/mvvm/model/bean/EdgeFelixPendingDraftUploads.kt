@@ -1,0 +1,10 @@
+package com.obsavel.videodownload.mvvm.model.bean
+
+/**
+ * Edge elements are untyped Any; page_info is required, never null.
+ */
+data class EdgeFelixPendingDraftUploads(
+    val count: Int,
+    val edges: List<Any>,
+    val page_info: SavePageInfo
+)

@@ -1,0 +1,8 @@
+package com.obsavel.videodownload.mvvm.model.bean
+
+/**
+ * Holds only a total count, with no list of edges.
+ */
+data class SaveEdgeFollowedBy(
+    val count: Int
+)

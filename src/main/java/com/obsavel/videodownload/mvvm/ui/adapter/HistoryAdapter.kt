@@ -1,0 +1,236 @@
+package com.obsavel.videodownload.mvvm.ui.adapter
+
+import android.media.MediaMetadataRetriever
+import android.os.Build
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import bitmap.CoverTransformation
+import bitmap.ScaleStrategy
+import bitmap.VideoFrameOptions
+import callback.DownloadingAdHolderCallback
+import callback.HistoryActionCallback
+import callback.InstagramChooseCallback
+import com.bumptech.glide.b_2
+import com.sysalor.ad.AdLoad
+import com.obsavel.ijkplayer_ui.bean.VideoFileData
+import com.obsavel.videodownload.mvvm.model.bean.TaskEntity
+import com.obsavel.videodownload.utils.MyViewHolder
+import diskcache.RequestOptionsHolder
+import format.DurationFormatter
+import info.CookieInfoProvider
+import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
+import options.ImageOptions
+import selection.SelectionListener
+import task.BaseTaskEntity
+import textutil.StringUtils
+import thumbnail.FrameTransformation
+
+/**
+ * Lists download history. When items is empty it shows one placeholder row of view type 10000 in
+ * place of any records.
+ */
+class HistoryAdapter :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /**
+     * Must be assigned before the first layout. Every entry is cast to both BaseTaskEntity and
+     * TaskEntity, so each record must be a TaskEntity.
+     */
+    lateinit var items: ArrayList<Any>
+
+    var selectionMode: Boolean = false
+
+    /**
+     * Selection is keyed by file name, so two records with the same name are checked and unchecked
+     * together.
+     */
+    lateinit var selectedNames: HashSet<String>
+
+    lateinit var listener: SelectionListener
+
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val baseHolder = holder as MyViewHolder
+        // The empty placeholder row has nothing to bind.
+        if (getItemViewType(position) != 10000) {
+            val entity = items[position] as BaseTaskEntity
+            // A missing videoFileData falls back to a blank VideoFileData, so the text fields bind
+            // default values.
+            val localData = (items[position] as TaskEntity).videoFileData ?: VideoFileData()
+
+            //adType 为 5 时该条目是广告位
+            if (entity.adType == 5) {
+                baseHolder.itemView.findViewById<View>(R.id.rlItemDownloadRecordAds).visibility =
+                    View.VISIBLE
+                baseHolder.itemView.findViewById<View>(R.id.cvItemDownloadRecordContent).visibility =
+                    View.GONE
+                AdLoad.load(
+                    adKey = "studio_ad",
+                    callback = DownloadingAdHolderCallback(baseHolder, 1)
+                )
+            } else {
+                // Both branches set both containers because a recycled holder may last have shown
+                // the other kind of row.
+                baseHolder.itemView.findViewById<View>(R.id.rlItemDownloadRecordAds).visibility =
+                    View.GONE
+                baseHolder.itemView.findViewById<View>(R.id.cvItemDownloadRecordContent).visibility =
+                    View.VISIBLE
+
+                baseHolder.itemView.findViewById<TextView>(R.id.tvItemName).text = localData.name
+                baseHolder.itemView.findViewById<TextView>(R.id.tvItemTime).text = localData.date
+                baseHolder.itemView.findViewById<TextView>(R.id.tvItemSize).text =
+                    CookieInfoProvider.formatSize(localData.size)
+
+                localData.type?.let {
+                    // A non-null uri takes priority over path as the load source.
+                    val translate =
+                        if (localData.uri != null) localData.uri?.toString() else localData.path
+                    if (it.contains("video") || localData.type?.contains("audio") == true) {
+                        //视频或音频  加载封面帧
+                        val context = baseHolder.itemView.context
+                        val ivCover = baseHolder.itemView.findViewById<View>(R.id.ivItemHistory)
+                        // Only brands matching "google" request a specific frame at position
+                        // 1000000. OPTION_CLOSEST asks for the nearest frame rather than the
+                        // nearest sync frame.
+                        if (StringUtils.matches(Build.BRAND, "google")) {
+                            val frameOptions: ImageOptions =
+                                ImageOptions().set(VideoFrameOptions.TARGET_FRAME, (1000000).toLong()) as ImageOptions
+                            frameOptions.set(
+                                VideoFrameOptions.FRAME_OPTION,
+                                MediaMetadataRetriever.OPTION_CLOSEST
+                            )
+                            frameOptions.transform(FrameTransformation(context), true)
+                            b_2.c(context).e(context).m(translate)
+                                .q(ScaleStrategy.COVER, CoverTransformation())
+                                .i(R.drawable.icon_videos_default).a(frameOptions)
+                                .d(RequestOptionsHolder.LOCAL_FILES)
+                                .e(R.drawable.icon_videos_default)
+                                .u(ivCover as ImageView)
+                        } else {
+                            b_2.c(context).e(context).m(translate)
+                                .q(ScaleStrategy.COVER, CoverTransformation())
+                                .i(R.drawable.icon_videos_default)
+                                .e(R.drawable.icon_videos_default)
+                                .d(RequestOptionsHolder.LOCAL_FILES)
+                                .u(ivCover as ImageView)
+                        }
+                        baseHolder.itemView.findViewById<TextView>(R.id.tvItemDuration).visibility =
+                            View.VISIBLE
+                        // A duration of zero or less hides the label that was just made visible.
+                        if (localData.duration > 0) {
+                            baseHolder.itemView.findViewById<TextView>(R.id.tvItemDuration).visibility =
+                                View.VISIBLE
+                            baseHolder.itemView.findViewById<TextView>(R.id.tvItemDuration).text =
+                                DurationFormatter.formatDuration(localData.duration)
+                        } else {
+                            baseHolder.itemView.findViewById<TextView>(R.id.tvItemDuration).visibility =
+                                View.GONE
+                        }
+                        baseHolder.itemView.findViewById<ImageView>(R.id.ivItemHistoryPlay).visibility =
+                            View.VISIBLE
+                    } else if (it.contains("image")) {
+                        b_2.f(baseHolder.itemView.context).m(translate)
+                            .d(RequestOptionsHolder.LOCAL_FILES)
+                            .e(R.drawable.icon_videos_default)
+                            .i(R.drawable.icon_videos_default)
+                            .u(baseHolder.itemView.findViewById<ImageView>(R.id.ivItemHistory))
+                        baseHolder.itemView.findViewById<View>(R.id.tvItemDuration).visibility =
+                            View.GONE
+                        baseHolder.itemView.findViewById<ImageView>(R.id.ivItemHistoryPlay).visibility =
+                            View.GONE
+                    }
+                }
+
+                if (localData.downloadType == 1) {
+                    baseHolder.itemView.findViewById<View>(R.id.llItemDownload).visibility =
+                        View.GONE
+                    baseHolder.itemView.findViewById<ImageView>(R.id.ivItemHistoryPlay)
+                        .setImageResource(R.drawable.ic_history_play)
+                    baseHolder.itemView.findViewById<ImageView>(R.id.ivItemHistoryCover).visibility =
+                        View.GONE
+                }
+
+                if (selectionMode) {
+                    baseHolder.itemView.findViewById<View>(R.id.cbChoose).visibility = View.VISIBLE
+                    baseHolder.itemView.findViewById<View>(R.id.llItemShare).visibility = View.GONE
+                    baseHolder.itemView.findViewById<View>(R.id.llItemMore).visibility = View.GONE
+                    // The cover overlay is shown only on rows whose name is in selectedNames.
+                    baseHolder.itemView.findViewById<RelativeLayout>(R.id.rlItemCover).visibility =
+                        if (!selectedNames.contains(localData.name))
+                            View.GONE
+                        else
+                            View.VISIBLE
+                    baseHolder.itemView.findViewById<CheckBox>(R.id.cbChoose).isChecked =
+                        selectedNames.contains(localData.name)
+                } else {
+                    baseHolder.itemView.findViewById<View>(R.id.cbChoose).visibility = View.GONE
+                    baseHolder.itemView.findViewById<View>(R.id.llItemShare).visibility = View.VISIBLE
+                    baseHolder.itemView.findViewById<View>(R.id.llItemMore).visibility = View.VISIBLE
+                    baseHolder.itemView.findViewById<RelativeLayout>(R.id.rlItemCover).visibility =
+                        View.GONE
+                }
+
+                // The position is captured at bind time. Codes 0 to 3 tell the callback which view
+                // was tapped.
+                baseHolder.itemView.findViewById<View>(R.id.llItemShare)
+                    .setOnClickListener(HistoryActionCallback(this, position, localData, 0))
+
+                baseHolder.itemView.findViewById<View>(R.id.llItemMore)
+                    .setOnClickListener(HistoryActionCallback(this, position, localData, 1))
+
+                baseHolder.itemView.findViewById<View>(R.id.rlItemHistoryImage)
+                    .setOnClickListener(HistoryActionCallback(this, position, localData, 2))
+
+                baseHolder.itemView.findViewById<View>(R.id.llItemDownload)
+                    .setOnClickListener(HistoryActionCallback(this, position, localData, 3))
+
+                baseHolder.itemView.findViewById<CheckBox>(R.id.cbChoose)
+                    .setOnClickListener(InstagramChooseCallback(this, localData, 0, baseHolder))
+            }
+        }
+    }
+
+    /**
+     * An empty list still reports one row so the placeholder can be shown.
+     */
+    override fun getItemCount(): Int {
+        return if (items.size == 0) 1 else items.size
+    }
+
+    //10000 为空列表占位
+    override fun getItemViewType(position: Int): Int {
+        // The type depends only on whether the list is empty, never on position.
+        return if (items.size == 0) 10000 else 10001
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): RecyclerView.ViewHolder {
+        return if (viewType == 10000) {
+            MyViewHolder(
+                LayoutInflater.from(parent.context)
+                    .inflate(
+                        R.layout.item_download_empty,
+                        parent,
+                        false
+                    )
+            )
+        } else {
+            MyViewHolder(
+                LayoutInflater.from(parent.context)
+                    .inflate(
+                        R.layout.item_download_record,
+                        parent,
+                        false
+                    )
+            )
+        }
+    }
+}

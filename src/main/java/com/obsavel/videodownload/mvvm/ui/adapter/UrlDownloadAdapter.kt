@@ -1,0 +1,120 @@
+package com.obsavel.videodownload.mvvm.ui.adapter
+
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import ad.FrequencyAdHolderCallback
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.sysalor.ad.AdLoad
+import com.obsavel.videodownload.mvvm.model.bean.UrlDownloadBean
+import k0.h_2
+import k0.m_2
+import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
+import analytics.Analytics
+import listener.AppDataInfoDao
+
+/**
+ * Rows pick their layout from the item's type constant; the adapter starts with no data.
+ */
+class UrlDownloadAdapter : BaseMultiItemQuickAdapter<UrlDownloadBean, BaseViewHolder>(null) {
+
+    var clickListener: ((UrlDownloadBean) -> Unit)? = null
+
+    var longClickListener: ((UrlDownloadBean, Int) -> Unit)? = null
+
+    init {
+        addItemType(UrlDownloadBean.ADS, R.layout.item_url_download_ad)
+        addItemType(UrlDownloadBean.HISTORY, R.layout.item_url_download_history)
+        addItemType(UrlDownloadBean.FREQUENCE, R.layout.item_url_download_frequency)
+        addItemType(
+            UrlDownloadBean.INSTRUCTION,
+            R.layout.item_url_downloaded_instruction
+        )
+        // Clicks on these child views go to the adapter's child-click listener instead of the row
+        // click.
+        addChildClickViewIds(
+            R.id.rlItemDownloadBigHistoryItem,
+            R.id.iv_story,
+            R.id.iv_share,
+            R.id.iv_audio,
+            R.id.cl_view_history_btn
+        )
+    }
+
+    override fun convert(holder: BaseViewHolder, item: UrlDownloadBean) {
+        // INSTRUCTION items match no branch, so their layout is shown exactly as inflated.
+        when (holder.itemViewType) {
+
+            UrlDownloadBean.ADS -> {
+                // The ad is requested only when "homepage_ad" is configured; otherwise the ad row
+                // stays as inflated.
+                if (AdLoad.isConfigured("homepage_ad")) {
+                    AdLoad.load(
+                            adId = "homepage_ad",
+                            listener = FrequencyAdHolderCallback(holder, 1)
+                    )
+                }
+            }
+
+            UrlDownloadBean.HISTORY -> {
+                // With a null videoFileData or type, all three flags are false, because null
+                // compared with true or false is never equal.
+                val isVideo = item.videoFileData?.type?.contains("image") == false
+                holder.e(R.id.iv_play, isVideo)
+                val isMusic = item.videoFileData?.type?.contains("image") == false
+                holder.e(R.id.iv_video_type, isMusic)
+                val isImage = item.videoFileData?.type?.contains("image") == true
+                holder.e(R.id.iv_image_type, isImage)
+                Glide.with(context)
+                        .load(item.path)
+                        .into(holder.c<ImageView>(R.id.iv_bg))
+                // With no head thumbnail text, the bundled default avatar is shown.
+                if (item.headThumbText.isNullOrEmpty()) {
+                    Glide.with(context)
+                            .load(R.drawable.author_img_avatar_dafault)
+                            .into(holder.c<ImageView>(R.id.iv_portrait))
+                } else {
+                    Glide.with(context)
+                            .load(item.headThumbText)
+                            .q(m_2.c, h_2())
+                            .into(holder.c<ImageView>(R.id.iv_portrait))
+                }
+                holder.d(R.id.tv_name, item.headNameText)
+
+                // The nested list is rebuilt on every bind. The else branch hides the section so a
+                // recycled row does not keep the previous item's list.
+                if (!item.historyForSmallList.isNullOrEmpty()){
+                    holder.c<View>(R.id.rlItemDownloadHistory).visibility = View.VISIBLE
+                    val rv = holder.c<RecyclerView>(R.id.rv_frequencyForHistory)
+                    rv.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+                    // toMutableList hands the inner adapter a new list, so its edits do not change
+                    // historyForSmallList.
+                    val adapter = HistoryFrequencyAdapter(item.historyForSmallList!!.toMutableList())
+                    rv.adapter = adapter
+                    adapter.n = AppDataInfoDao(3, item, this)
+                }else{
+                    holder.c<View>(R.id.rlItemDownloadHistory).visibility = View.GONE
+                }
+            }
+
+            UrlDownloadBean.FREQUENCE -> {
+                // The poster strip is filled only when posterList has entries.
+                if (!item.posterList.isNullOrEmpty()) {
+                    val rv = holder.c<RecyclerView>(R.id.rv_frequency)
+                    rv.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+                    val adapter = FrequencyAdapter(item.posterList!!.toMutableList())
+                    rv.adapter = adapter
+                    adapter.n = Analytics(4, item, this)
+                }
+            }
+        }
+
+    }
+
+    companion object {
+        const val DEFAULT_TYPE = 0
+    }
+}

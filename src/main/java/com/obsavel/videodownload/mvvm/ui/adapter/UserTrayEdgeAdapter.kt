@@ -1,0 +1,36 @@
+package com.obsavel.videodownload.mvvm.ui.adapter
+
+import android.text.TextUtils
+import android.widget.ImageView
+import android.widget.TextView
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.obsavel.videodownload.mvvm.model.bean.EdgeX
+import d0.q_2
+import k0.h_2
+import t0.d_2
+import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
+
+class UserTrayEdgeAdapter(layoutResId: Int, data: MutableList<EdgeX>?) :
+    BaseQuickAdapter<EdgeX, BaseViewHolder>(layoutResId, data) {
+    override fun convert(holder: BaseViewHolder, item: EdgeX) {
+        holder.itemView.findViewById<TextView>(R.id.tvItemUserEdgeTitle).text = item.node.title
+
+
+        // Use the cropped thumbnail when it is set. A null or empty URL falls back to
+        // cover_media.thumbnail_src.
+        val coverUrl = if (!TextUtils.isEmpty(item.node.cover_media_cropped_thumbnail.url)) {
+            item.node.cover_media_cropped_thumbnail.url
+        } else {
+            item.node.cover_media.thumbnail_src
+        }
+        Glide.with(holder.itemView)
+            .load(coverUrl)
+            .a(d_2.s(h_2()))
+            .n()
+            .d(q_2.e)
+            .into(holder.itemView.findViewById<ImageView>(R.id.ivItemUserTrayEdge))
+    }
+
+}

@@ -1,0 +1,88 @@
+package com.obsavel.videodownload.mvvm.ui.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import b8.HomeObserver
+import b8.HomeTabPageListener
+import com.google.android.material.tabs.TabLayout
+import com.obsavel.videodownload.ad.BaseAdFragment
+import com.obsavel.videodownload.mvvm.model.bean.User
+import com.obsavel.videodownload.mvvm.ui.adapter.MainPagerAdapter
+import com.obsavel.videodownload.mvvm.viewmodel.FollowingViewModel
+import d8.HomeClickListener
+import obtera.ins.fb.twitter.videodownloader.databinding.FragmentHomeBinding
+import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
+
+/**
+ * Host for the Following and story tabs. It shares the activity-scoped FollowingViewModel with
+ * FollowingFragment.
+ */
+class HomeFragment : BaseAdFragment() {
+
+    var binding: FragmentHomeBinding? = null
+    val fragments: ArrayList<Any> = ArrayList()
+    val viewModel: FollowingViewModel by activityViewModels()
+    var user: User? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return FragmentHomeBinding.inflate(inflater, container, false).also {
+            binding = it
+        }.root
+    }
+
+    var followingTab: TabLayout.Tab? = null
+    var storyTab: TabLayout.Tab? = null
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        viewModel.followingStatus.observe(viewLifecycleOwner, HomeObserver(this, 6))
+
+        binding?.rlHomeAvatar?.setOnClickListener(HomeClickListener(5, this))
+
+        // Swiping is disabled, so pages change only through tab selection.
+        binding?.viewPagerMainActivity?.setCanScroll(false)
+        // Order matters. Page 0 is Following and page 1 is the story list, matching the order the
+        // tabs are added below.
+        fragments.add(FollowingFragment())
+        fragments.add(HomeStoryFragment())
+        binding?.viewPagerMainActivity?.adapter = MainPagerAdapter(childFragmentManager, fragments)
+        // With two pages, a limit of 2 keeps both alive. Switching tabs then does not recreate a
+        // child and rerun its load and EventBus registration.
+        binding?.viewPagerMainActivity?.offscreenPageLimit = 2
+
+        followingTab = binding?.tabLayoutMainActivity?.newTab()?.apply {
+            setText(R.string.str_following)
+        }
+
+        storyTab = binding?.tabLayoutMainActivity?.newTab()?.apply {
+            setText(R.string.str_tray)
+        }
+
+        // Non-null here because binding is set in onCreateView, which runs before
+        // onActivityCreated.
+        binding?.tabLayoutMainActivity?.addTab(followingTab!!)
+        binding?.tabLayoutMainActivity?.addTab(storyTab!!)
+        // Pager-to-tab sync. HomeTabPageListener below carries tab selections back to the pager.
+        binding?.viewPagerMainActivity?.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(binding?.tabLayoutMainActivity!!))
+        binding?.tabLayoutMainActivity?.addOnTabSelectedListener(
+            HomeTabPageListener(this, binding?.viewPagerMainActivity!!, 1))
+
+        binding?.ivHomeSearch?.setOnClickListener(HomeClickListener(0, this))
+        binding?.ivHomeSave?.setOnClickListener(HomeClickListener(1, this))
+        binding?.llHomeChooseStory?.setOnClickListener(HomeClickListener(2, this))
+        binding?.ivHomeSort?.setOnClickListener(HomeClickListener(3, this))
+        binding?.ibHomeSetting?.setOnClickListener(HomeClickListener(4, this))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+}

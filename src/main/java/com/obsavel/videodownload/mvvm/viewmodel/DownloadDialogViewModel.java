@@ -1,0 +1,20 @@
+package com.obsavel.videodownload.mvvm.viewmodel;
+
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.obsavel.videodownload.base.BaseViewModel;
+
+import i8.DownloadProgressTask;
+
+import r7.CoroutineLauncher;
+
+public final class DownloadDialogViewModel extends BaseViewModel {
+    /**
+     * The views are handed straight to the launched task, so the task holds references to them for
+     * as long as it exists.
+     */
+    public final void downloadWithProgress(String str, TextView textView, ProgressBar progressBar) {
+        CoroutineLauncher.launch(this, new DownloadProgressTask(progressBar, textView, str, null));
+    }
+}

@@ -1,0 +1,45 @@
+package com.obsavel.videodownload.mvvm.viewmodel;
+
+import aa.ReelsErrorCallback;
+
+import android.content.Context;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+
+import b8.AdapterListener;
+
+import com.obsavel.videodownload.base.BaseViewModel;
+
+import da.CoroutineLauncher;
+
+import i8.HomeStoryLoadTask;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import r7.StoryStateCallback;
+import r7.CoroutineTask;
+
+public final class HomeStoryViewModel extends BaseViewModel {
+    /**
+     * storyCache and storyList are plain collections; only stories notifies observers.
+     */
+    public final HashMap storyCache = new HashMap();
+    public final ArrayList storyList = new ArrayList();
+    public final MutableLiveData stories = new MutableLiveData();
+
+    /**
+     * context is only null-checked. The load task receives this view model and i, never the
+     * context.
+     */
+    public final void loadStories(Context context, int i) {
+        if (context == null) {
+            return;
+        }
+        HomeStoryLoadTask homeStoryLoadTask = new HomeStoryLoadTask(this, i, null);
+        AdapterListener adapterListener = new AdapterListener(this, 7);
+        ReelsErrorCallback reelsErrorCallback = new ReelsErrorCallback(this, 2);
+        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, adapterListener), new CoroutineTask(homeStoryLoadTask, adapterListener, reelsErrorCallback, null), 2);
+    }
+}

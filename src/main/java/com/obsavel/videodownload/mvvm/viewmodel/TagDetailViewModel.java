@@ -1,0 +1,54 @@
+package com.obsavel.videodownload.mvvm.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+
+import ba.StringUtils;
+
+import com.obsavel.videodownload.base.BaseViewModel;
+
+import da.CoroutineLauncher;
+
+import i8.TagDetailLoadTask;
+import i8.TagDetailSuccessCallback;
+import i8.TagDetailErrorCallback;
+import i8.TagVideosLoadTask;
+
+import r7.LoadingState;
+import r7.StoryStateCallback;
+import r7.CoroutineTask;
+
+public final class TagDetailViewModel extends BaseViewModel {
+    public final MutableLiveData tagInfo = new MutableLiveData();
+    public final MutableLiveData tagVideos = new MutableLiveData();
+
+    /**
+     * With isRefresh true, no LoadingState is posted and the current content stays shown. The flag
+     * is still passed to the task, and str is not checked, so null goes through.
+     */
+    public final void loadTagDetail(String str, boolean isRefresh) {
+        if (!isRefresh) {
+            this.stateLiveData.setValue(new LoadingState());
+        }
+        TagDetailLoadTask tagDetailLoadTask = new TagDetailLoadTask(isRefresh, str, this, null);
+        TagDetailSuccessCallback tagDetailSuccessCallback = new TagDetailSuccessCallback(this, 0);
+        TagDetailErrorCallback tagDetailErrorCallback = new TagDetailErrorCallback(this, 0);
+        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, tagDetailSuccessCallback), new CoroutineTask(tagDetailLoadTask, tagDetailSuccessCallback, tagDetailErrorCallback, null), 2);
+    }
+
+    public final void loadTagVideos(String str, String cursor, boolean showLoading) {
+        // str is rejected when null or when StringUtils.isEmpty says so, but cursor is only
+        // null-checked, so an empty cursor is still sent. A rejected call changes no state.
+        if (str != null && !StringUtils.isEmpty(str) && cursor != null) {
+            if (showLoading) {
+                // Set synchronously before the launch, so observers see loading before any result
+                // arrives.
+                this.stateLiveData.setValue(new LoadingState());
+            }
+            TagVideosLoadTask tagVideosLoadTask = new TagVideosLoadTask(str, cursor, this, null);
+            TagDetailSuccessCallback tagDetailSuccessCallback = new TagDetailSuccessCallback(this, 1);
+            TagDetailErrorCallback tagDetailErrorCallback = new TagDetailErrorCallback(this, 1);
+            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, tagDetailSuccessCallback), new CoroutineTask(tagVideosLoadTask, tagDetailSuccessCallback, tagDetailErrorCallback, null), 2);
+        }
+    }
+}

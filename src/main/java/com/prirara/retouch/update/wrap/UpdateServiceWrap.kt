@@ -1,0 +1,32 @@
+package com.prirara.retouch.update.wrap
+
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentManager
+import updatechecker.UpdateChecker
+import updatefactory.UpdateCheckerFactory
+
+object UpdateServiceWrap: AppCompatActivity() {
+
+    @JvmStatic
+    fun checkUpdate(
+        url: String?,
+        packageNmae: String?,
+        versionName: String?,
+        durationTime: String,
+        launcher: ActivityResultLauncher<Intent>,
+        fragmentManage: FragmentManager?,
+        isManual: Boolean,
+    ) {
+        // Reading value builds the checker through the factory on first use; a null checker makes
+        // this call a no-op.
+        val updateChecker: UpdateChecker? = checker.value
+        updateChecker?.checkUpdate(url, packageNmae, versionName, durationTime, launcher, fragmentManage, isManual)
+    }
+
+    @JvmField
+    val checker = lazy {
+        UpdateCheckerFactory.newUpdateChecker()
+    }
+}

@@ -1,0 +1,84 @@
+package com.zalriren.beatly.activity;
+
+import android.content.res.AssetManager;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.sysalor.common.base.BaseActivity;
+
+import ext.ViewExtKt;
+
+import app.core.SystemBarUtilsKt;
+
+import network.NetworkHelper;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+
+import databinding.ActivityPrivacyPolicyBinding;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
+
+public final class PrivacyPolicyActivity extends BaseActivity {
+
+    public final Lazy binding = LazyKt.lazy(new PrivacyPolicyActivity$BindingInitializer(this, R.layout.activity_privacy_policy));
+
+    /**
+     * Asset lookups go through getResources(), so they use the same AssetManager as resource
+     * lookups rather than the context's own.
+     */
+    @Override
+    public AssetManager getAssets() {
+        AssetManager assets = getResources().getAssets();
+        Intrinsics.checkNotNullExpressionValue(assets, "resources.assets");
+        return assets;
+    }
+
+    /**
+     * The first call inflates the layout and sets it as the content view, so it must come after
+     * super.onCreate.
+     */
+    public final ActivityPrivacyPolicyBinding getBinding() {
+        return (ActivityPrivacyPolicyBinding) this.binding.getValue();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SystemBarUtilsKt.setImmersiveMode(this, true, true);
+        Toolbar toolbar = getBinding().toolbar;
+        Intrinsics.checkNotNullExpressionValue(toolbar, "binding.toolbar");
+        SystemBarUtilsKt.addStatusBarPaddingToToolbar(toolbar);
+        ViewExtKt.setSafeClickListener(getBinding().ivBack, 0, new BackClick(), 1, null);
+        // 2 = LOAD_NO_CACHE when online, 3 = LOAD_CACHE_ONLY when offline
+        getBinding().webView.getSettings().setCacheMode(NetworkHelper.instance.isNetworkConnected(this) ? 2 : 3);
+        // The cache mode is set before loadUrl so that it applies to this load as well.
+        getBinding().webView.loadUrl("https://docs.example/privacy/Privacy_Policy.html");
+    }
+
+
+    final class BackClick extends Lambda implements Function1 {
+        BackClick() {
+            super(1);
+        }
+
+        public final void onClick(ImageView it) {
+            Intrinsics.checkNotNullParameter(it, "it");
+            PrivacyPolicyActivity.this.onBackPressed();
+        }
+
+        @Override
+        public Object invoke(Object obj) {
+            onClick((ImageView) obj);
+            return Unit.INSTANCE;
+        }
+    }
+}

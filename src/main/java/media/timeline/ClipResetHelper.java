@@ -1,0 +1,37 @@
+package media.timeline;
+
+import app.fx.TextEntity;
+
+import info.MediaInfo;
+
+import app.media2.MediaClip;
+import app.media2.MediaDatabase;
+
+import xf.l_2;
+
+public final class ClipResetHelper {
+
+    /**
+     * Replaces all clips with this one. The first effect's startTime4 becomes the ratio, then
+     * every effect's startTime4 is zeroed. The two int arguments are not used.
+     */
+    public static final void resetMediaClip(MediaDatabase $this$resetMediaClip,
+                                            MediaClip mediaClip, int ignoredFirst, int ignoredSecond,
+                                            MediaInfo mediaInfo) {
+        l_2.e($this$resetMediaClip, "<this>");
+        l_2.e(mediaClip, "mediaClip");
+        $this$resetMediaClip.mMediaCollection.getClips().clear();
+        if (mediaClip.getEffectList().size() > 0) {
+            // This must be read before the loop below zeroes it.
+            mediaClip.setRatio((mediaClip.getEffectList().get(0)).startTime4);
+
+            for (TextEntity textEntity : mediaClip.getEffectList()) {
+                textEntity.startTime4 = 0.0F;
+            }
+        }
+
+        $this$resetMediaClip.mMediaCollection.getClips().add(mediaClip);
+    }
+
+
+}
