@@ -3,7 +3,7 @@ package ads;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import util.KotlinUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @ClassName: AdManager
@@ -16,7 +16,7 @@ public final class AdManager {
     public static AdHandler handler;
 
     public final void showAd(Activity activity) {
-        KotlinUtils.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // The static field is read once, so the null check and the call use the same handler.
         AdHandler adHandler = handler;
         if (adHandler != null) {
@@ -25,7 +25,7 @@ public final class AdManager {
     }
 
     public final void showBannerIn(ViewGroup viewGroup) {
-        KotlinUtils.checkNotNullParameter(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
         AdHandler adHandler = handler;
         if (adHandler != null) {
             adHandler.showBanner(viewGroup);
@@ -40,7 +40,7 @@ public final class AdManager {
     }
 
     public final void setHandler(AdHandler adHandler) {
-        KotlinUtils.checkNotNullParameter(adHandler, "matisseAd");
+        Intrinsics.checkNotNullParameter(adHandler, "matisseAd");
         handler = adHandler;
     }
 }

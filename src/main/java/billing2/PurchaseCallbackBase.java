@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.android.billingclient.api.Purchase;
 
-import util.KotlinUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @ClassName: PurchaseCallbackBase
@@ -16,7 +16,7 @@ public abstract class PurchaseCallbackBase implements ResultCallback<Purchase> {
      */
     @Override
     public void onError(int code, String message) {
-        KotlinUtils.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         Log.e(getClass().getSimpleName(), "On acknowledge failed, [code=" + code + ", message=" + message + "]");
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.android.billingclient.api.Purchase;
 
-import util.KotlinUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @ClassName: PurchaseResultCallback
@@ -17,7 +17,7 @@ public abstract class PurchaseResultCallback implements ResultCallback<Purchase>
      */
     @Override
     public void onError(int i, String str) {
-        KotlinUtils.checkNotNullParameter(str, "message");
+        Intrinsics.checkNotNullParameter(str, "message");
         Log.e(getClass().getSimpleName(), "On purchases failed, [code=" + i + ", message=" + str + "]");
     }
 }

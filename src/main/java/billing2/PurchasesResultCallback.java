@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.android.billingclient.api.Purchase;
 
-import util.KotlinUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @ClassName: PurchasesResultCallback
@@ -17,7 +17,7 @@ public abstract class PurchasesResultCallback implements ResultCallback<Purchase
      */
     @Override
     public void onError(int i, String str) {
-        KotlinUtils.checkNotNullParameter(str, "message");
+        Intrinsics.checkNotNullParameter(str, "message");
         Log.e(getClass().getSimpleName(), "On restore failed, [code=" + i + ", message=" + str + "]");
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.android.billingclient.api.SkuDetails;
 
-import util.KotlinUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @ClassName: SkuDetailsCallback
@@ -17,7 +17,7 @@ public abstract class SkuDetailsCallback implements ResultCallback<SkuDetails> {
      */
     @Override
     public void onError(int i, String str) {
-        KotlinUtils.checkNotNullParameter(str, "message");
+        Intrinsics.checkNotNullParameter(str, "message");
         Log.e(getClass().getSimpleName(), "On billing flow failed, [code=" + i + ", message=" + str + "]");
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.android.billingclient.api.SkuDetails;
 
-import util.KotlinUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @ClassName: SkuDetailsResponseCallback
@@ -17,7 +17,7 @@ public abstract class SkuDetailsResponseCallback implements ResultCallback<SkuDe
      */
     @Override
     public void onError(int i, String str) {
-        KotlinUtils.checkNotNullParameter(str, "message");
+        Intrinsics.checkNotNullParameter(str, "message");
         Log.e(getClass().getSimpleName(), "On sku details failed, [code=" + i + ", message=" + str + "]");
     }
 }

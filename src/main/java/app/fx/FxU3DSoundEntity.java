@@ -1,6 +1,6 @@
 package app.fx;
 
-import xf.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * One sound attached to an effect. It is held in FxU3DEntity.u3dFxSoundArr.

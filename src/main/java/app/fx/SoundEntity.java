@@ -1,7 +1,7 @@
 package app.fx;
 
-import app.common.DefaultMarker;
-import app.common.KotlinUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Describes one audio track attached to a project, with its source paths, volume and loop and
@@ -61,7 +61,7 @@ public final class SoundEntity extends BaseEntity {
      * null.
      */
     public SoundEntity(int entityId, int index, int soundId, String name, String path, String local_path, long duration, boolean isVoice, boolean isVoiceChanged, String voiceChangeType, boolean isLoop, int volume, int volume_tmp, boolean isCamera, boolean isTheme, boolean deletable, String musicTimeStamp, boolean isFromVideo, int music_type) {
-        KotlinUtils.checkParameter(voiceChangeType, "voiceChangeType");
+        Intrinsics.checkNotNullParameter(voiceChangeType, "voiceChangeType");
         this.entityId = entityId;
         this.index = index;
         this.soundId = soundId;
@@ -93,7 +93,7 @@ public final class SoundEntity extends BaseEntity {
 
     // Each set bit of defaultsMask replaces the matching argument with its default value;
     // the default volume_tmp follows the resolved volume.
-    public SoundEntity(int entityId, int index, int soundId, String name, String path, String local_path, long duration, boolean isVoice, boolean isVoiceChanged, String voiceChangeType, boolean isLoop, int volume, int volume_tmp, boolean isCamera, boolean isTheme, boolean deletable, String musicTimeStamp, boolean isFromVideo, int music_type, int defaultsMask, DefaultMarker marker) {
+    public SoundEntity(int entityId, int index, int soundId, String name, String path, String local_path, long duration, boolean isVoice, boolean isVoiceChanged, String voiceChangeType, boolean isLoop, int volume, int volume_tmp, boolean isCamera, boolean isTheme, boolean deletable, String musicTimeStamp, boolean isFromVideo, int music_type, int defaultsMask, DefaultConstructorMarker marker) {
         // For example, with volume 80 and only bit 4096 set, volume_tmp becomes 80. With bits 4096
         // and 2048 both set, volume and volume_tmp are both 100.
         this((defaultsMask & 1) != 0 ? 1 : entityId, (defaultsMask & 2) != 0 ? -1 : index, (defaultsMask & 4) != 0 ? 0 : soundId, (defaultsMask & 8) != 0 ? "" : name, (defaultsMask & 16) != 0 ? null : path, (defaultsMask & 32) != 0 ? null : local_path, (defaultsMask & 64) != 0 ? 0L : duration, (defaultsMask & 128) != 0 ? false : isVoice, (defaultsMask & 256) != 0 ? false : isVoiceChanged, (defaultsMask & 512) != 0 ? "" : voiceChangeType, (defaultsMask & 1024) != 0 ? true : isLoop, (defaultsMask & 2048) != 0 ? 100 : volume, (defaultsMask & 4096) != 0 ? ((defaultsMask & 2048) != 0 ? 100 : volume) : volume_tmp, (defaultsMask & 8192) != 0 ? false : isCamera, (defaultsMask & 16384) != 0 ? false : isTheme, (defaultsMask & 32768) != 0 ? false : deletable, (defaultsMask & 65536) != 0 ? null : musicTimeStamp, (131072 & defaultsMask) != 0 ? false : isFromVideo, (defaultsMask & 262144) != 0 ? 0 : music_type);

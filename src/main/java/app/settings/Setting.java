@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.checks.KotlinUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable description of one settings entry. Equality and hashing cover all four fields, so two
@@ -16,8 +16,8 @@ public final class Setting {
     public final String name;
 
     public Setting(int iconResId, int textResId, Class<?> cls, String name) {
-        KotlinUtils.checkParameterNotNull(cls, "cls");
-        KotlinUtils.checkParameterNotNull(name, "name");
+        Intrinsics.checkNotNullParameter(cls, "cls");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.iconResId = iconResId;
         this.textResId = textResId;
         this.cls = cls;
@@ -55,10 +55,10 @@ public final class Setting {
         if (this.textResId != setting.textResId) {
             return false;
         }
-        if (!KotlinUtils.areEqual(this.cls, setting.cls)) {
+        if (!Intrinsics.areEqual(this.cls, setting.cls)) {
             return false;
         }
-        return KotlinUtils.areEqual(this.name, setting.name);
+        return Intrinsics.areEqual(this.name, setting.name);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import xf.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdViewFactory {
 
@@ -38,15 +38,15 @@ public final class AdViewFactory {
         AdSize it = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                 context, (int) adWidth);
 
-        l_2.d(it, "getCurrentOrientationAnc\u2026rAdSize(context, adWidth)");
+        Intrinsics.checkNotNullExpressionValue(it, "getCurrentOrientationAnc\u2026rAdSize(context, adWidth)");
 
         return it;
     }
 
     public final AdView createBannerView(Context context,
                                          String adUnitId) {
-        l_2.e(context, "context");
-        l_2.e(adUnitId, "adUnitId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
         AdView adView = new AdView(context);
         adView.setAdUnitId(adUnitId);
 

@@ -2,8 +2,8 @@ package com.zalriren;
 
 import android.app.Application;
 
-import xf.g_2;
-import xf.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public class BaseApplication extends Application {
 
@@ -22,7 +22,7 @@ public class BaseApplication extends Application {
         public Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -35,12 +35,12 @@ public class BaseApplication extends Application {
             if (application != null) {
                 return application;
             }
-            l_2.u("application");
+            Intrinsics.throwUninitializedPropertyAccessException("application");
             return null;
         }
 
         public final void setApplication(Application application) {
-            l_2.e(application, "<set-?>");
+            Intrinsics.checkNotNullParameter(application, "<set-?>");
             BaseApplication.application = application;
         }
     }

@@ -2,17 +2,17 @@ package com.zalriren.beatly.activity;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingUtil;
-import androidx.modyoIo.activity.ComponentActivity;
+import androidx.activity.ComponentActivity;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import internal.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy initializer for the crop screen binding. It inflates the layout as the activity's content
  * view.
  */
-public final class VideoCropBindingProvider extends FunctionBase implements NoArgFunction {
+public final class VideoCropBindingProvider extends Lambda implements Function0 {
     public final ComponentActivity $activity;
     public final int $layoutId;
 
