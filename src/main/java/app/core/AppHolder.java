@@ -1,6 +1,7 @@
 package app.core;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
 public final class AppHolder {
@@ -19,6 +20,13 @@ public final class AppHolder {
             }
         }
         return (appFlags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /**
+     * Keeps the application of any context.
+     */
+    public static final void init(Context context) {
+        application = (Application) context.getApplicationContext();
     }
 
     /**

@@ -1,0 +1,57 @@
+package tools
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.liulishuo.okdownload.OkDownload
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.io.FileOutputStream
+
+/** Helpers for starting a program's launcher the way the platform does. */
+object Screens {
+    /** Each Robolectric test makes a new Application, while a library's process-wide singleton stays: forget it. */
+    fun forgetProcessSingletons() {
+        OkDownload::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** The manifest's MAIN/LAUNCHER activity, started and idled. */
+    fun startLauncher(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val info = app.packageManager.queryIntentActivities(main, 0).firstOrNull()
+            ?: error("no launcher activity in the manifest")
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(info.activityInfo.name) as Class<out Activity>
+        val activity = Robolectric.buildActivity(cls, Intent(main).setClassName(app, cls.name)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    /** Saves the window as a PNG and prints the visible texts of the view tree. */
+    fun save(activity: Activity, path: String) {
+        val root = activity.window.decorView
+        val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bmp))
+        val out = File(path).absoluteFile
+        out.parentFile.mkdirs()
+        FileOutputStream(out).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("[launch] ${activity.javaClass.name} ${root.width}x${root.height} -> $out")
+        printTree(root, "")
+    }
+
+    private fun printTree(view: View, indent: String) {
+        if (view.visibility != View.VISIBLE) return
+        val text = (view as? TextView)?.text?.let { " \"$it\"" } ?: ""
+        val id = if (view.id != View.NO_ID) runCatching { " #" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
+        println("$indent${view.javaClass.simpleName}$id$text")
+        if (view is ViewGroup) for (i in 0 until view.childCount) printTree(view.getChildAt(i), "$indent  ")
+    }
+}
