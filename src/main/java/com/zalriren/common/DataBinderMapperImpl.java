@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
-import res.LayoutIds;
+import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
 
 import databinding.LayoutNoNetworkDataErrorBinding;
 
@@ -25,7 +25,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray layoutIds = new SparseIntArray(1);
 
   static {
-    layoutIds.put(LayoutIds.layout_no_network_data_error, LAYOUT_LAYOUTNONETWORKDATAERROR);
+    layoutIds.put(R.layout.layout_no_network_data_error, LAYOUT_LAYOUTNONETWORKDATAERROR);
   }
 
   @Override
@@ -87,7 +87,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<>(1);
 
     static {
-      sKeys.put("layout/layout_no_network_data_error_0", LayoutIds.layout_no_network_data_error);
+      sKeys.put("layout/layout_no_network_data_error_0", R.layout.layout_no_network_data_error);
     }
   }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId == 0 ? "_all" : null;
+    }
 }

@@ -460,4 +460,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return id.intValue();
     }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId == 0 ? "_all" : null;
+    }
 }

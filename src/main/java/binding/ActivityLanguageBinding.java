@@ -1,0 +1,22 @@
+package binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingComponent;
+
+import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
+
+/**
+ * Binding of activity_language.
+ */
+public class ActivityLanguageBinding extends BaseBinding {
+    public ActivityLanguageBinding(DataBindingComponent component, View root) {
+        super(component, root);
+    }
+
+    public static ActivityLanguageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+        return ((ActivityLanguageBinding) bind(inflater, R.layout.activity_language, parent, attach));
+    }
+}

@@ -1,0 +1,22 @@
+package binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingComponent;
+
+import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
+
+/**
+ * Binding of fragment_material.
+ */
+public class FragmentMaterialBinding extends BaseBinding {
+    public FragmentMaterialBinding(DataBindingComponent component, View root) {
+        super(component, root);
+    }
+
+    public static FragmentMaterialBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+        return ((FragmentMaterialBinding) bind(inflater, R.layout.fragment_material, parent, attach));
+    }
+}

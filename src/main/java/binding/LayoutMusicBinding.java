@@ -1,0 +1,22 @@
+package binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingComponent;
+
+import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
+
+/**
+ * Binding of layout_music.
+ */
+public class LayoutMusicBinding extends BaseBinding {
+    public LayoutMusicBinding(DataBindingComponent component, View root) {
+        super(component, root);
+    }
+
+    public static LayoutMusicBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+        return ((LayoutMusicBinding) bind(inflater, R.layout.layout_music, parent, attach));
+    }
+}
