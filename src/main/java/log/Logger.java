@@ -14,6 +14,10 @@ public final class Logger {
         RenderLog.d(msg);
     }
 
+    public final void d(String msg) {
+        RenderLog.d(msg);
+    }
+
     public static final class RenderLog {
         public static boolean debug;
         /**

@@ -19,6 +19,7 @@ import prefs.AppPreferences;
  */
 public final class AdRevenueTracker {
     public static final AdRevenueTracker instance = new AdRevenueTracker();
+    public static final AdRevenueTracker INSTANCE = instance;
 
     /**
      * Only init sets this field. Until init runs it is null, so logEvent must not be called before
@@ -130,7 +131,7 @@ public final class AdRevenueTracker {
      * When bit 2 of mask is set, the bundle counts as omitted and is passed on as null. marker is
      * ignored.
      */
-    public static void logEvent$default(AdRevenueTracker adRevenueTracker, String name, Bundle bundle, int mask, Object marker) {
+    public static void logEvent(AdRevenueTracker adRevenueTracker, String name, Bundle bundle, int mask, Object marker) {
         if ((mask & 2) != 0) {
             bundle = null;
         }

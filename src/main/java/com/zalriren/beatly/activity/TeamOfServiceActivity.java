@@ -6,19 +6,19 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.sysalor.common.base.BaseActivity;
+import com.zalriren.common.activity.BaseActivity;
 
 import ext.ViewExtKt;
 
 import app.core.SystemBarUtilsKt;
 
-import network.NetworkHelper;
+import app.core.StatisticsHelper;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 
-import databinding.ActivityTeamOfServiceBinding;
+import binding.ActivityTeamOfServiceBinding;
 
 import kotlin.jvm.functions.Function1;
 
@@ -59,7 +59,7 @@ public final class TeamOfServiceActivity extends BaseActivity {
         SystemBarUtilsKt.addStatusBarPaddingToToolbar(toolbar);
         ViewExtKt.setSafeClickListener(getBinding().ivBack, 0, new BackClick(), 1, null);
         // 2 = LOAD_NO_CACHE when online, 3 = LOAD_CACHE_ONLY when offline
-        getBinding().webView.getSettings().setCacheMode(NetworkHelper.instance.isNetworkConnected(this) ? 2 : 3);
+        getBinding().webView.getSettings().setCacheMode(StatisticsHelper.INSTANCE.isNetworkAvailable(this) ? 2 : 3);
         // The cache mode is set before loadUrl so that it applies to this load as well.
         getBinding().webView.loadUrl("https://docs.example/privacy/Terms_of_Use.html");
     }

@@ -8,11 +8,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import com.sysalor.common.base.BaseActivity;
+import com.zalriren.common.activity.BaseActivity;
 
 import app.core.AdRevenueTracker;
 
-import helper.AppConfig;
+import config.AppConfig;
 
 import ext.ViewExtKt;
 
@@ -22,7 +22,7 @@ import kotlin.Unit;
 
 import log.Logger;
 
-import databinding.ActivityRateUsBinding;
+import binding.ActivityRateUsBinding;
 
 import kotlin.jvm.functions.Function1;
 
@@ -244,7 +244,7 @@ public final class RateUsActivity extends BaseActivity {
      * rating.
      */
     public final void openStorePage() {
-        AppConfig.instance.setRated(true);
+        AppConfig.INSTANCE.setRated(true);
         Intent intent = new Intent("android.intent.action.VIEW");
         // With Play installed, the web details URL is sent straight to the Play Store activity by
         // class name. Otherwise the market URI goes to whichever app handles it.
