@@ -8,24 +8,24 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.sysalor.common.base.BaseActivity;
+import com.zalriren.common.activity.BaseActivity;
 import com.zalriren.common.widget.CustomWrapCropGroupView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import runtime.LazyValue;
-import runtime.LazyValues;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
 
-import viewbinding.ActivityVideoCropBinding;
+import binding.ActivityVideoCropBinding;
 
-import statusbar.StatusBarStyler;
+import com.gyf.immersionbar.ImmersionBar;
 
-import internal.KotlinUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import xyz.doikki.videoplayer.player.VideoView;
 
@@ -39,7 +39,7 @@ import app.util.TimeUtils;
  * chosen start in seconds.
  */
 public final class VideoCropActivity extends BaseActivity {
-    public final LazyValue binding = LazyValues.lazy(new VideoCropBindingProvider(this, R.layout.activity_video_crop));
+    public final Lazy binding = LazyKt.lazy(new VideoCropBindingProvider(this, R.layout.activity_video_crop));
     public ArrayList<ImageView> videoViews;
     /**
      * Filled by setupSeekBar in the same order as videoViews, because loadFrames reads entry n for
@@ -51,7 +51,7 @@ public final class VideoCropActivity extends BaseActivity {
 
     public final void trackEvent(String str) {
         StatisticsHelper.reportNormalEvent(str);
-        AdRevenueTracker.logEvent$default(AdRevenueTracker.INSTANCE, str, null, 2, null);
+        AdRevenueTracker.logEvent(AdRevenueTracker.INSTANCE, str, null, 2, null);
     }
 
     public final ActivityVideoCropBinding getBinding() {
@@ -59,8 +59,8 @@ public final class VideoCropActivity extends BaseActivity {
     }
 
     public static final void onBackClick(VideoCropActivity this$0, View view) {
-        KotlinUtils.checkNotNullParameter(this$0, "this$0");
-        this$0.trackEvent("编辑页_视频裁页_确认按钮");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        this$0.trackEvent("编辑页_视频裁切页_返回按钮");
         this$0.onBackPressed();
     }
 
@@ -69,8 +69,8 @@ public final class VideoCropActivity extends BaseActivity {
      * 2500 ms gives 2.5f.
      */
     public static final void onConfirmClick(VideoCropActivity this$0, View view) {
-        KotlinUtils.checkNotNullParameter(this$0, "this$0");
-        this$0.trackEvent("编辑页_视频裁切页_返回按钮");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        this$0.trackEvent("编辑页_视频裁页_确认按钮");
         Intent intent = new Intent();
         intent.putExtra("crop_confirm", true);
         intent.putExtra("crop_video_start_time", ((float) this$0.getBinding().cropView.getStartProgress()) / 1000.0f);
@@ -127,9 +127,9 @@ public final class VideoCropActivity extends BaseActivity {
             int i2 = i;
             i++;
             requestOptionsOf = RequestOptions.frameOf(this.frameTimes.get(i2).intValue());
-            KotlinUtils.checkNotNullExpressionValue(requestOptionsOf, "frameOf(times[index].toLong())");
+            Intrinsics.checkNotNullExpressionValue(requestOptionsOf, "frameOf(times[index].toLong())");
             RequestOptions diskCacheOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE);
-            KotlinUtils.checkNotNullExpressionValue(diskCacheOptions, "diskCacheStrategyOf(DiskCacheStrategy.NONE)");
+            Intrinsics.checkNotNullExpressionValue(diskCacheOptions, "diskCacheStrategyOf(DiskCacheStrategy.NONE)");
             Glide.with(this).load(this.videoPath).apply(requestOptionsOf).apply(diskCacheOptions).into(arrayList.get(i2));
         } while (i < size);
     }
@@ -179,7 +179,7 @@ public final class VideoCropActivity extends BaseActivity {
         getBinding().videoView.setEnableAccurateSeek(true);
         getBinding().videoView.addFormatOption("safe", "0");
         getBinding().videoView.addFormatOption("protocol_whitelist", "rtmp,concat,ffconcat,file,subfile,http,https,tls,rtp,tcp,udp,crypto,rtsp");
-        getBinding().videoView.setUrl(KotlinUtils.stringPlus("file://", str));
+        getBinding().videoView.setUrl(Intrinsics.stringPlus("file://", str));
         getBinding().videoView.start();
         getBinding().videoView.setOnStateChangeListener(new VideoView.SimpleOnStateChangeListener() {
             @Override
@@ -220,8 +220,8 @@ public final class VideoCropActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        StatusBarStyler immersionBar = StatusBarStyler.with(this);
-        KotlinUtils.checkNotNull(immersionBar, "this");
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        Intrinsics.checkNotNull(immersionBar, "this");
         immersionBar.statusBarColor(R.color.base_background);
         immersionBar.init();
         // Only the start thumb moves; the crop end stays fixed.
@@ -229,24 +229,24 @@ public final class VideoCropActivity extends BaseActivity {
         // The order of these views is the order of entries in frameTimes.
         ImageView[] imageViewArr = new ImageView[6];
         ImageView imageView = getBinding().videoOne;
-        KotlinUtils.checkNotNullExpressionValue(imageView, "binding.videoOne");
+        Intrinsics.checkNotNullExpressionValue(imageView, "binding.videoOne");
         imageViewArr[0] = imageView;
         ImageView imageView2 = getBinding().videoTwo;
-        KotlinUtils.checkNotNullExpressionValue(imageView2, "binding.videoTwo");
+        Intrinsics.checkNotNullExpressionValue(imageView2, "binding.videoTwo");
         imageViewArr[1] = imageView2;
         ImageView imageView3 = getBinding().videoThree;
-        KotlinUtils.checkNotNullExpressionValue(imageView3, "binding.videoThree");
+        Intrinsics.checkNotNullExpressionValue(imageView3, "binding.videoThree");
         imageViewArr[2] = imageView3;
         ImageView imageView4 = getBinding().videoFour;
-        KotlinUtils.checkNotNullExpressionValue(imageView4, "binding.videoFour");
+        Intrinsics.checkNotNullExpressionValue(imageView4, "binding.videoFour");
         imageViewArr[3] = imageView4;
         ImageView imageView5 = getBinding().videoFive;
-        KotlinUtils.checkNotNullExpressionValue(imageView5, "binding.videoFive");
+        Intrinsics.checkNotNullExpressionValue(imageView5, "binding.videoFive");
         imageViewArr[4] = imageView5;
         ImageView imageView6 = getBinding().videoSix;
-        KotlinUtils.checkNotNullExpressionValue(imageView6, "binding.videoSix");
+        Intrinsics.checkNotNullExpressionValue(imageView6, "binding.videoSix");
         imageViewArr[5] = imageView6;
-        this.videoViews = CollectionUtils.arrayListOf(imageViewArr);
+        this.videoViews = CollectionsKt.arrayListOf(imageViewArr);
         initListeners();
         // Runs last because it starts playback, and the later setupSeekBar call skips the
         // thumbnails while videoViews is still null.

@@ -13,25 +13,24 @@ import android.widget.FrameLayout;
 
 import app.core.DimensionKt;
 
-import res.Colors;
-import res.Drawables;
+import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
 
 /**
  * 自定义裁剪下边的框框，控制裁剪开始剪辑和结束剪辑的
  */
 
 public class CustomWrapCropGroupView extends FrameLayout {
-    private final Bitmap thumbLeftImage = BitmapFactory.decodeResource(getResources(), Drawables.thumb_left);
-    private final Bitmap thumbLeftPressImage = BitmapFactory.decodeResource(getResources(), Drawables.thumb_left_pressed);
-    private final Bitmap thumbRightImage = BitmapFactory.decodeResource(getResources(), Drawables.thumb_right);
-    private final Bitmap thumbRightPressImage = BitmapFactory.decodeResource(getResources(), Drawables.thumb_right_pressed);
-    private final Bitmap thumbRightNotPressImage = BitmapFactory.decodeResource(getResources(), Drawables.thumb_right_not_pressed);
-    private final Bitmap thumbLeftNotPressImage = BitmapFactory.decodeResource(getResources(), Drawables.thumb_left_not_pressed);
+    private final Bitmap thumbLeftImage = BitmapFactory.decodeResource(getResources(), R.drawable.thumb_left);
+    private final Bitmap thumbLeftPressImage = BitmapFactory.decodeResource(getResources(), R.drawable.thumb_left_pressed);
+    private final Bitmap thumbRightImage = BitmapFactory.decodeResource(getResources(), R.drawable.thumb_right);
+    private final Bitmap thumbRightPressImage = BitmapFactory.decodeResource(getResources(), R.drawable.thumb_right_pressed);
+    private final Bitmap thumbRightNotPressImage = BitmapFactory.decodeResource(getResources(), R.drawable.thumb_right_not_pressed);
+    private final Bitmap thumbLeftNotPressImage = BitmapFactory.decodeResource(getResources(), R.drawable.thumb_left_not_pressed);
 
     /**
      * 中间的标记线
      */
-    private final Bitmap lineProgress = BitmapFactory.decodeResource(getResources(), Drawables.line_progress);
+    private final Bitmap lineProgress = BitmapFactory.decodeResource(getResources(), R.drawable.line_progress);
 
     /**
      * 当前绘制左侧
@@ -215,13 +214,13 @@ public class CustomWrapCropGroupView extends FrameLayout {
         // ViewGroups skip their own draw pass by default. Clearing this lets draw() run, so
         // onDrawForeground is called.
         setWillNotDraw(false);
-        mPaint.setColor(getResources().getColor(Colors.crop_frame));
+        mPaint.setColor(getResources().getColor(R.color.crop_frame));
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setAntiAlias(true);
         storkeWidth = DimensionKt.dpToPx(getContext(), 1);
         mPaint.setStrokeWidth(storkeWidth);
 
-        mMaskingPaint.setColor(getResources().getColor(Colors.crop_mask));
+        mMaskingPaint.setColor(getResources().getColor(R.color.crop_mask));
         mMaskingPaint.setStyle(Paint.Style.FILL);
         mMaskingPaint.setAntiAlias(true);
 
