@@ -1,4 +1,4 @@
-package com.zalriren.net.bean
+package com.sysalor.datasource.tempo.bean
 
 import com.google.gson.annotations.SerializedName
 

@@ -1,4 +1,4 @@
-package com.zalriren.net.bean
+package com.sysalor.datasource.tempo.bean
 
 /**
  * Equality and hash include the mutable time, so updating it changes both.

@@ -1,4 +1,4 @@
-package com.zalriren.net.bean
+package com.sysalor.datasource.tempo.bean
 
 import android.os.Parcel
 import android.os.Parcelable

@@ -5,7 +5,7 @@ import com.sysalor.datasource.tempo.bean.Collect;
 import java.util.List;
 
 import base.BaseDao;
-import of.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room-style DAO for tab_collect; bulk insert is inherited from BaseDao and implemented in
@@ -13,9 +13,9 @@ import of.d_2;
  */
 public interface CollectDao extends BaseDao<Collect> {
 
-    Object getCollects(d_2<? super List<Collect>> continuation);
+    Object getCollects(Continuation<? super List<Collect>> continuation);
 
-    Object deleteById(int id, d_2<? super Integer> continuation);
+    Object deleteById(int id, Continuation<? super Integer> continuation);
 
-    Object findById(int id, d_2<? super Collect> continuation);
+    Object findById(int id, Continuation<? super Collect> continuation);
 }

@@ -1,6 +1,6 @@
 package com.sysalor.datasource.tempo;
 
-import o1.p0_2;
+import androidx.room.RoomDatabase;
 
 import app.material.dao.CollectDao;
 import app.material.dao.HistoryDao;
@@ -10,7 +10,7 @@ import app.material.dao.WorkDao;
 /**
  * Each abstract accessor returns one DAO from app.material.dao.
  */
-public abstract class AppDatabase extends p0_2 {
+public abstract class AppDatabase extends RoomDatabase {
 
     public abstract MaterialListItemDao materialListItemDao();
 

@@ -1,4 +1,4 @@
-package com.zalriren.net.bean
+package com.sysalor.datasource.tempo.bean
 
 /**
  * Property names are the JSON keys. An absent name stays null, and an absent id reads 0.

@@ -414,7 +414,7 @@ public final class MaterialDaoImpl implements MaterialListItemDao {
      * whole batch.
      */
     @Override
-    public Object insert(final List<? extends MaterialListItem> items,
+    public Object insertAll(final List<? extends MaterialListItem> items,
             Continuation<? super List<Long>> continuation) {
         // Passing true runs the callable on Room's transaction executor, not on the caller's
         // thread.

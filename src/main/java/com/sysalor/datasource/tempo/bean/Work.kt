@@ -1,0 +1,6 @@
+package com.sysalor.datasource.tempo.bean
+
+/**
+ * An exported video (row of tab_work); id 0 lets the table number it.
+ */
+data class Work(val id: Long, val path: String, val modelFirstFrame: String?, val time: Long)
