@@ -33,4 +33,12 @@ public final class AppPreferences {
     public final void putString(String key, String value) {
         store.edit().putString(key, value).apply();
     }
+
+    public final Boolean getBoolean(String key, boolean defaultValue) {
+        return store.getBoolean(key, defaultValue);
+    }
+
+    public final void putBoolean(String key, boolean value) {
+        store.edit().putBoolean(key, value).apply();
+    }
 }

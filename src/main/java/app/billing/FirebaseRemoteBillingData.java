@@ -2,7 +2,7 @@ package app.billing;
 
 import java.util.Objects;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Firebase 远程配置下发的计费商品数据

@@ -2,7 +2,7 @@ package app.billing;
 
 import java.util.ArrayList;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 应用内支付商品提供者类
@@ -87,15 +87,15 @@ public final class SkuProvider {
                 // The lists may repeat the same id. Callers receive them exactly as listed.
                 if (hash == -378808574 && packageName.equals("imagetopdf.pdftoword.ocr.jpgtopdf.imagetopdf.camscanner")) {
                     // 扫描应用的商品列表
-                    return CollectionUtils.arrayListOf(new String[]{"cam.scanner.week.1.99", "cam.scanner.month.3.99_3", "cam.scanner.year.19.99_3", "cam.scanner.year.24.99_3", "cam.scanner.year.19.99_3", "cam.scanner.month.3.99_3"});
+                    return CollectionsKt.arrayListOf(new String[]{"cam.scanner.week.1.99", "cam.scanner.month.3.99_3", "cam.scanner.year.19.99_3", "cam.scanner.year.24.99_3", "cam.scanner.year.19.99_3", "cam.scanner.month.3.99_3"});
                 }
             } else if (packageName.equals("pdf.mergepdf.compress.pdfeditor.convert.split.scan.pdfreader")) {
                 // PDF 工具的商品列表
-                return CollectionUtils.arrayListOf(new String[]{"pdf.week.0.99", "pdf.month.2.99_3", "pdf.year.9.99_3", "pdf.month.3.99_3", "pdf.month.2.99_3", "pdf.month.2.99_3"});
+                return CollectionsKt.arrayListOf(new String[]{"pdf.week.0.99", "pdf.month.2.99_3", "pdf.year.9.99_3", "pdf.month.3.99_3", "pdf.month.2.99_3", "pdf.month.2.99_3"});
             }
         } else if (packageName.equals("music.videomaker.editor.tempo.vinkle.beat.vunkle.effect")) {
             // 视频编辑应用的商品列表
-            return CollectionUtils.arrayListOf(new String[]{"vunkle.week.2.99", "vunkle.month.6.99_3", "vunkle.year.14.99_3", "vunkle.year.29.99_3", "vunkle.year.14.99_3", "vunkle.year.14.99_3"});
+            return CollectionsKt.arrayListOf(new String[]{"vunkle.week.2.99", "vunkle.month.6.99_3", "vunkle.year.14.99_3", "vunkle.year.29.99_3", "vunkle.year.14.99_3", "vunkle.year.14.99_3"});
         }
         // 默认返回空列表
         return new ArrayList<>();

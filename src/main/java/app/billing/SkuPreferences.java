@@ -3,7 +3,7 @@ package app.billing;
 import android.content.Context;
 import android.util.Log;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 /**
  * SKU 偏好设置管理类
