@@ -12,6 +12,18 @@ public abstract class LogTag {
         return getCategory().name();
     }
 
+    public final LogCategory getContext() {
+        return getCategory();
+    }
+
+    public final LogCategory getLogTag() {
+        return getCategory();
+    }
+
+    public final boolean isEnabled() {
+        return enabled;
+    }
+
     public final boolean isLogEnabled() {
         return enabled && Logger.RenderLog.debug;
     }

@@ -41,6 +41,10 @@ public final class Logger {
             if (isDebug()) Log.d(String.valueOf(tag), join(parts));
         }
 
+        public static void log(Object category, Object... parts) {
+            debug(category, parts);
+        }
+
         public static void error(Object category, Object... parts) {
             Log.e(String.valueOf(category), join(parts));
         }

@@ -46,6 +46,8 @@ public final class EditorEngine extends LogTag {
     public static boolean isWatermarked;
     public static boolean isProMode;
     public static boolean isMuted;
+    public static boolean fixedDurationMode;
+    public static boolean fixedDurationAvailable;
 
     public static EditMode editMode = EditMode.CLIP_MODE;
 
@@ -92,15 +94,23 @@ public final class EditorEngine extends LogTag {
     }
 
     public final boolean isTrimFlag() {
-        return isMuted;
+        return isTrimEnabled;
     }
 
     public final boolean isMutedFlag() {
-        return isProMode;
+        return isMuted;
     }
 
     public final boolean isWatermarkEnabled() {
         return isWatermarked;
+    }
+
+    public final boolean isFixedDurationMode() {
+        return fixedDurationMode;
+    }
+
+    public final boolean isFixedDurationAvailable() {
+        return fixedDurationAvailable;
     }
 
     public final EditMode getEditMode() {

@@ -10,7 +10,7 @@ public final class MediaFileChecker {
             return false;
         }
         String lowercase = filename.toLowerCase(Locale.ROOT);
-        if (eg.n_2.p(lowercase, ".bmp", false, 2, null) || eg.n_2.p(lowercase, ".png", false, 2, null) || eg.n_2.p(lowercase, ".jpg", false, 2, null) || eg.n_2.p(lowercase, ".jpeg", false, 2, null)) {
+        if (lowercase.endsWith(".bmp") || lowercase.endsWith(".png") || lowercase.endsWith(".jpg") || lowercase.endsWith(".jpeg")) {
             return true;
         }
         return false;
@@ -25,7 +25,7 @@ public final class MediaFileChecker {
             return false;
         }
         String lowercase = filename.toLowerCase(Locale.ROOT);
-        if (eg.n_2.p(lowercase, "", false, 2, null) || eg.n_2.p(lowercase, "", false, 2, null) || eg.n_2.p(lowercase, "", false, 2, null) || eg.n_2.p(lowercase, "", false, 2, null) || eg.n_2.p(lowercase, ".avi", false, 2, null) || eg.n_2.p(lowercase, ".mkv", false, 2, null)) {
+        if (lowercase.endsWith(".mp4") || lowercase.endsWith(".3gp") || lowercase.endsWith(".mov") || lowercase.endsWith(".m4v") || lowercase.endsWith(".avi") || lowercase.endsWith(".mkv")) {
             return true;
         }
         return false;

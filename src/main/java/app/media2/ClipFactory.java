@@ -11,7 +11,7 @@ import app.fx.FxMediaSourceInfo;
 
 import media.MediaInfoHelper;
 
-import types.MediaTypes;
+import app.constant.MediaTypes;
 
 /**
  * 素材导入/解析工厂。
@@ -26,11 +26,7 @@ public final class ClipFactory {
      */
     public static MediaClip createClip(String path) {
         // 以默认值构造
-        MediaClip clip = new MediaClip(0, 0, 0, 0, 0, false, null, null, 0L, false, null, 0, 0L, 0L, 0L, 0L, 0L, 0L, 0L,
-                false, null, null, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, 0, false, false, false, false,
-                null, null, null, 0, false, false, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, false, null,
-                false, null, false, 0, null, false, 0.0F, 0.0F, 0.0F, 0, 0, false, 0, 0, 0, 0, 0.0F, 0.0F, 0.0F, 0, 0,
-                0.0F, 0.0F, 0.0F, 0, false, 0, null, 0, 0.0F, false, 0, null, 0, 0, 0, 0, -1, -1, -1, 3, null);
+        MediaClip clip = new MediaClip();
         // Null becomes an empty path so later code reading clip.path never sees null; the file
         // size lookup still gets the original argument.
         clip.path = path != null ? path : "";
@@ -38,12 +34,12 @@ public final class ClipFactory {
 
         // A file that is not media returns at once with errCode 2; no media type or size fields
         // are set.
-        if (!MediaFileChecker.INSTANCE.isMediaFile(path)) {
+        if (!MediaFileChecker.instance.isMediaFile(path)) {
             clip.errCode = 2;
             return clip;
         }
 
-        if (MediaFileChecker.INSTANCE.isVideoFile(path)) {
+        if (MediaFileChecker.instance.isVideoFile(path)) {
             clip.mediaType = MediaTypes.VIDEO;
             clip.mediaClipType = MediaType.Video;
             FxMediaSourceInfo info = MediaInfoHelper.getMediaInfo(clip.path);
@@ -58,15 +54,15 @@ public final class ClipFactory {
             // rotated 90 becomes videoW 1080, videoH 1920; the Real fields below keep the
             // unrotated values.
             if (info.getRotation2() % 180 == 0) {
-                clip.videoW = info.getDuration();
-                clip.videoH = info.getHeight2();
+                clip.video_w = info.getDuration();
+                clip.video_h = info.getHeight2();
             } else {
-                clip.videoH = info.getDuration();
-                clip.videoW = info.getHeight2();
+                clip.video_h = info.getDuration();
+                clip.video_w = info.getHeight2();
             }
-            clip.videoWReal = info.getDuration();
-            clip.videoHReal = info.getHeight2();
-            clip.videoRotate = info.getRotation2();
+            clip.video_w_real = info.getDuration();
+            clip.video_h_real = info.getHeight2();
+            clip.video_rotate = info.getRotation2();
             clip.setDuration(info.getWidth2());
             info.release();
         } else {
@@ -77,9 +73,9 @@ public final class ClipFactory {
             clip.setDuration(2000L);
             int[] imageInfo = GraphicUtil.getImageInfo(clip.path);
             // The array holds width, height and rotation in that order.
-            clip.videoWReal = imageInfo[0];
-            clip.videoHReal = imageInfo[1];
-            clip.videoRotate = imageInfo[2];
+            clip.video_w_real = imageInfo[0];
+            clip.video_h_real = imageInfo[1];
+            clip.video_rotate = imageInfo[2];
             clip.setStartTime(0L);
             clip.setEndTime(0L);
         }

@@ -3,8 +3,8 @@ package app.fx;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import xf.DefaultConstructorMarker;
-import xf.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value-style record of one effect placement. Its 39 fields appear in the same order in the full
@@ -169,10 +169,10 @@ public final  class FxU3DEntity extends BaseEntity {
         if (!Intrinsics.areEqual(this.u3dFxPath, fxU3DEntity.u3dFxPath)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.startTime, fxU3DEntity.startTime)) {
+        if (!java.util.Objects.equals(this.startTime, fxU3DEntity.startTime)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.endTime, fxU3DEntity.endTime)) {
+        if (!java.util.Objects.equals(this.endTime, fxU3DEntity.endTime)) {
             return false;
         }
         if (this.duration != fxU3DEntity.duration) {
@@ -184,22 +184,22 @@ public final  class FxU3DEntity extends BaseEntity {
         if (this.fxType != fxU3DEntity.fxType) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.fxEditorTime, fxU3DEntity.fxEditorTime)) {
+        if (!java.util.Objects.equals(this.fxEditorTime, fxU3DEntity.fxEditorTime)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.fxWidth, fxU3DEntity.fxWidth)) {
+        if (!java.util.Objects.equals(this.fxWidth, fxU3DEntity.fxWidth)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.fxHeight, fxU3DEntity.fxHeight)) {
+        if (!java.util.Objects.equals(this.fxHeight, fxU3DEntity.fxHeight)) {
             return false;
         }
         if (this.fxIsFadeShow != fxU3DEntity.fxIsFadeShow) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.fxScale, fxU3DEntity.fxScale)) {
+        if (!java.util.Objects.equals(this.fxScale, fxU3DEntity.fxScale)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.fxInitScale, fxU3DEntity.fxInitScale)) {
+        if (!java.util.Objects.equals(this.fxInitScale, fxU3DEntity.fxInitScale)) {
             return false;
         }
         if (this.fxInitGravity != fxU3DEntity.fxInitGravity) {
@@ -208,19 +208,19 @@ public final  class FxU3DEntity extends BaseEntity {
         if (this.fxInitIsGravity != fxU3DEntity.fxInitIsGravity) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.offsetX, fxU3DEntity.offsetX)) {
+        if (!java.util.Objects.equals(this.offsetX, fxU3DEntity.offsetX)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.offsetY, fxU3DEntity.offsetY)) {
+        if (!java.util.Objects.equals(this.offsetY, fxU3DEntity.offsetY)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.rotate, fxU3DEntity.rotate)) {
+        if (!java.util.Objects.equals(this.rotate, fxU3DEntity.rotate)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.rotateRest, fxU3DEntity.rotateRest)) {
+        if (!java.util.Objects.equals(this.rotateRest, fxU3DEntity.rotateRest)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.rotateInit, fxU3DEntity.rotateInit)) {
+        if (!java.util.Objects.equals(this.rotateInit, fxU3DEntity.rotateInit)) {
             return false;
         }
         if (this.fxRenderWidth != fxU3DEntity.fxRenderWidth) {
@@ -232,37 +232,37 @@ public final  class FxU3DEntity extends BaseEntity {
         if (!Intrinsics.areEqual(this.matrixValue, fxU3DEntity.matrixValue)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.cellWidth, fxU3DEntity.cellWidth)) {
+        if (!java.util.Objects.equals(this.cellWidth, fxU3DEntity.cellWidth)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.cellHeight, fxU3DEntity.cellHeight)) {
+        if (!java.util.Objects.equals(this.cellHeight, fxU3DEntity.cellHeight)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.fxModifyViewWidth, fxU3DEntity.fxModifyViewWidth)) {
+        if (!java.util.Objects.equals(this.fxModifyViewWidth, fxU3DEntity.fxModifyViewWidth)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.fxModifyViewHeight, fxU3DEntity.fxModifyViewHeight)) {
+        if (!java.util.Objects.equals(this.fxModifyViewHeight, fxU3DEntity.fxModifyViewHeight)) {
             return false;
         }
         if (!Intrinsics.areEqual(this.moveDragList, fxU3DEntity.moveDragList)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.normalizedOffsetX, fxU3DEntity.normalizedOffsetX)) {
+        if (!java.util.Objects.equals(this.normalizedOffsetX, fxU3DEntity.normalizedOffsetX)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.normalizedOffsetY, fxU3DEntity.normalizedOffsetY)) {
+        if (!java.util.Objects.equals(this.normalizedOffsetY, fxU3DEntity.normalizedOffsetY)) {
             return false;
         }
         if (this.engineType != fxU3DEntity.engineType) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.normalizedWidth, fxU3DEntity.normalizedWidth)) {
+        if (!java.util.Objects.equals(this.normalizedWidth, fxU3DEntity.normalizedWidth)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.normalizedHeightAssociate, fxU3DEntity.normalizedHeightAssociate)) {
+        if (!java.util.Objects.equals(this.normalizedHeightAssociate, fxU3DEntity.normalizedHeightAssociate)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.normalizedHeight, fxU3DEntity.normalizedHeight)) {
+        if (!java.util.Objects.equals(this.normalizedHeight, fxU3DEntity.normalizedHeight)) {
             return false;
         }
         return true;

@@ -3,8 +3,8 @@ package app.fx;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.common.DefaultMarker;
-import app.common.KotlinUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one mosaic effect's size, position, view, transform matrix, movement data,
@@ -63,8 +63,8 @@ public final class MosaicParameter extends BaseEntity {
      * other reference arguments, including border and mosaicMoveStr, are stored as given.
      */
     public MosaicParameter(int uuid4, int id, float mosaicWidth, float mosaicHeight, float mosaicOriginWidth, float mosaicOriginHeight, float mosaicTopLeftX, float mosaicTopLeftY, float mosaicCenterX, float mosaicCenterY, float viewWidth, float viewHeight, float[] matrixValue, String mosaicMoveStr, float[][] mosaicMoveArr, ArrayList<FxMoveDragEntity> moveDragList, float mosaicModifyViewWidth, float mosaicModifyViewHeight, float startTime3, float endTime3, int effectMode, float offsetX, float offsetY, int[] border) {
-        KotlinUtils.checkParameter(matrixValue, "matrix_value");
-        KotlinUtils.checkParameter(moveDragList, "moveDragList");
+        Intrinsics.checkNotNullParameter(matrixValue, "matrix_value");
+        Intrinsics.checkNotNullParameter(moveDragList, "moveDragList");
         this.uuid4 = uuid4;
         this.id = id;
         this.mosaicWidth = mosaicWidth;
@@ -99,7 +99,7 @@ public final class MosaicParameter extends BaseEntity {
     }
 
     // Each set bit of defaultsMask replaces the matching argument with its default value.
-    public MosaicParameter(int uuid4, int id, float mosaicWidth, float mosaicHeight, float mosaicOriginWidth, float mosaicOriginHeight, float mosaicTopLeftX, float mosaicTopLeftY, float mosaicCenterX, float mosaicCenterY, float viewWidth, float viewHeight, float[] matrixValue, String mosaicMoveStr, float[][] mosaicMoveArr, ArrayList moveDragList, float mosaicModifyViewWidth, float mosaicModifyViewHeight, float startTime3, float endTime3, int effectMode, float offsetX, float offsetY, int[] border, int defaultsMask, DefaultMarker marker) {
+    public MosaicParameter(int uuid4, int id, float mosaicWidth, float mosaicHeight, float mosaicOriginWidth, float mosaicOriginHeight, float mosaicTopLeftX, float mosaicTopLeftY, float mosaicCenterX, float mosaicCenterY, float viewWidth, float viewHeight, float[] matrixValue, String mosaicMoveStr, float[][] mosaicMoveArr, ArrayList moveDragList, float mosaicModifyViewWidth, float mosaicModifyViewHeight, float startTime3, float endTime3, int effectMode, float offsetX, float offsetY, int[] border, int defaultsMask, DefaultConstructorMarker marker) {
         // Bit n (value 2^n) selects the default for the n-th argument. For example, mask 12 (4 |
         // 8) gives mosaicWidth 500 and mosaicHeight 250 and keeps the rest as passed. The default
         // matrix is a new zero-filled float[9] per instance, so no two instances share it.
@@ -123,77 +123,77 @@ public final class MosaicParameter extends BaseEntity {
         if (this.id != other.id) {
             return false;
         }
-        if(!KotlinUtils.isEqual(this.mosaicWidth, other.mosaicWidth)){
+        if(!java.util.Objects.equals(this.mosaicWidth, other.mosaicWidth)){
             return false;
         }
-        if(!KotlinUtils.isEqual(this.mosaicHeight, other.mosaicHeight)){
+        if(!java.util.Objects.equals(this.mosaicHeight, other.mosaicHeight)){
             return false;
         }
-        if(!KotlinUtils.isEqual(this.mosaicOriginWidth, other.mosaicOriginWidth)){
+        if(!java.util.Objects.equals(this.mosaicOriginWidth, other.mosaicOriginWidth)){
             return false;
         }
-        if(!KotlinUtils.isEqual(this.mosaicOriginHeight , other.mosaicOriginHeight)){
-            return false;
-        }
-
-        if(!KotlinUtils.isEqual(this.mosaicTopLeftX, other.mosaicTopLeftX)){
-            return false;
-        }
-        if(!KotlinUtils.isEqual(this.mosaicTopLeftY, other.mosaicTopLeftY)){
+        if(!java.util.Objects.equals(this.mosaicOriginHeight , other.mosaicOriginHeight)){
             return false;
         }
 
-        if(!KotlinUtils.isEqual(this.mosaicCenterX , other.mosaicCenterX)){
+        if(!java.util.Objects.equals(this.mosaicTopLeftX, other.mosaicTopLeftX)){
             return false;
         }
-        if(!KotlinUtils.isEqual(this.mosaicCenterY , other.mosaicCenterY)){
-            return false;
-        }
-
-        if(!KotlinUtils.isEqual(this.viewWidth, other.viewWidth)){
+        if(!java.util.Objects.equals(this.mosaicTopLeftY, other.mosaicTopLeftY)){
             return false;
         }
 
-        if(!KotlinUtils.isEqual(this.viewHeight, other.viewHeight)){
+        if(!java.util.Objects.equals(this.mosaicCenterX , other.mosaicCenterX)){
+            return false;
+        }
+        if(!java.util.Objects.equals(this.mosaicCenterY , other.mosaicCenterY)){
             return false;
         }
 
-        if(!KotlinUtils.isEqual(this.matrixValue, other.matrixValue)){
+        if(!java.util.Objects.equals(this.viewWidth, other.viewWidth)){
             return false;
         }
-        if (!KotlinUtils.isEqual(mosaicMoveStr, other.mosaicMoveStr)){
+
+        if(!java.util.Objects.equals(this.viewHeight, other.viewHeight)){
+            return false;
+        }
+
+        if(!Intrinsics.areEqual(this.matrixValue, other.matrixValue)){
+            return false;
+        }
+        if (!Intrinsics.areEqual(mosaicMoveStr, other.mosaicMoveStr)){
            return false;
         }
-        if (!KotlinUtils.isEqual(this.mosaicMoveArr, other.mosaicMoveArr)) {
+        if (!Intrinsics.areEqual(this.mosaicMoveArr, other.mosaicMoveArr)) {
             return false;
         }
-        if (!KotlinUtils.isEqual(this.moveDragList, other.moveDragList)) {
+        if (!Intrinsics.areEqual(this.moveDragList, other.moveDragList)) {
             return false;
         }
-        if(!KotlinUtils.isEqual(this.mosaicModifyViewWidth, other.mosaicModifyViewWidth)){
+        if(!java.util.Objects.equals(this.mosaicModifyViewWidth, other.mosaicModifyViewWidth)){
             return false;
         }
-        if(!KotlinUtils.isEqual(this.mosaicModifyViewHeight, other.mosaicModifyViewHeight)){
+        if(!java.util.Objects.equals(this.mosaicModifyViewHeight, other.mosaicModifyViewHeight)){
             return false;
         }
-        if(!KotlinUtils.isEqual(this.startTime3, other.startTime3)){
+        if(!java.util.Objects.equals(this.startTime3, other.startTime3)){
             return false;
         }
-        if(!KotlinUtils.isEqual(this.endTime3, other.endTime3)){
+        if(!java.util.Objects.equals(this.endTime3, other.endTime3)){
             return false;
         }
         if(this.effectMode != other.effectMode){
             return false;
         }
 
-        if(!KotlinUtils.isEqual(this.offsetX, other.offsetX)){
+        if(!java.util.Objects.equals(this.offsetX, other.offsetX)){
             return false;
         }
 
-        if(!KotlinUtils.isEqual(this.offsetY, other.offsetY)){
+        if(!java.util.Objects.equals(this.offsetY, other.offsetY)){
             return false;
         }
-        if(!KotlinUtils.isEqual(this.border, other.border)){
+        if(!Intrinsics.areEqual(this.border, other.border)){
             return false;
         }
         return true;

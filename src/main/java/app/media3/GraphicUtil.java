@@ -7,10 +7,10 @@ import java.io.IOException;
 
 import app.editor.EditorEngine;
 import app.fx.FxMediaSourceInfo;
-import image.BitmapDecoder;
-import image.ExifReader;
+import app.bitmap.BitmapDecoder;
+import android.media.ExifInterface;
 import log.Logger;
-import media.MediaInfoLoader;
+import media.MediaInfoHelper;
 
 public class GraphicUtil {
     public static int degreeToExif(int degree) {
@@ -46,7 +46,7 @@ public class GraphicUtil {
     public static int[] getImageInfo(String path) {
         int[] imageWidth = new int[3];
         try {
-            ExifReader exifInterface = new ExifReader(path);
+            ExifInterface exifInterface = new ExifInterface(path);
             imageWidth[0] = exifInterface.getAttributeInt("ImageWidth", 0);
             imageWidth[1] = exifInterface.getAttributeInt("ImageLength", 0);
             imageWidth[2] = exifToDegrees(exifInterface.getAttributeInt("Orientation", 1));
@@ -58,7 +58,7 @@ public class GraphicUtil {
                 imageWidth[0] = options.outWidth;
                 imageWidth[1] = options.outHeight;
                 if (imageWidth[0] == 0 || imageWidth[1] == 0) {
-                    FxMediaSourceInfo info = MediaInfoLoader.load(path);
+                    FxMediaSourceInfo info = MediaInfoHelper.getMediaInfo(path);
                     imageWidth[0] = info.getWidth();
                     imageWidth[1] = info.getHeight();
                     imageWidth[2] = info.getRotation();

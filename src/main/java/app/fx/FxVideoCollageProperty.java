@@ -2,8 +2,8 @@ package app.fx;
 
 import java.io.Serializable;
 import java.util.Arrays;
-import xf.DefaultConstructorMarker;
-import xf.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Placement of one image in a collage. position and lastIndex may be null.
@@ -58,10 +58,10 @@ public final  class FxVideoCollageProperty implements Serializable {
         if (this.imageIndex != fxVideoCollageProperty.imageIndex) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.rotation, fxVideoCollageProperty.rotation)) {
+        if (!java.util.Objects.equals(this.rotation, fxVideoCollageProperty.rotation)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.scale, fxVideoCollageProperty.scale)) {
+        if (!java.util.Objects.equals(this.scale, fxVideoCollageProperty.scale)) {
             return false;
         }
         if (!Intrinsics.areEqual(this.position, fxVideoCollageProperty.position)) {

@@ -2,8 +2,8 @@ package app.fx;
 
 import java.io.Serializable;
 
-import xf.g_2;
-import xf.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FxMoveDragEntity implements Serializable {
     public int uuid;
@@ -37,7 +37,7 @@ public final class FxMoveDragEntity implements Serializable {
     }
 
     // Kotlin default-arguments constructor: each set bit in mask selects the default value
-    public FxMoveDragEntity(int uuid, float startTime, float endTime, float posX, float posY, int mask, g_2 marker) {
+    public FxMoveDragEntity(int uuid, float startTime, float endTime, float posX, float posY, int mask, DefaultConstructorMarker marker) {
         // Example: mask 6 (2 + 4) zeroes startTime and endTime and keeps uuid, posX and posY from
         // the arguments.
         this((mask & 1) != 0 ? 1 : uuid, (mask & 2) != 0 ? 0.0F : startTime, (mask & 4) != 0 ? 0.0F : endTime, (mask & 8) != 0 ? 0.0F : posX, (mask & 16) != 0 ? 0.0F : posY);
@@ -53,13 +53,13 @@ public final class FxMoveDragEntity implements Serializable {
             FxMoveDragEntity other = (FxMoveDragEntity)object;
             if (this.uuid != other.uuid) {
                 return false;
-            } else if (!l_2.a((float)this.startTime, (float)other.startTime)) {
+            } else if (!java.util.Objects.equals((float)this.startTime, (float)other.startTime)) {
                 return false;
-            } else if (!l_2.a((float)this.endTime, (float)other.endTime)) {
+            } else if (!java.util.Objects.equals((float)this.endTime, (float)other.endTime)) {
                 return false;
-            } else if (!l_2.a((float)this.posX, (float)other.posX)) {
+            } else if (!java.util.Objects.equals((float)this.posX, (float)other.posX)) {
                 return false;
-            } else if (!l_2.a((float)this.posY, (float)other.posY)) {
+            } else if (!java.util.Objects.equals((float)this.posY, (float)other.posY)) {
                 return false;
             } else {
                 return true;

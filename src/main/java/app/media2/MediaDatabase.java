@@ -91,7 +91,7 @@ public final class MediaDatabase implements Serializable {
 
     /** 固定时长模式下返回 fixedDuration，否则返回总时长。 */
     public int getEffectiveDuration() {
-        EditorEngine engine = EditorEngine.INSTANCE;
+        EditorEngine engine = EditorEngine.instance;
         // All three conditions must hold; a fixedDuration of 0 or less falls back to the total
         // duration.
         if (engine.isFixedDurationMode() && fixedDuration > 0 && engine.isFixedDurationAvailable()) {
@@ -134,9 +134,9 @@ public final class MediaDatabase implements Serializable {
                 // sides.
                 if (includeTransitions && hasLeadingGap && hasTrailingGap) {
                     ClipTransform t = clip.fxTransEntity;
-                    if ((t != null ? t.type : -1) > -1
-                            || (t != null ? t.textPath : null) != null) {
-                        total += (int)(t.durationSec * 1000);
+                    if ((t != null ? t.id : -1) > -1
+                            || (t != null ? t.path : null) != null) {
+                        total += (int)(t.duration * 1000);
                     }
                 }
                 continue;
@@ -151,8 +151,8 @@ public final class MediaDatabase implements Serializable {
             total += clipDuration;
             if (includeTransitions && RenderSettings.hasVideo) {
                 ClipTransform t = clip.fxTransEntity;
-                if (t != null && t.type > 0 || (t != null ? t.textPath : null) != null) {
-                    total -= (int)(t.durationSec * 1000);
+                if (t != null && t.id > 0 || (t != null ? t.path : null) != null) {
+                    total -= (int)(t.duration * 1000);
                 }
             }
         }
@@ -163,7 +163,7 @@ public final class MediaDatabase implements Serializable {
     public ArrayList<TextEntity> getAllTextEntities() {
         // During trim, this builds a new list from every clip. Otherwise it returns the live
         // timeline list, so changes to the result alter the timeline.
-        if (EditorEngine.INSTANCE.isTrimFlag()) {
+        if (EditorEngine.instance.isTrimFlag()) {
             ArrayList<TextEntity> result = new ArrayList<>();
             for (MediaClip clip : getClips()) {
                 result.addAll(clip.getEffectList());
@@ -271,14 +271,14 @@ public final class MediaDatabase implements Serializable {
      * copy is returned.
      */
     public MediaDatabase deepCopy() {
-        Logger.RenderLog.log(EditorEngine.INSTANCE.getTag(), "FxMediaDatabase", "deepCopy begin");
+        Logger.RenderLog.log(EditorEngine.instance.getTag(), "FxMediaDatabase", "deepCopy begin");
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             ObjectOutputStream oos = new ObjectOutputStream(baos);
             oos.writeObject(this);
             Object copy = new ObjectInputStream(new ByteArrayInputStream(baos.toByteArray())).readObject();
             if (copy != null) {
-                Logger.RenderLog.log(EditorEngine.INSTANCE.getTag(), "FxMediaDatabase", "deepCopy end");
+                Logger.RenderLog.log(EditorEngine.instance.getTag(), "FxMediaDatabase", "deepCopy end");
                 return (MediaDatabase) copy;
             }
         } catch (Exception e) {
@@ -310,8 +310,8 @@ public final class MediaDatabase implements Serializable {
         if (timeline.getFxU3DEntities().size() > 0) {
             ArrayList<FxU3DSoundEntity> result = new ArrayList<>();
             for (FxU3DEntity entity : timeline.getFxU3DEntities()) {
-                if (!entity.soundList.isEmpty()) {
-                    result.addAll(entity.soundList);
+                if (!entity.u3dFxSoundArr.isEmpty()) {
+                    result.addAll(entity.u3dFxSoundArr);
                 }
             }
             return result;

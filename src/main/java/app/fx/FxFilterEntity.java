@@ -2,8 +2,8 @@ package app.fx;
 
 import java.io.Serializable;
 
-import xf.g_2;
-import xf.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FxFilterEntity implements Serializable {
     public int uuid;
@@ -38,7 +38,7 @@ public final class FxFilterEntity implements Serializable {
     }
 
     public FxFilterEntity(int uuid, int id, int index, int filterId, String filterPath, float startTime, float endTime, boolean isTheme, float filterPower, int type, int filterGroupId, int nodeId, long gVideoStartTime, long gVideoEndTime) {
-        l_2.e(filterPath, "filterPath");
+        Intrinsics.checkNotNullParameter(filterPath, "filterPath");
         this.uuid = uuid;
         this.id = id;
         this.index = index;
@@ -56,7 +56,7 @@ public final class FxFilterEntity implements Serializable {
     }
 
     // Kotlin default-arguments constructor: each set bit in mask selects the default value
-    public FxFilterEntity(int uuid, int id, int index, int filterId, String filterPath, float startTime, float endTime, boolean isTheme, float filterPower, int type, int filterGroupId, int nodeId, long gVideoStartTime, long gVideoEndTime, int mask, g_2 marker) {
+    public FxFilterEntity(int uuid, int id, int index, int filterId, String filterPath, float startTime, float endTime, boolean isTheme, float filterPower, int type, int filterGroupId, int nodeId, long gVideoStartTime, long gVideoEndTime, int mask, DefaultConstructorMarker marker) {
         // Bit n selects the default for the n-th parameter, and marker is ignored. Example: mask
         // 272 (16 + 256) gives filterPath "" and filterPower 2.0, and all other fields come from
         // the arguments.
@@ -83,15 +83,15 @@ public final class FxFilterEntity implements Serializable {
                     return false;
                 }
 
-                if (!l_2.a((Object)this.filterPath, (Object)other.filterPath)) {
+                if (!Intrinsics.areEqual((Object)this.filterPath, (Object)other.filterPath)) {
                     return false;
                 }
 
-                if (!l_2.a((float)this.startTime, (float)other.startTime)) {
+                if (!java.util.Objects.equals((float)this.startTime, (float)other.startTime)) {
                     return false;
                 }
 
-                if (!l_2.a((float)this.endTime, (float)other.endTime)) {
+                if (!java.util.Objects.equals((float)this.endTime, (float)other.endTime)) {
                     return false;
                 }
 
@@ -99,7 +99,7 @@ public final class FxFilterEntity implements Serializable {
                     return false;
                 }
 
-                if (!l_2.a((float)this.filterPower, (float)other.filterPower)) {
+                if (!java.util.Objects.equals((float)this.filterPower, (float)other.filterPower)) {
                     return false;
                 }
 

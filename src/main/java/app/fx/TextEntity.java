@@ -2,8 +2,8 @@ package app.fx;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import xf.g_2;
-import xf.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All fields are public and mutable, and equals and hashCode read every one except entityId.
@@ -179,10 +179,10 @@ public final class TextEntity extends BaseEntity {
         // for which the mask constructor supplies a non-null default. The other references (title,
         // the subtitle paths, subtitleU3dId, fxDynalTextEntity) are stored as passed and may be
         // null; hashCode and toString handle that.
-        l_2.e(fontType, "font_type");
-        l_2.e(matrixValue, "matrix_value");
-        l_2.e(border, "border");
-        l_2.e(moveDragList, "moveDragList");
+        Intrinsics.checkNotNullParameter(fontType, "font_type");
+        Intrinsics.checkNotNullParameter(matrixValue, "matrix_value");
+        Intrinsics.checkNotNullParameter(border, "border");
+        Intrinsics.checkNotNullParameter(moveDragList, "moveDragList");
         this.uuid = uuid;
         this.id = id;
         this.sort = sort;
@@ -267,7 +267,7 @@ public final class TextEntity extends BaseEntity {
     }
 
     // Each set bit in the three masks replaces the matching argument with its default value.
-    public TextEntity(int uuid, int id, int sort, int textId, boolean isCoverText, boolean isMarkText, String title, float startTime4, float endTime4, float spacing, float size, int color, int colorProcess, int outlineWidth, int outlineColor, int textWidth, int textHeight, String fontType, float scaleSx, float scaleSy, float offsetX, float offsetY, float changeX, float changeY, float rotate, float rotateRest, float rotateInit, float rotateDegrees, float configOffsetX, float configOffsetY, float configSize, float[] matrixValue, float cellWidth, float cellHeight, int hightLines, int[] border, float textModifyViewPosX, float textModifyViewPosY, float textModifyViewWidth, float textModifyViewHeight, ArrayList moveDragList, int effectMode, Integer subtitleU3dId, String subtitleU3dPath, float subtitleDuration, float subtitleEditorTime, float subtitleWidth, float subtitleHeight, String subtitleTextPath, float subtitleTextWidth, float subtitleTextHeight, int subtitleTextAlign, int subtitleTextAlignInit, int subtitleIsFadeShow, float subtitleScale, float subtitleInitScale, int subtitleInitGravity, int subtitleInitIsGravity, float subtitleScaleInitNew, float subtitleScaleSizeNew, boolean isBold, boolean isShadow, boolean isSkew, int textAlpha, int mirrorType, FxDynalTextEntity fxDynalTextEntity, int startColor, int endColor, int direction, int outlineStartColor, int outlineEndColor, int outlineDirection, boolean isStt, boolean isSelect, boolean isSelectEd, float normalizedWidth, float normalizedHeight, float normalizedOffsetX, float normalizedOffsetY, float matrixWidth, float matrixHeight, int mask0, int mask1, int mask2, g_2 marker) {
+    public TextEntity(int uuid, int id, int sort, int textId, boolean isCoverText, boolean isMarkText, String title, float startTime4, float endTime4, float spacing, float size, int color, int colorProcess, int outlineWidth, int outlineColor, int textWidth, int textHeight, String fontType, float scaleSx, float scaleSy, float offsetX, float offsetY, float changeX, float changeY, float rotate, float rotateRest, float rotateInit, float rotateDegrees, float configOffsetX, float configOffsetY, float configSize, float[] matrixValue, float cellWidth, float cellHeight, int hightLines, int[] border, float textModifyViewPosX, float textModifyViewPosY, float textModifyViewWidth, float textModifyViewHeight, ArrayList moveDragList, int effectMode, Integer subtitleU3dId, String subtitleU3dPath, float subtitleDuration, float subtitleEditorTime, float subtitleWidth, float subtitleHeight, String subtitleTextPath, float subtitleTextWidth, float subtitleTextHeight, int subtitleTextAlign, int subtitleTextAlignInit, int subtitleIsFadeShow, float subtitleScale, float subtitleInitScale, int subtitleInitGravity, int subtitleInitIsGravity, float subtitleScaleInitNew, float subtitleScaleSizeNew, boolean isBold, boolean isShadow, boolean isSkew, int textAlpha, int mirrorType, FxDynalTextEntity fxDynalTextEntity, int startColor, int endColor, int direction, int outlineStartColor, int outlineEndColor, int outlineDirection, boolean isStt, boolean isSelect, boolean isSelectEd, float normalizedWidth, float normalizedHeight, float normalizedOffsetX, float normalizedOffsetY, float matrixWidth, float matrixHeight, int mask0, int mask1, int mask2, DefaultConstructorMarker marker) {
         // Bit n of mask0 selects the nth parameter, from uuid (1) to matrixValue
         // (Integer.MIN_VALUE, bit 31, because 1 << 31 is negative). mask1 covers cellWidth to
         // textAlpha the same way, and mask2 covers mirrorType (1) to matrixHeight (65536). For
@@ -322,19 +322,19 @@ public final class TextEntity extends BaseEntity {
         if (this.isMarkText != textEntity.isMarkText) {
             return false;
         }
-        if (!l_2.a(this.title, textEntity.title)) {
+        if (!Intrinsics.areEqual(this.title, textEntity.title)) {
             return false;
         }
-        if (!l_2.a(this.startTime4, textEntity.startTime4)) {
+        if (!java.util.Objects.equals(this.startTime4, textEntity.startTime4)) {
             return false;
         }
-        if (!l_2.a(this.endTime4, textEntity.endTime4)) {
+        if (!java.util.Objects.equals(this.endTime4, textEntity.endTime4)) {
             return false;
         }
-        if (!l_2.a(this.spacing, textEntity.spacing)) {
+        if (!java.util.Objects.equals(this.spacing, textEntity.spacing)) {
             return false;
         }
-        if (!l_2.a(this.size, textEntity.size)) {
+        if (!java.util.Objects.equals(this.size, textEntity.size)) {
             return false;
         }
         if (this.color != textEntity.color) {
@@ -355,106 +355,106 @@ public final class TextEntity extends BaseEntity {
         if (this.textHeight != textEntity.textHeight) {
             return false;
         }
-        if (!l_2.a(this.fontType, textEntity.fontType)) {
+        if (!Intrinsics.areEqual(this.fontType, textEntity.fontType)) {
             return false;
         }
-        if (!l_2.a(this.scaleSx, textEntity.scaleSx)) {
+        if (!java.util.Objects.equals(this.scaleSx, textEntity.scaleSx)) {
             return false;
         }
-        if (!l_2.a(this.scaleSy, textEntity.scaleSy)) {
+        if (!java.util.Objects.equals(this.scaleSy, textEntity.scaleSy)) {
             return false;
         }
-        if (!l_2.a(this.offsetX, textEntity.offsetX)) {
+        if (!java.util.Objects.equals(this.offsetX, textEntity.offsetX)) {
             return false;
         }
-        if (!l_2.a(this.offsetY, textEntity.offsetY)) {
+        if (!java.util.Objects.equals(this.offsetY, textEntity.offsetY)) {
             return false;
         }
-        if (!l_2.a(this.changeX, textEntity.changeX)) {
+        if (!java.util.Objects.equals(this.changeX, textEntity.changeX)) {
             return false;
         }
-        if (!l_2.a(this.changeY, textEntity.changeY)) {
+        if (!java.util.Objects.equals(this.changeY, textEntity.changeY)) {
             return false;
         }
-        if (!l_2.a(this.rotate, textEntity.rotate)) {
+        if (!java.util.Objects.equals(this.rotate, textEntity.rotate)) {
             return false;
         }
-        if (!l_2.a(this.rotateRest, textEntity.rotateRest)) {
+        if (!java.util.Objects.equals(this.rotateRest, textEntity.rotateRest)) {
             return false;
         }
-        if (!l_2.a(this.rotateInit, textEntity.rotateInit)) {
+        if (!java.util.Objects.equals(this.rotateInit, textEntity.rotateInit)) {
             return false;
         }
-        if (!l_2.a(this.rotateDegrees, textEntity.rotateDegrees)) {
+        if (!java.util.Objects.equals(this.rotateDegrees, textEntity.rotateDegrees)) {
             return false;
         }
-        if (!l_2.a(this.configOffsetX, textEntity.configOffsetX)) {
+        if (!java.util.Objects.equals(this.configOffsetX, textEntity.configOffsetX)) {
             return false;
         }
-        if (!l_2.a(this.configOffsetY, textEntity.configOffsetY)) {
+        if (!java.util.Objects.equals(this.configOffsetY, textEntity.configOffsetY)) {
             return false;
         }
-        if (!l_2.a(this.configSize, textEntity.configSize)) {
+        if (!java.util.Objects.equals(this.configSize, textEntity.configSize)) {
             return false;
         }
-        if (!l_2.a(this.matrixValue, textEntity.matrixValue)) {
+        if (!Intrinsics.areEqual(this.matrixValue, textEntity.matrixValue)) {
             return false;
         }
-        if (!l_2.a(this.cellWidth, textEntity.cellWidth)) {
+        if (!java.util.Objects.equals(this.cellWidth, textEntity.cellWidth)) {
             return false;
         }
-        if (!l_2.a(this.cellHeight, textEntity.cellHeight)) {
+        if (!java.util.Objects.equals(this.cellHeight, textEntity.cellHeight)) {
             return false;
         }
         if (this.hightLines != textEntity.hightLines) {
             return false;
         }
-        if (!l_2.a(this.border, textEntity.border)) {
+        if (!Intrinsics.areEqual(this.border, textEntity.border)) {
             return false;
         }
-        if (!l_2.a(this.textModifyViewPosX, textEntity.textModifyViewPosX)) {
+        if (!java.util.Objects.equals(this.textModifyViewPosX, textEntity.textModifyViewPosX)) {
             return false;
         }
-        if (!l_2.a(this.textModifyViewPosY, textEntity.textModifyViewPosY)) {
+        if (!java.util.Objects.equals(this.textModifyViewPosY, textEntity.textModifyViewPosY)) {
             return false;
         }
-        if (!l_2.a(this.textModifyViewWidth, textEntity.textModifyViewWidth)) {
+        if (!java.util.Objects.equals(this.textModifyViewWidth, textEntity.textModifyViewWidth)) {
             return false;
         }
-        if (!l_2.a(this.textModifyViewHeight, textEntity.textModifyViewHeight)) {
+        if (!java.util.Objects.equals(this.textModifyViewHeight, textEntity.textModifyViewHeight)) {
             return false;
         }
-        if (!l_2.a(this.moveDragList, textEntity.moveDragList)) {
+        if (!Intrinsics.areEqual(this.moveDragList, textEntity.moveDragList)) {
             return false;
         }
         if (this.effectMode != textEntity.effectMode) {
             return false;
         }
-        if (!l_2.a(this.subtitleU3dId, textEntity.subtitleU3dId)) {
+        if (!Intrinsics.areEqual(this.subtitleU3dId, textEntity.subtitleU3dId)) {
             return false;
         }
-        if (!l_2.a(this.subtitleU3dPath, textEntity.subtitleU3dPath)) {
+        if (!Intrinsics.areEqual(this.subtitleU3dPath, textEntity.subtitleU3dPath)) {
             return false;
         }
-        if (!l_2.a(this.subtitleDuration, textEntity.subtitleDuration)) {
+        if (!java.util.Objects.equals(this.subtitleDuration, textEntity.subtitleDuration)) {
             return false;
         }
-        if (!l_2.a(this.subtitleEditorTime, textEntity.subtitleEditorTime)) {
+        if (!java.util.Objects.equals(this.subtitleEditorTime, textEntity.subtitleEditorTime)) {
             return false;
         }
-        if (!l_2.a(this.subtitleWidth, textEntity.subtitleWidth)) {
+        if (!java.util.Objects.equals(this.subtitleWidth, textEntity.subtitleWidth)) {
             return false;
         }
-        if (!l_2.a(this.subtitleHeight, textEntity.subtitleHeight)) {
+        if (!java.util.Objects.equals(this.subtitleHeight, textEntity.subtitleHeight)) {
             return false;
         }
-        if (!l_2.a(this.subtitleTextPath, textEntity.subtitleTextPath)) {
+        if (!Intrinsics.areEqual(this.subtitleTextPath, textEntity.subtitleTextPath)) {
             return false;
         }
-        if (!l_2.a(this.subtitleTextWidth, textEntity.subtitleTextWidth)) {
+        if (!java.util.Objects.equals(this.subtitleTextWidth, textEntity.subtitleTextWidth)) {
             return false;
         }
-        if (!l_2.a(this.subtitleTextHeight, textEntity.subtitleTextHeight)) {
+        if (!java.util.Objects.equals(this.subtitleTextHeight, textEntity.subtitleTextHeight)) {
             return false;
         }
         if (this.subtitleTextAlign != textEntity.subtitleTextAlign) {
@@ -466,10 +466,10 @@ public final class TextEntity extends BaseEntity {
         if (this.subtitleIsFadeShow != textEntity.subtitleIsFadeShow) {
             return false;
         }
-        if (!l_2.a(this.subtitleScale, textEntity.subtitleScale)) {
+        if (!java.util.Objects.equals(this.subtitleScale, textEntity.subtitleScale)) {
             return false;
         }
-        if (!l_2.a(this.subtitleInitScale, textEntity.subtitleInitScale)) {
+        if (!java.util.Objects.equals(this.subtitleInitScale, textEntity.subtitleInitScale)) {
             return false;
         }
         if (this.subtitleInitGravity != textEntity.subtitleInitGravity) {
@@ -478,10 +478,10 @@ public final class TextEntity extends BaseEntity {
         if (this.subtitleInitIsGravity != textEntity.subtitleInitIsGravity) {
             return false;
         }
-        if (!l_2.a(this.subtitleScaleInitNew, textEntity.subtitleScaleInitNew)) {
+        if (!java.util.Objects.equals(this.subtitleScaleInitNew, textEntity.subtitleScaleInitNew)) {
             return false;
         }
-        if (!l_2.a(this.subtitleScaleSizeNew, textEntity.subtitleScaleSizeNew)) {
+        if (!java.util.Objects.equals(this.subtitleScaleSizeNew, textEntity.subtitleScaleSizeNew)) {
             return false;
         }
         if (this.isBold != textEntity.isBold) {
@@ -499,7 +499,7 @@ public final class TextEntity extends BaseEntity {
         if (this.mirrorType != textEntity.mirrorType) {
             return false;
         }
-        if (!l_2.a(this.fxDynalTextEntity, textEntity.fxDynalTextEntity)) {
+        if (!Intrinsics.areEqual(this.fxDynalTextEntity, textEntity.fxDynalTextEntity)) {
             return false;
         }
         if (this.startColor != textEntity.startColor) {
@@ -529,22 +529,22 @@ public final class TextEntity extends BaseEntity {
         if (this.isSelectEd != textEntity.isSelectEd) {
             return false;
         }
-        if (!l_2.a(this.normalizedWidth, textEntity.normalizedWidth)) {
+        if (!java.util.Objects.equals(this.normalizedWidth, textEntity.normalizedWidth)) {
             return false;
         }
-        if (!l_2.a(this.normalizedHeight, textEntity.normalizedHeight)) {
+        if (!java.util.Objects.equals(this.normalizedHeight, textEntity.normalizedHeight)) {
             return false;
         }
-        if (!l_2.a(this.normalizedOffsetX, textEntity.normalizedOffsetX)) {
+        if (!java.util.Objects.equals(this.normalizedOffsetX, textEntity.normalizedOffsetX)) {
             return false;
         }
-        if (!l_2.a(this.normalizedOffsetY, textEntity.normalizedOffsetY)) {
+        if (!java.util.Objects.equals(this.normalizedOffsetY, textEntity.normalizedOffsetY)) {
             return false;
         }
-        if (!l_2.a(this.matrixWidth, textEntity.matrixWidth)) {
+        if (!java.util.Objects.equals(this.matrixWidth, textEntity.matrixWidth)) {
             return false;
         }
-        if (!l_2.a(this.matrixHeight, textEntity.matrixHeight)) {
+        if (!java.util.Objects.equals(this.matrixHeight, textEntity.matrixHeight)) {
             return false;
         }
         return true;

@@ -1,0 +1,6 @@
+package app.fx;
+
+import java.io.Serializable;
+
+public class SubtitleEntity implements Serializable {
+}
