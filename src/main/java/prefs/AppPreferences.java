@@ -26,14 +26,6 @@ public final class AppPreferences {
         store.edit().putString(key, String.valueOf(value)).apply();
     }
 
-    public final boolean getBoolean(String key, boolean defaultValue) {
-        return store.getBoolean(key, defaultValue);
-    }
-
-    public final void putBoolean(String key, boolean value) {
-        store.edit().putBoolean(key, value).apply();
-    }
-
     public final String getString(String key, String defaultValue) {
         return store.getString(key, defaultValue);
     }
