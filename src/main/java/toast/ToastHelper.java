@@ -19,4 +19,8 @@ public final class ToastHelper {
     public final void show(String text) {
         if (listener != null) listener.onToast(text);
     }
+
+    public final void show(int textId) {
+        if (listener != null) listener.onToast(listener.context.getString(textId));
+    }
 }

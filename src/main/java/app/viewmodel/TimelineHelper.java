@@ -10,7 +10,7 @@ import java.util.Arrays;
 
 import app.core.DimensionKt;
 import app.viewmodel2.BaseViewModel;
-import q0.b0_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * Supplies the item spacing for a list and formats durations as m:ss.
@@ -29,8 +29,8 @@ public final class TimelineHelper extends BaseViewModel {
 
                 super.getItemOffsets(outRect, view, parent, state);
 
-                int position = parent.g0(view);
-                int layoutDirection = b0_2.E(parent);
+                int position = parent.getChildAdapterPosition(view);
+                int layoutDirection = ViewCompat.getLayoutDirection(parent);
                 RecyclerView.Adapter<?> adapter = parent.getAdapter();
 
                 // Without an adapter the offsets stay as super left them, all zero.

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.viewmodel2.BaseViewModel
 import com.sysalor.datasource.tempo.bean.History
-import app.data.DataSourceHolder
+import datasource.DataSourceHolder
 
 class SearchViewModel : BaseViewModel() {
     private val historiesMutable = MutableLiveData<List<History>>()

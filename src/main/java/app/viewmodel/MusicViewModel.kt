@@ -7,8 +7,8 @@ import com.sysalor.datasource.tempo.bean.MusicList
 import com.sysalor.datasource.tempo.bean.MusicTypeList
 import com.google.gson.Gson
 import com.zalriren.beatly.App
-import app.cache.MusicCache
-import app.data.DataSourceHolder
+import cache.MusicCache
+import datasource.DataSourceHolder
 
 /**
  * Fetches also write JSON snapshots to MusicCache, so a successful response is both published to
@@ -29,7 +29,7 @@ class MusicViewModel : BaseViewModel() {
             // of the value handed to request.
             DataSourceHolder.instance.dataSource.getMusicTypeList()
                 .also { musicTypeList ->
-                    App.code?.let {
+                    App.getCode()?.let {
                         MusicCache.updateMaterialCacheCode(it.materialMusicCacheCode)
                     }
                     MusicCache.setMusicTypeCache(Gson().toJson(musicTypeList))
@@ -41,7 +41,7 @@ class MusicViewModel : BaseViewModel() {
         request(musicListMutable) {
             DataSourceHolder.instance.dataSource.getMusics(category)
                 .also { musicList ->
-                    App.code?.let {
+                    App.getCode()?.let {
                         // Cache code and JSON are stored per category.
                         MusicCache.updateMusicListCacheCode(category, it.materialMusicCacheCode)
                     }

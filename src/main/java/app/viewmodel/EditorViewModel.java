@@ -3,14 +3,14 @@ package app.viewmodel;
 import android.util.SparseArray;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.viewmodel2.BaseViewModel;
 
 public final class EditorViewModel extends BaseViewModel {
- public final x_2<Integer> mutableSeconds = new x_2<Integer>();
+ public final MutableLiveData<Integer> mutableSeconds = new MutableLiveData<Integer>();
  public final LiveData<Integer> seconds;
- public final x_2<SparseArray<String>> mutableLabels = new x_2 <SparseArray<String>>();
+ public final MutableLiveData<SparseArray<String>> mutableLabels = new MutableLiveData<SparseArray<String>>();
  public final LiveData<SparseArray<String>> labels;
 
     public EditorViewModel() {

@@ -13,7 +13,7 @@ import datasource.DataSourceHolder
 import log.Logger
 
 class MaterialViewModel : BaseViewModel() {
-    private val materialData = MutableLiveData<MaterialList>()
+    private val materialData = MutableLiveData<MaterialList?>()
     val materialLiveData = materialData as LiveData<MaterialList>
 
     /**
@@ -95,33 +95,33 @@ class MaterialViewModel : BaseViewModel() {
                         when (elapsedTime <= 1000) {
                             true -> {
                                 Logger.renderLog.debug("elapsedTime:$elapsedTime")
-                                AdRevenueTracker.instance.logEvent("素材接口时间0-1000")
+                                AdRevenueTracker.instance.logEvent("素材接口时间0-1000", null)
                             }
 
                             false -> {
                                 when (elapsedTime <= 2000) {
                                     true -> {
                                         Logger.renderLog.debug("elapsedTime:$elapsedTime")
-                                        AdRevenueTracker.instance.logEvent("素材接口时间1000-2000")
+                                        AdRevenueTracker.instance.logEvent("素材接口时间1000-2000", null)
                                     }
 
                                     false -> {
                                         when (elapsedTime <= 5000) {
                                             true -> {
                                                 Logger.renderLog.debug("elapsedTime:$elapsedTime")
-                                                AdRevenueTracker.instance.logEvent("素材接口时间2000-5000")
+                                                AdRevenueTracker.instance.logEvent("素材接口时间2000-5000", null)
                                             }
 
                                             false -> {
                                                 when (elapsedTime <= 10000) {
                                                     true -> {
                                                         Logger.renderLog.debug("elapsedTime:$elapsedTime")
-                                                        AdRevenueTracker.instance.logEvent("素材接口时间5000-10000")
+                                                        AdRevenueTracker.instance.logEvent("素材接口时间5000-10000", null)
                                                     }
 
                                                     false -> {
                                                         Logger.renderLog.debug("elapsedTime:$elapsedTime")
-                                                        AdRevenueTracker.instance.logEvent("素材接口时间10000以上")
+                                                        AdRevenueTracker.instance.logEvent("素材接口时间10000以上", null)
                                                     }
                                                 }
                                             }

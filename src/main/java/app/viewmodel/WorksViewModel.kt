@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.datasource.DataSourceHolder
+import datasource.DataSourceHolder
 import app.viewmodel2.BaseViewModel
 import com.sysalor.datasource.tempo.bean.Work
 

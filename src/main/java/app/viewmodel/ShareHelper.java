@@ -10,7 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import app.viewmodel2.BaseViewModel;
-import eg.o_2;
+import kotlin.text.StringsKt;
 import toast.ToastHelper;
 
 import java.util.List;
@@ -30,11 +30,11 @@ public final class ShareHelper extends BaseViewModel {
             ActivityInfo activityInfo = activity.activityInfo;
 
             String packageName = activityInfo.packageName;
-            if (o_2.I((CharSequence) packageName, (CharSequence) name, false, 2, (Object) null) ) {
+            if (StringsKt.contains((CharSequence) packageName, (CharSequence) name, false) ) {
                 return activity;
             } else {
                 String name2 = activityInfo.name;
-                if (o_2.I(name2, name, false, 2, null)) {
+                if (StringsKt.contains(name2, name, false)) {
                     return activity;
                 }
             }

@@ -30,9 +30,9 @@ class BillingViewModel : BaseViewModel() {
                         // subscription flag and success sku id and is published. Any other result,
                         // or null, changes nothing.
                         if (it.notificationType == 5 && it.vipStatus == 2) {
-                            SkuPreferences.instance.setGooglePlaySub(false)
-                            SkuPreferences.setPaySuccessSkuId("")
-                            verifyData.n(it)
+                            SkuPreferences.INSTANCE.setGooglePlaySub(false)
+                            SkuPreferences.setCurrentPaySuccessSkuId("")
+                            verifyData.value = it
                         }
                     }
                 }
