@@ -26,5 +26,25 @@ object MusicCache {
 
     fun setMusicListCache(category: Int, json: String) = put("music_list_cache_$category", json)
 
+    /** The refresh calls drop a kind of list with its codes, e.g. after a change of language; -1 drops every type. */
+    @JvmOverloads
+    fun refreshTemplateList(type: Int = -1) = drop("material_cache", type)
+
+    @JvmOverloads
+    fun refreshMusicList(category: Int = -1) = drop("music_list_cache", category)
+
+    @JvmOverloads
+    fun refreshCategoryList(type: Int = -1) = drop("music_type_cache", type)
+
+    @JvmOverloads
+    fun refreshMaterialList(type: Int = -1) = drop("pip", type)
+
+    private fun drop(prefix: String, type: Int) {
+        val store = AppPreferences.INSTANCE.store
+        val editor = store.edit()
+        store.all.keys.filter { it.startsWith(prefix) && (type == -1 || it.endsWith("_$type")) }.forEach { editor.remove(it) }
+        editor.apply()
+    }
+
     private fun put(key: String, value: String?) = AppPreferences.INSTANCE.putString(key, value)
 }

@@ -139,7 +139,7 @@ class DataSource(private val context: Context, private val baseUrl: String, priv
     private suspend fun <T> post(action: String, params: Map<String, Any?>, type: Class<T>): T = withContext(Dispatchers.IO) {
         val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         if (connectivity.activeNetwork == null) throw NoNetworkException("no network")
-        val body = gson.toJson(params + ("key" to key)).toRequestBody("application/json".toMediaType())
+        val body = gson.toJson(params + ("key" to key) + ("lang" to DataSourceHolder.locale.toLanguageTag())).toRequestBody("application/json".toMediaType())
         client.newCall(Request.Builder().url(baseUrl + action).post(body).build()).execute().use { response ->
             if (!response.isSuccessful) throw IOException("$action: HTTP ${response.code}")
             gson.fromJson(response.body!!.string(), type)

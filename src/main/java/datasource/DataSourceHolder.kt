@@ -1,6 +1,7 @@
 package datasource
 
 import android.app.Application
+import java.util.Locale
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 
 /**
@@ -9,6 +10,10 @@ import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 object DataSourceHolder {
     @JvmField
     val instance = this
+
+    /** The language that the server answers in. */
+    @JvmStatic
+    var locale: Locale = Locale.getDefault()
 
     lateinit var application: Application
     lateinit var key: String

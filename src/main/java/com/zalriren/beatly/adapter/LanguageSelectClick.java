@@ -8,7 +8,7 @@ import cache.MusicCache;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.zalriren.beatly.activity.StartPageActivity;
 
-import databinding.LanguageItemBinding;
+import binding.ItemLanguageBinding;
 
 import datasource.DataSourceHolder;
 
@@ -24,10 +24,10 @@ import language.LanguageSettings;
  * locale, and restarts at the start page.
  */
 public final class LanguageSelectClick extends Lambda implements Function1 {
-    public final BaseDataBindingHolder<LanguageItemBinding> holder;
+    public final BaseDataBindingHolder<ItemLanguageBinding> holder;
     public final LanguageAdapter adapter;
 
-    public LanguageSelectClick(final BaseDataBindingHolder<LanguageItemBinding> holder, final LanguageAdapter adapter) {
+    public LanguageSelectClick(final BaseDataBindingHolder<ItemLanguageBinding> holder, final LanguageAdapter adapter) {
         super(1);
         this.holder = holder;
         this.adapter = adapter;
@@ -43,14 +43,13 @@ public final class LanguageSelectClick extends Lambda implements Function1 {
                     LanguageAdapter.getLocaleAt(adapter, holder.getLayoutPosition()));
         }
         // The locale is read after the change above, so the refreshes below use the new language.
-        DataSourceHolder.Companion.setLocale(LanguageSettings.Companion.getInstance().getCurrentLocale());
+        DataSourceHolder.setLocale(LanguageSettings.Companion.getInstance().getCurrentLocale());
         MusicCache musicCache = MusicCache.INSTANCE;
-        // The trailing 0, 1, null arguments come from a default-argument call. Mask 1 lets the
-        // first parameter take its default.
-        MusicCache.refreshTemplateList(musicCache, 0, 1, null);
-        MusicCache.refreshMusicList(musicCache, 0, 1, null);
-        MusicCache.refreshCategoryList(musicCache, 0, 1, null);
-        MusicCache.refreshMaterialList(musicCache, 0, 1, null);
+        // Each list is dropped for every type.
+        musicCache.refreshTemplateList();
+        musicCache.refreshMusicList();
+        musicCache.refreshCategoryList();
+        musicCache.refreshMaterialList();
 
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
         Intent intent = new Intent(LanguageAdapter.getAdapterContext(adapter), StartPageActivity.class);

@@ -6,9 +6,9 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 
-import databinding.LanguageItemBinding;
+import binding.ItemLanguageBinding;
 
-import ext.ViewClickHelper;
+import ext.ViewExtKt;
 
 import java.util.Locale;
 
@@ -22,7 +22,7 @@ import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
  * The rows are language names. Row i must name the locale returned by getLocale(i), and row 0
  * means "follow the system".
  */
-public final class LanguageAdapter extends BaseQuickAdapter<String, BaseDataBindingHolder<LanguageItemBinding>> {
+public final class LanguageAdapter extends BaseQuickAdapter<String, BaseDataBindingHolder<ItemLanguageBinding>> {
     public LanguageAdapter() {
         super(R.layout.item_language, null);
     }
@@ -39,10 +39,10 @@ public final class LanguageAdapter extends BaseQuickAdapter<String, BaseDataBind
     }
 
     @Override
-    public void convert(BaseDataBindingHolder<LanguageItemBinding> holder, String item) {
+    public void convert(BaseDataBindingHolder<ItemLanguageBinding> holder, String item) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
-        LanguageItemBinding dataBinding = holder.getDataBinding();
+        ItemLanguageBinding dataBinding = holder.getDataBinding();
         if (dataBinding == null) {
             return;
         }
@@ -59,8 +59,8 @@ public final class LanguageAdapter extends BaseQuickAdapter<String, BaseDataBind
         }
         // The click handler reads the layout position when it fires, not when the row is bound, so
         // recycled rows still apply the right language.
-        ViewClickHelper.setSingleClickListener(dataBinding.getRoot(), 0L, new LanguageSelectClick(holder, this), 1, null);
-        dataBinding.j();
+        ViewExtKt.setSafeClickListener(dataBinding.getRoot(), 0L, new LanguageSelectClick(holder, this), 1, null);
+        dataBinding.executePendingBindings();
     }
 
     /**
