@@ -3,6 +3,10 @@ package binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import com.google.android.material.tabs.TabLayout;
 
 import androidx.databinding.DataBindingComponent;
 
@@ -12,8 +16,19 @@ import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
  * Binding of activity_main.
  */
 public class ActivityMainBinding extends BaseBinding {
+    public final ImageView ivStudio;
+    public final ImageView ivSetting;
+    public final TabLayout tabLayout;
+    public final ViewPager viewPager;
+    public final RecyclerView rvSetting;
+
     public ActivityMainBinding(DataBindingComponent component, View root) {
         super(component, root);
+        ivStudio = root.findViewById(R.id.ivStudio);
+        ivSetting = root.findViewById(R.id.ivSetting);
+        tabLayout = root.findViewById(R.id.tabLayout);
+        viewPager = root.findViewById(R.id.viewPager);
+        rvSetting = root.findViewById(R.id.rvSetting);
     }
 
     public static ActivityMainBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {

@@ -3,6 +3,8 @@ package binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
@@ -12,8 +14,13 @@ import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
  * Binding of item_template_preview.
  */
 public class ItemTemplatePreviewBinding extends BaseBinding {
+    public final ImageView ivCover;
+    public final TextView tvName;
+
     public ItemTemplatePreviewBinding(DataBindingComponent component, View root) {
         super(component, root);
+        ivCover = root.findViewById(R.id.ivCover);
+        tvName = root.findViewById(R.id.tvName);
     }
 
     public static ItemTemplatePreviewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {

@@ -1,5 +1,6 @@
 package com.zalriren.beatly.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.databinding.DataBindingUtil;
@@ -16,7 +17,8 @@ import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
 
 /**
  * The video maker's first screen: it asks the server for the cache codes and the shuffle
- * configuration, and keeps the codes for the lists that are read later.
+ * configuration, keeps the codes for the lists that are read later, then opens the main screen
+ * (also when the server cannot be reached).
  */
 public class StartPageActivity extends BaseActivity {
     public ActivityStartPageBinding binding;
@@ -29,6 +31,15 @@ public class StartPageActivity extends BaseActivity {
         viewModel = new ViewModelProvider(this).get(StartPageViewModel.class);
         viewModel.getCode().observe(this, App::setCode);
         viewModel.fetchCode(StatisticsHelper.getUuid2(this, AppHolder.isDebuggable()));
+        viewModel.getShuffleInfo().observe(this, info -> openMain());
+        viewModel.getException().observe(this, e -> openMain());
+        viewModel.getTimestamp().observe(this, time -> openMain());
         viewModel.fetchShuffleInfo();
+    }
+
+    public final void openMain() {
+        if (isFinishing()) return;
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
     }
 }

@@ -1,5 +1,8 @@
 package com.sysalor.datasource.tempo.bean
 
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -40,4 +43,15 @@ data class MaterialListItem(
     @SerializedName("ver_code") val verCode: Int,
     @SerializedName("ver_update_lmt") val verUpdateLmt: String?,
     @SerializedName("material_author") val materialAuthor: MaterialAuthor?
-)
+) : Parcelable {
+    /** Passed between screens as its JSON form. */
+    override fun writeToParcel(parcel: Parcel, flags: Int) = parcel.writeString(Gson().toJson(this))
+
+    override fun describeContents() = 0
+
+    companion object CREATOR : Parcelable.Creator<MaterialListItem> {
+        override fun createFromParcel(parcel: Parcel): MaterialListItem = Gson().fromJson(parcel.readString(), MaterialListItem::class.java)
+
+        override fun newArray(size: Int) = arrayOfNulls<MaterialListItem>(size)
+    }
+}

@@ -25,9 +25,9 @@ import app.core.AdRevenueTracker;
 import app.core.DimensionKt;
 import app.core.ScreenUtilsKt;
 
-import databinding.MaterialItemBinding;
+import binding.ItemMaterialBinding;
 
-import ext.ViewClickHelper;
+import ext.ViewExtKt;
 
 import image.ImageLoader;
 
@@ -43,7 +43,7 @@ import kotlin.jvm.internal.Lambda;
  * Two-column material grid. When present, one ad placeholder sits at position 5. Clicks open a
  * preview that receives the list without the ad and a matching position.
  */
-public final class MaterialAdapter extends BaseQuickAdapter<MaterialListItem, BaseDataBindingHolder<MaterialItemBinding>> {
+public final class MaterialAdapter extends BaseQuickAdapter<MaterialListItem, BaseDataBindingHolder<ItemMaterialBinding>> {
     public final Fragment fragment;
     public final int sourceType;
     public final String keyword;
@@ -99,10 +99,10 @@ public final class MaterialAdapter extends BaseQuickAdapter<MaterialListItem, Ba
     }
 
     @Override
-    public void convert(BaseDataBindingHolder<MaterialItemBinding> holder, MaterialListItem item) {
+    public void convert(BaseDataBindingHolder<ItemMaterialBinding> holder, MaterialListItem item) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
-        MaterialItemBinding binding = holder.getDataBinding();
+        ItemMaterialBinding binding = holder.getDataBinding();
         if (binding != null) {
             // An item with id -2000 is a placeholder for an ad
             if (item.getId() == -2000) {
@@ -208,8 +208,8 @@ public final class MaterialAdapter extends BaseQuickAdapter<MaterialListItem, Ba
                     return Unit.INSTANCE;
                 }
             }
-            ViewClickHelper.setSingleClickListener(binding.cardView, 0L, new CardClickListener(), 1, null);
-            binding.j();
+            ViewExtKt.setSafeClickListener(binding.cardView, 0L, new CardClickListener(), 1, null);
+            binding.executePendingBindings();
         }
     }
 

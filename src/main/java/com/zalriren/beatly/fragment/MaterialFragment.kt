@@ -1,0 +1,62 @@
+package com.zalriren.beatly.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import app.core.DeviceInfo
+import app.viewmodel.MaterialViewModel
+import binding.FragmentMaterialBinding
+import com.sysalor.datasource.tempo.bean.MaterialAuthor
+import com.zalriren.beatly.adapter.MaterialAdapter
+
+/**
+ * A grid of templates: one category (sourceType), the favourites (-1), or a creator's templates.
+ */
+class MaterialFragment : Fragment() {
+    lateinit var binding: FragmentMaterialBinding
+    lateinit var adapter: MaterialAdapter
+    lateinit var viewModel: MaterialViewModel
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentMaterialBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val args = requireArguments()
+        val author = args.getParcelable<MaterialAuthor>(AUTHOR)
+        val sourceType = args.getInt(SOURCE_TYPE)
+        binding.rvMaterial.setPadding(0, args.getInt(PADDING_TOP), 0, 0)
+        adapter = MaterialAdapter(this, sourceType, args.getString(KEYWORD), if (author != null) 1 else 0, author)
+        binding.rvMaterial.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+        binding.rvMaterial.adapter = adapter
+        viewModel = ViewModelProvider(this)[MaterialViewModel::class.java]
+        viewModel.materialLiveData.observe(viewLifecycleOwner) { adapter.setList(it?.list) }
+        viewModel.loadMaterialList(sourceType, author?.materialCreatorId?.toString(), 0, args.getInt(MATERIAL_TYPE),
+            DeviceInfo.INSTANCE.getVersionName(requireContext()))
+    }
+
+    companion object Factory {
+        private const val SOURCE_TYPE = "sourceType"
+        private const val MATERIAL_TYPE = "materialType"
+        private const val KEYWORD = "keyword"
+        private const val AUTHOR = "author"
+        private const val PADDING_TOP = "paddingTop"
+
+        @JvmStatic
+        fun newInstance(sourceType: Int, materialType: Int, keyword: String?, author: MaterialAuthor?, paddingTop: Int) =
+            MaterialFragment().apply {
+                arguments = Bundle().apply {
+                    putInt(SOURCE_TYPE, sourceType)
+                    putInt(MATERIAL_TYPE, materialType)
+                    putString(KEYWORD, keyword)
+                    putParcelable(AUTHOR, author)
+                    putInt(PADDING_TOP, paddingTop)
+                }
+            }
+    }
+}
