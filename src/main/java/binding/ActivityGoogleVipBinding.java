@@ -3,6 +3,9 @@ package binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.databinding.DataBindingComponent;
 
@@ -12,8 +15,15 @@ import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
  * Binding of activity_google_vip.
  */
 public class ActivityGoogleVipBinding extends BaseBinding {
+    public final ImageView ivBack;
+    public final RecyclerView rvVip;
+    public final Button btnSubscribe;
+
     public ActivityGoogleVipBinding(DataBindingComponent component, View root) {
         super(component, root);
+        ivBack = root.findViewById(R.id.ivBack);
+        rvVip = root.findViewById(R.id.rvVip);
+        btnSubscribe = root.findViewById(R.id.btnSubscribe);
     }
 
     public static ActivityGoogleVipBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
