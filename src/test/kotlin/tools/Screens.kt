@@ -22,11 +22,11 @@ object Screens {
         OkDownload::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }
 
-    /** The manifest's MAIN/LAUNCHER activity, started and idled. */
-    fun startLauncher(): Activity {
+    /** The manifest's MAIN/LAUNCHER activity (the first whose class name starts with [prefix]), started and idled. */
+    fun startLauncher(prefix: String = "com.zalriren."): Activity {
         val app = RuntimeEnvironment.getApplication()
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        val info = app.packageManager.queryIntentActivities(main, 0).firstOrNull()
+        val info = app.packageManager.queryIntentActivities(main, 0).firstOrNull { it.activityInfo.name.startsWith(prefix) }
             ?: error("no launcher activity in the manifest")
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(info.activityInfo.name) as Class<out Activity>

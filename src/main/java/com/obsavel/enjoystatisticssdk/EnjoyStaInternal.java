@@ -33,6 +33,7 @@ public final class EnjoyStaInternal {
 
     public boolean debug;
     public int mode;
+    public String requestChannel = "";
     public SharedPreferences store;
     public final List<EventData> events = new ArrayList<>();
 
@@ -42,6 +43,10 @@ public final class EnjoyStaInternal {
 
     public void setDebug(boolean debug) {
         this.debug = debug;
+    }
+
+    public void setRequestChannel(String requestChannel) {
+        this.requestChannel = requestChannel;
     }
 
     public void init(Context context, int mode) {

@@ -1,0 +1,27 @@
+package popup
+
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import java.util.Locale
+
+/** App-wide context helpers of the downloader. */
+object PopupHolder {
+    lateinit var context: Context
+
+    @JvmStatic
+    fun init(context: Context) {
+        this.context = context.applicationContext
+    }
+
+    /** The language of the app's current locale, e.g. "en". */
+    @JvmStatic
+    fun lang(context: Context): CharSequence {
+        val locales = context.resources.configuration.locales
+        return (if (locales.isEmpty) Locale.getDefault() else locales[0]).language
+    }
+
+    /** True in a debuggable build. */
+    @JvmStatic
+    fun isAllowed(context: Context): Boolean =
+        (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+}

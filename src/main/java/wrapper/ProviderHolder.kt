@@ -1,0 +1,6 @@
+package wrapper
+
+object ProviderHolder {
+    @JvmField
+    val lazyProvider: Lazy<ContextWrapperProvider?> = lazy { ContextWrapperProvider() }
+}
