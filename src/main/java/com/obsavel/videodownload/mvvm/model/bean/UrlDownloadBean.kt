@@ -1,12 +1,12 @@
 package com.obsavel.videodownload.mvvm.model.bean
 
-import entity.ItemTypeable
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.obsavel.ijkplayer_ui.bean.VideoFileData
 import frequency.FrequencyItem
 
 class UrlDownloadBean(
     override val itemType: Int,
-) : ItemTypeable {
+) : MultiItemEntity {
     /**
      * Allowed itemType values. They are plain vals, not const, so each read goes through the
      * companion getter.

@@ -1,9 +1,9 @@
 package com.obsavel.videodownload.mvvm.model.bean
 
-import b1.a_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
- * itemType overrides the property declared by a_2.
+ * itemType overrides the property declared by MultiItemEntity.
  */
 data class InstructionsDataBean(
     val imageSrc: Int,
@@ -11,4 +11,4 @@ data class InstructionsDataBean(
     val title: String,
     val content: String,
     override val itemType: Int
-) : a_2
+) : MultiItemEntity

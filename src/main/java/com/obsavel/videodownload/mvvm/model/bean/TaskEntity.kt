@@ -1,17 +1,17 @@
 package com.obsavel.videodownload.mvvm.model.bean
 
-import c6.TaskCause
+import com.liulishuo.okdownload.core.cause.EndCause
 import com.obsavel.ijkplayer_ui.bean.VideoFileData
 import h7.BaseTaskEntity
-import h7.FrequencyItem
-import z5.DownloadTask
+import frequency.FrequencyItem
+import com.liulishuo.okdownload.DownloadTask
 
 /**
  * 下载任务实体类
  */
 class TaskEntity(
     task: DownloadTask,
-    var cause: TaskCause? = null,
+    var cause: EndCause? = null,
     var realCause: Exception? = null, //真实的exception
     filePath: String = "",
     downloadType: Int,

@@ -3,7 +3,7 @@ package com.obsavel.ijkplayer_ui.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import entity.ItemTypeable;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Holds an album name and its videos. It travels between components as a Parcelable and is shown
  * as a list item according to its item type.
  */
-public class VideoAlbumData implements Parcelable,ItemTypeable {
+public class VideoAlbumData implements Parcelable,MultiItemEntity {
     public String albumName = "";
     public ArrayList<VideoFileData> videoFileDatas = new ArrayList<>();
     private int itemType = 0;

@@ -7,13 +7,13 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import entity.ItemTypeable;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Describes one video, found by a local path, a download URL or a content uri. Equality and
  * hashing look only at those three fields.
  */
-public class VideoFileData implements Parcelable, ItemTypeable {
+public class VideoFileData implements Parcelable, MultiItemEntity {
 
     public String album = "";
     public String date;

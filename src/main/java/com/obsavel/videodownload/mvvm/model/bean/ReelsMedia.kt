@@ -1,0 +1,4 @@
+package com.obsavel.videodownload.mvvm.model.bean
+
+/** Part of the site's JSON that the app parses but does not read. */
+class ReelsMedia
