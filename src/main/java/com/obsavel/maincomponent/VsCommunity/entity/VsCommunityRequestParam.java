@@ -38,7 +38,7 @@ public class VsCommunityRequestParam {
 
     public String getDataToString() {
         Gson gson = new Gson();
-        return gson.j(getData());
+        return gson.toJson(getData());
     }
 
     public int getHttpMothod() {

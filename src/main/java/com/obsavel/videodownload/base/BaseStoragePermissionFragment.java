@@ -4,7 +4,7 @@ import com.obsavel.videodownload.ad.BaseAdFragment;
 
 import permission.StoragePermissionHelper;
 
-import flags.BuildFlags;
+import config.BuildFlags;
 
 public class BaseStoragePermissionFragment extends BaseAdFragment {
 

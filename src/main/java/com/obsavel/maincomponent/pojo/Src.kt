@@ -1,0 +1,4 @@
+package com.obsavel.maincomponent.pojo
+
+/** One video source of a parsed page. */
+class Src
