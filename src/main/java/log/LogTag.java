@@ -16,6 +16,10 @@ public abstract class LogTag {
         return getCategory();
     }
 
+    public final LogCategory getLogContext() {
+        return getCategory();
+    }
+
     public final LogCategory getLogTag() {
         return getCategory();
     }

@@ -8,10 +8,19 @@ import android.util.Log;
 public final class Logger {
     public static final Logger INSTANCE = new Logger();
     public static final Logger renderLog = INSTANCE;
+    public static final Logger instance = INSTANCE;
     public static final String TAG = "Vunkle";
 
     public final void debug(String msg) {
         RenderLog.d(msg);
+    }
+
+    public final void log(Object category, Object... parts) {
+        RenderLog.debug(category, parts);
+    }
+
+    public final void print(Object category, Object... parts) {
+        RenderLog.debug(category, parts);
     }
 
     public static final class RenderLog {
@@ -42,6 +51,10 @@ public final class Logger {
         }
 
         public static void log(Object category, Object... parts) {
+            debug(category, parts);
+        }
+
+        public static void print(Object category, Object... parts) {
             debug(category, parts);
         }
 

@@ -7,6 +7,10 @@ import android.content.pm.ApplicationInfo;
 public final class AppHolder {
     public static final AppHolder INSTANCE = new AppHolder();
     public static Application application;
+    /**
+     * The same application under the names the editor's callers read.
+     */
+    public static Application context, appContext, app, instance;
 
     /**
      * 判断是否为Debug包
@@ -26,7 +30,7 @@ public final class AppHolder {
      * Keeps the application of any context.
      */
     public static final void init(Context context) {
-        application = (Application) context.getApplicationContext();
+        INSTANCE.setApplication((Application) context.getApplicationContext());
     }
 
     /**
@@ -34,5 +38,6 @@ public final class AppHolder {
      */
     public final void setApplication(Application application) {
         AppHolder.application = application;
+        context = appContext = app = instance = application;
     }
 }

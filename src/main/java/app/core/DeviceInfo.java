@@ -189,4 +189,8 @@ public final class DeviceInfo {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static String getHardware() {
+        return Build.HARDWARE;
+    }
 }

@@ -113,6 +113,10 @@ public final class EditorEngine extends LogTag {
         return fixedDurationAvailable;
     }
 
+    public final int getMaxExportSize() {
+        return Math.max(RenderSettings.alignedWidth, RenderSettings.alignedHeight);
+    }
+
     public final EditMode getEditMode() {
         return editMode;
     }

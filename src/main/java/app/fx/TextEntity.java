@@ -23,6 +23,8 @@ public final class TextEntity extends BaseEntity {
      * It starts at 0 and changes only by direct assignment.
      */
     public int entityId;
+    /** Stored subtitle style, 1..36 through StyleTable; like entityId, outside equals. */
+    public int styleIndex;
     public int sort;
     public int textId;
     public boolean isCoverText;

@@ -123,9 +123,9 @@ class MediaClip(
         @JvmField var leftThumbIndex: Int = 0,
         @JvmField var rightThumbIndex: Int = 0) : Serializable {
 
-    var startOffsetSec: Float = 0f
+    @JvmField var startOffsetSec: Float = 0f
 
-    var endOffsetSec: Float = 0f
+    @JvmField var endOffsetSec: Float = 0f
 
     // Seconds, kept to three decimal places by the setter so durationMillis lands on whole
     // milliseconds.

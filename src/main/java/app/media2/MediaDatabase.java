@@ -76,6 +76,25 @@ public final class MediaDatabase implements Serializable {
     public void setMediaInfo(MediaInfo mi) { this.mediaInfo = mi; }
     public MediaInfo getMediaInfo() { return mediaInfo; }
     public MediaInfo mediaInfo;
+    public int exportState;
+    public int translationType;
+    public int playTime;
+    public OverlayData overlayData = new OverlayData();
+    public ArrayList<SoundEntity> voices = new ArrayList<>();
+    public ArrayList<OverlayClip> subtitleClips = new ArrayList<>();
+    public ArrayList<OverlayClip> audioClips = new ArrayList<>();
+
+    public ArrayList<SoundEntity> getVoiceList() { return voices; }
+
+    public ArrayList<OverlayClip> getSubtitleClips() { return subtitleClips; }
+
+    public ArrayList<OverlayClip> getAudioClips() { return audioClips; }
+
+    public void setMusics(ArrayList<FxMusicEntity> musics) { this.musics = musics; }
+
+    /** The project differs from what was last saved. */
+    public void notifyChanged() { isSaved = false; }
+    public boolean hwEncodeFailed;
 
 
     // ── 关键方法 ──────────────────────────────────────────────

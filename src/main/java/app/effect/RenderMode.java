@@ -1,0 +1,5 @@
+package app.effect;
+
+public enum RenderMode {
+    Preview, Output
+}

@@ -1,0 +1,17 @@
+package app.effect;
+
+/**
+ * Sample size that brings a w x h picture within the largest texture side, for n bytes per pixel
+ * kept within a quarter of the heap.
+ */
+public final class SizeCalc {
+    public static int[] calculate(int w, int h, int n) {
+        int sample = 1;
+        long budget = Runtime.getRuntime().maxMemory() / 4;
+        while (Math.max(w, h) / sample > RenderSettings.maxTextureSize
+                || (long) (w / sample) * (h / sample) * n > budget) {
+            sample *= 2;
+        }
+        return new int[] {sample, w / sample, h / sample};
+    }
+}
