@@ -3,6 +3,8 @@ package binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
@@ -12,8 +14,13 @@ import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
  * Binding of activity_export_progress.
  */
 public class ActivityExportProgressBinding extends BaseBinding {
+    public final ProgressBar progressBar;
+    public final TextView tvProgress;
+
     public ActivityExportProgressBinding(DataBindingComponent component, View root) {
         super(component, root);
+        progressBar = root.findViewById(R.id.progressBar);
+        tvProgress = root.findViewById(R.id.tvProgress);
     }
 
     public static ActivityExportProgressBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {

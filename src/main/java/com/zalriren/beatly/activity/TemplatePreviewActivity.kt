@@ -2,6 +2,7 @@ package com.zalriren.beatly.activity
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -15,6 +16,7 @@ import com.sysalor.datasource.tempo.bean.MaterialListItem
 import com.zalriren.common.activity.BaseActivity
 import image.ImageLoader
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
+import java.io.File
 
 /**
  * Pages through the templates of a list, starting at the one tapped.
@@ -34,6 +36,28 @@ class TemplatePreviewActivity : BaseActivity() {
         binding.ivBack.setOnClickListener { finish() }
         binding.viewPager.adapter = PreviewAdapter()
         binding.viewPager.setCurrentItem(intent.getIntExtra(POSITION, 0), false)
+        binding.btnUse.setOnClickListener { pickClips() }
+    }
+
+    /** The template is filled with the user's photos and videos. */
+    fun pickClips() = startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("*/*")
+        .addCategory(Intent.CATEGORY_OPENABLE)
+        .putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
+        .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true), REQUEST_CLIPS)
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != REQUEST_CLIPS || resultCode != RESULT_OK || data == null) return
+        val uris = data.clipData?.let { clips -> (0 until clips.itemCount).map { clips.getItemAt(it).uri } } ?: listOfNotNull(data.data)
+        if (uris.isNotEmpty()) AeEditorActivity.start(this, ArrayList(uris.map { toPath(it) }))
+    }
+
+    /** A picked file's path; a document is copied into the cache first. */
+    private fun toPath(uri: Uri): String {
+        if (uri.scheme == "file") return uri.path!!
+        val file = File(File(cacheDir, "clips").apply { mkdirs() }, uri.lastPathSegment!!.substringAfterLast('/'))
+        contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+        return file.path
     }
 
     inner class PreviewAdapter : RecyclerView.Adapter<PreviewAdapter.Holder>() {
@@ -57,6 +81,7 @@ class TemplatePreviewActivity : BaseActivity() {
         private const val ITEMS = "materialListItems"
         private const val POSITION = "position"
         private const val AUTHOR = "materialAuthor"
+        const val REQUEST_CLIPS = 1
 
         fun start(context: Context, items: ArrayList<MaterialListItem>, position: Int, author: MaterialAuthor?) {
             context.startActivity(Intent(context, TemplatePreviewActivity::class.java)

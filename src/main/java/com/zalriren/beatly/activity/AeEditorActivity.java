@@ -1,0 +1,85 @@
+package com.zalriren.beatly.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.zalriren.beatly.adapter.EditorAEListAdapter;
+import com.zalriren.common.activity.BaseActivity;
+
+import java.util.ArrayList;
+
+import app.editor.EditorEngine;
+import app.effect.MediaType;
+import app.editor.FxTimelineKt;
+import app.editor.GlPreviewView;
+import app.media2.MediaClip;
+import app.media2.MediaDatabase;
+import binding.ActivityAeEditorBinding;
+import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
+
+/**
+ * The editor: the project made of the chosen clips, its preview and its clip strip. A video clip
+ * tapped in the strip opens the crop screen for its start point; export opens the export screen.
+ */
+public final class AeEditorActivity extends BaseActivity {
+    public static final String CLIP_PATHS = "clip_paths";
+    public static final int REQUEST_CROP = 1;
+
+    public ActivityAeEditorBinding binding;
+    public final MediaDatabase project = new MediaDatabase();
+    public final EditorAEListAdapter adapter = new EditorAEListAdapter();
+    public GlPreviewView preview;
+
+    public static void start(Context context, ArrayList<String> clipPaths) {
+        context.startActivity(new Intent(context, AeEditorActivity.class).putStringArrayListExtra(CLIP_PATHS, clipPaths));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_ae_editor);
+        ArrayList<String> paths = getIntent().getStringArrayListExtra(CLIP_PATHS);
+        if (paths != null) {
+            for (String path : paths) project.addClip(path);
+        }
+        binding.ivBack.setOnClickListener(v -> finish());
+        binding.rvParts.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        binding.rvParts.setAdapter(adapter);
+        adapter.setProject(project);
+        adapter.setOnItemChildClickListener((a, view, position) -> selectPart(position));
+        preview = new GlPreviewView(this, EditorEngine.screenWidth, EditorEngine.screenWidth * 9 / 16, null);
+        FxTimelineKt.initDataAndRefresh(preview, project);
+        View display = preview.getDisplayView();
+        if (display != null) binding.flPreview.addView(display);
+        binding.btnExport.setOnClickListener(v -> ExportProgressActivity.start(this, project));
+    }
+
+    public final void selectPart(int position) {
+        adapter.setSelectedPosition(position);
+        MediaClip clip = project.getClipAt(position);
+        if (clip != null && clip.mediaClipType == MediaType.Video) {
+            startActivityForResult(new Intent(this, VideoCropActivity.class).putExtra("video_path", clip.path), REQUEST_CROP);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CROP && resultCode == RESULT_OK && data != null && data.getBooleanExtra("crop_confirm", false)) {
+            MediaClip clip = project.getClipAt(adapter.selectedPosition);
+            if (clip != null) clip.setStartTime((long) (data.getFloatExtra("crop_video_start_time", 0f) * 1000));
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        preview.releaseView();
+    }
+}
