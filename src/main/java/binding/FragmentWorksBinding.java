@@ -1,8 +1,10 @@
+// hand-written
 package binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.databinding.DataBindingComponent;
 
@@ -12,8 +14,11 @@ import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
  * Binding of fragment_works.
  */
 public class FragmentWorksBinding extends BaseBinding {
+    public final RecyclerView rvWorks;
+
     public FragmentWorksBinding(DataBindingComponent component, View root) {
         super(component, root);
+        rvWorks = root.findViewById(R.id.rvWorks);
     }
 
     public static FragmentWorksBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {

@@ -4,30 +4,30 @@ import androidx.cardview.widget.CardView;
 
 import com.sysalor.datasource.tempo.bean.Work;
 
-import lf.VoidResult;
+import kotlin.Unit;
 
-import wf.Callback1;
+import kotlin.jvm.functions.Function1;
 
-import xf.BaseLambda;
-import xf.KotlinUtils;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a card click to the adapter's item callback with the Work captured at bind time.
  */
-public final class CardClickHandler extends BaseLambda implements Callback1 {
+public final class CardClickHandler extends Lambda implements Function1 {
     public final Work item;
 
-    public final Callback1<Work, VoidResult> itemClickCallback;
+    public final Function1<Work, Unit> itemClickCallback;
 
-    public CardClickHandler(Callback1<? super Work, VoidResult> itemClickCallback, Work item) {
+    public CardClickHandler(Function1<? super Work, Unit> itemClickCallback, Work item) {
         super(1);
         // The callback accepts any Work, so it is stored under the narrower type.
-        this.itemClickCallback = (Callback1<Work, VoidResult>) itemClickCallback;
+        this.itemClickCallback = (Function1<Work, Unit>) itemClickCallback;
         this.item = item;
     }
 
     public final void handleClick(CardView it) {
-        KotlinUtils.checkParameter(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         this.itemClickCallback.invoke(this.item);
     }
 
@@ -35,7 +35,7 @@ public final class CardClickHandler extends BaseLambda implements Callback1 {
     public Object invoke(Object p1) {
         // The argument must be a CardView.
         this.handleClick((CardView) p1);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 }

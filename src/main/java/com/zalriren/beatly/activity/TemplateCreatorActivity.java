@@ -8,14 +8,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.sysalor.common.base.BaseActivity;
+import com.zalriren.common.activity.BaseActivity;
 import com.sysalor.datasource.tempo.bean.MaterialAuthor;
 import com.google.android.material.appbar.AppBarLayout;
 import com.zalriren.beatly.fragment.MaterialFragment;
 
 import app.core.AdRevenueTracker;
 
-import helper.ImageLoader;
+import image.ImageLoader;
 
 import appbar.AppBarStateListener;
 
@@ -29,7 +29,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 
-import databinding.ActivityTemplateCreatorBinding;
+import binding.ActivityTemplateCreatorBinding;
 
 import kotlin.jvm.functions.Function1;
 
@@ -88,7 +88,7 @@ public final class TemplateCreatorActivity extends BaseActivity {
             }
         });
         ViewExtKt.setSafeClickListener(getBinding().ivBack, 0, new BackClick(), 1, null);
-        ImageLoader imageLoader = ImageLoader.instance;
+        ImageLoader imageLoader = ImageLoader.INSTANCE;
         String headPortrait = materialAuthor.getHeadPortrait();
         ImageView ivAvatar = getBinding().ivAvatar;
         Intrinsics.checkNotNullExpressionValue(ivAvatar, "binding.ivAvatar");
@@ -99,8 +99,8 @@ public final class TemplateCreatorActivity extends BaseActivity {
         getBinding().tvCreatorId.setText(getString(R.string.creator_id, materialAuthor.getMaterialCreatorId()));
 
         ViewExtKt.setSafeClickListener(getBinding().btnFollow, 0, new FollowClick(), 1, null);
-        MaterialFragment customMaterialFragment = MaterialFragment.Factory.newInstance(MaterialFragment.Companion, -1, 0, null, this.materialAuthor, 0, null, 48, null);
-        P().l().b(R.id.fl_container, customMaterialFragment).i();
+        MaterialFragment customMaterialFragment = MaterialFragment.newInstance(-1, 0, null, this.materialAuthor, 0);
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, customMaterialFragment).commit();
     }
 
 
@@ -153,7 +153,7 @@ public final class TemplateCreatorActivity extends BaseActivity {
 
 
             } catch (ActivityNotFoundException e) {
-                ToastHelper.instance.show("You don't have any browser to open web page.");
+                ToastHelper.INSTANCE.show("You don't have any browser to open web page.");
             }
         }
 

@@ -12,28 +12,28 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.sysalor.datasource.tempo.bean.Work;
 import com.zalriren.beatly.activity.WorksManagerActivity;
 
-import bc.ImageLoader;
+import image.ImageLoader;
 
-import h3.ClickBinder;
+import ext.ViewExtKt;
 
 import java.util.Iterator;
 
 import app.core.ScreenUtilsKt;
 
-import lf.LazyFactory;
-import lf.LazyValue;
-import lf.VoidResult;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
 
-import qb.ItemWorksBinding;
+import binding.ItemWorksBinding;
 
-import wf.Callback0;
-import wf.Callback1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import xf.BaseLambda;
-import xf.DefaultMarker;
-import xf.KotlinUtils;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Grid of saved works in two columns of fixed-ratio cards, with an optional checkbox selection
@@ -43,15 +43,15 @@ public final class WorksAdapter extends BaseQuickAdapter<Work, BaseDataBindingHo
 
     public final boolean selectable;
 
-    public Callback1<? super Work, VoidResult> itemClickCallback;
+    public Function1<? super Work, Unit> itemClickCallback;
 
-    public Callback0<VoidResult> selectAllCallback;
+    public Function0<Unit> selectAllCallback;
 
-    public final LazyValue spacing;
+    public final Lazy spacing;
 
-    public final LazyValue columnWidth;
+    public final Lazy columnWidth;
 
-    public final LazyValue cardHeight;
+    public final Lazy cardHeight;
 
     public WorksAdapter() {
         // Mask 7 defaults all three arguments: not selectable and no callbacks.
@@ -60,14 +60,14 @@ public final class WorksAdapter extends BaseQuickAdapter<Work, BaseDataBindingHo
 
     public WorksAdapter(
         boolean selectable,
-        Callback0<VoidResult> selectAllCallback,
-        Callback1<? super Work, VoidResult> itemClickCallback
+        Function0<Unit> selectAllCallback,
+        Function1<? super Work, Unit> itemClickCallback
     ) {
-        super(R.layout.item_works, null, 2, null);
+        super(R.layout.item_works, null);
         this.selectable = selectable;
         this.selectAllCallback = selectAllCallback;
         this.itemClickCallback = itemClickCallback;
-        final class SpacingProvider extends BaseLambda<Integer> implements Callback0<Integer> {
+        final class SpacingProvider extends Lambda<Integer> implements Function0<Integer> {
             public SpacingProvider() {
                 super(0);
             }
@@ -80,10 +80,10 @@ public final class WorksAdapter extends BaseQuickAdapter<Work, BaseDataBindingHo
         }
         // Lazy, so the context and resources are first read on bind rather than in the
         // constructor.
-        this.spacing = LazyFactory.create(new SpacingProvider());
+        this.spacing = LazyKt.lazy(new SpacingProvider());
 
         // Two columns with three spacings around them.
-        final class ColumnWidthProvider extends BaseLambda<Integer> implements Callback0<Integer> {
+        final class ColumnWidthProvider extends Lambda<Integer> implements Function0<Integer> {
             public ColumnWidthProvider() {
                 super(0);
             }
@@ -96,10 +96,10 @@ public final class WorksAdapter extends BaseQuickAdapter<Work, BaseDataBindingHo
                     - WorksAdapter.getSpacingFor(WorksAdapter.this) * 3) / 2;
             }
         }
-        this.columnWidth = LazyFactory.create(new ColumnWidthProvider());
+        this.columnWidth = LazyKt.lazy(new ColumnWidthProvider());
 
         // 9:16 card aspect ratio.
-        final class CardHeightProvider extends BaseLambda<Integer> implements Callback0<Integer> {
+        final class CardHeightProvider extends Lambda<Integer> implements Function0<Integer> {
             public CardHeightProvider() {
                 super(0);
             }
@@ -110,16 +110,16 @@ public final class WorksAdapter extends BaseQuickAdapter<Work, BaseDataBindingHo
                 return WorksAdapter.getColumnWidthFor(WorksAdapter.this) * 16 / 9;
             }
         }
-        this.cardHeight = LazyFactory.create(new CardHeightProvider());
+        this.cardHeight = LazyKt.lazy(new CardHeightProvider());
     }
 
     // The mask bits mark which arguments fall back to their defaults.
     public WorksAdapter(
         boolean selectable,
-        Callback0 selectAllCallback,
-        Callback1 itemClickCallback,
+        Function0 selectAllCallback,
+        Function1 itemClickCallback,
         int mask,
-        DefaultMarker marker
+        DefaultConstructorMarker marker
     ) {
         // Bit 1 defaults selectable to false, bit 2 the select-all callback to null and bit 4 the
         // item callback to null.
@@ -147,15 +147,15 @@ public final class WorksAdapter extends BaseQuickAdapter<Work, BaseDataBindingHo
         BaseDataBindingHolder<ItemWorksBinding> holder,
         Work item
     ) {
-        KotlinUtils.checkParameter(holder, "holder");
-        KotlinUtils.checkParameter(item, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
         ItemWorksBinding binding = holder.getDataBinding();
         if (binding == null) {
             return;
         }
 
         ViewGroup.LayoutParams layoutParams = binding.cardView.getLayoutParams();
-        KotlinUtils.checkExpression(
+        Intrinsics.checkNotNullExpressionValue(
             layoutParams,
             "binding.cardView.layoutParams"
         );
@@ -163,7 +163,7 @@ public final class WorksAdapter extends BaseQuickAdapter<Work, BaseDataBindingHo
         layoutParams.width = this.getColumnWidth();
         layoutParams.height = this.getCardHeight();
         binding.cardView.setLayoutParams(layoutParams);
-        ImageLoader.INSTANCE.loadInto(
+        ImageLoader.INSTANCE.loadImage(
             this.getContext(),
             item.getPath(),
             binding.ivIcon
@@ -179,11 +179,11 @@ public final class WorksAdapter extends BaseQuickAdapter<Work, BaseDataBindingHo
 
         );
 
-        Callback1<? super Work, VoidResult> callback = this.getItemClickCallback();
+        Function1<? super Work, Unit> callback = this.getItemClickCallback();
 
         // Cards are made clickable only when an item callback exists.
         if (callback != null) {
-            ClickBinder.bindClick(
+            ViewExtKt.setSafeClickListener(
                 binding.cardView,
                 0L,
                 new CardClickHandler(callback, item),
@@ -213,17 +213,17 @@ public final class WorksAdapter extends BaseQuickAdapter<Work, BaseDataBindingHo
         }
 
         this.notifyDataSetChanged();
-        Callback0<VoidResult> callback = this.selectAllCallback;
+        Function0<Unit> callback = this.selectAllCallback;
         if (callback != null) {
             callback.invoke();
         }
     }
 
-    public final Callback1<Work, VoidResult> getItemClickCallback() {
-        return (Callback1<Work, VoidResult>) this.itemClickCallback;
+    public final Function1<Work, Unit> getItemClickCallback() {
+        return (Function1<Work, Unit>) this.itemClickCallback;
     }
 
-    public final void setSelectAllCallback(Callback0<VoidResult> callback) {
+    public final void setSelectAllCallback(Function0<Unit> callback) {
         this.selectAllCallback = callback;
     }
 
@@ -237,10 +237,10 @@ public final class WorksAdapter extends BaseQuickAdapter<Work, BaseDataBindingHo
         CompoundButton buttonView,
         boolean isChecked
     ) {
-        KotlinUtils.checkParameter(item, "$item");
-        KotlinUtils.checkParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         item.setChecked(isChecked);
-        Callback0<VoidResult> callback = adapter.selectAllCallback;
+        Function0<Unit> callback = adapter.selectAllCallback;
 
         if (callback != null) {
             callback.invoke();
@@ -248,7 +248,7 @@ public final class WorksAdapter extends BaseQuickAdapter<Work, BaseDataBindingHo
     }
 
     public static final boolean onItemLongClick(WorksAdapter adapter, View v) {
-        KotlinUtils.checkParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         Context ctx = adapter.getContext();
         Intent intent = new Intent(adapter.getContext(), WorksManagerActivity.class);
         ctx.startActivity(intent);

@@ -10,30 +10,30 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.sysalor.common.base.BaseActivity;
+import com.zalriren.common.activity.BaseActivity;
 import com.sysalor.datasource.tempo.bean.MaterialListItem;
 import com.zalriren.beatly.fragment.MaterialFragment;
 import com.zalriren.beatly.fragment.WorksFragment;
 
-import ui.ClickUtils;
-import ui.ViewUtils;
+import ext.ViewExtKt;
+import ext.ViewSelectHelper;
 
 import java.util.ArrayList;
 
-import runtime.LazyValue;
-import runtime.LazyValues;
-import runtime.VoidResult;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
 
-import viewbinding.ActivityWorksBinding;
+import binding.ActivityWorksBinding;
 
-import functions.NoArgFunction;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import internal.DefaultMarker;
-import internal.KotlinUtils;
-import internal.FunctionBase;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.core.AdRevenueTracker;
 import app.core.SystemBarUtilsKt;
@@ -48,8 +48,8 @@ public final class WorksActivity extends BaseActivity {
      * Lazy because resources can only be read once the activity is attached, which happens after
      * construction.
      */
-    public final LazyValue dp16Px;
-    public final LazyValue binding;
+    public final Lazy dp16Px;
+    public final Lazy binding;
     public ArrayList<MaterialListItem> materialListItems;
     public Fragment worksFragment;
     public Fragment materialFragment;
@@ -73,78 +73,78 @@ public final class WorksActivity extends BaseActivity {
         }
         this.materialListItems = arrayList;
         Toolbar toolbar = getBinding().toolbar;
-        KotlinUtils.checkNotNullExpressionValue(toolbar, "binding.toolbar");
+        Intrinsics.checkNotNullExpressionValue(toolbar, "binding.toolbar");
         SystemBarUtilsKt.addStatusBarPaddingToToolbar(toolbar);
-        final class BackClick extends FunctionBase implements OneArgFunction {
+        final class BackClick extends Lambda implements Function1 {
             public BackClick() {
                 super(1);
             }
 
             public final void onClick(ImageView it) {
-                KotlinUtils.checkNotNullParameter(it, "it");
-                AdRevenueTracker.logEvent$default(AdRevenueTracker.INSTANCE, "工作室页点击返回", null, 2, null);
+                Intrinsics.checkNotNullParameter(it, "it");
+                AdRevenueTracker.logEvent(AdRevenueTracker.INSTANCE, "工作室页点击返回", null, 2, null);
                 WorksActivity.this.onBackPressed();
             }
 
             @Override
             public Object invoke(Object o) {
                 onClick((ImageView) o);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
-        ClickUtils.click$default(getBinding().ivBack, 0L, new BackClick(), 1, null);
-        final class WorksTabClick extends FunctionBase implements OneArgFunction {
+        ViewExtKt.setSafeClickListener(getBinding().ivBack, 0L, new BackClick(), 1, null);
+        final class WorksTabClick extends Lambda implements Function1 {
             public WorksTabClick() {
                 super(1);
             }
 
             public final void onClick(CheckedTextView it) {
-                KotlinUtils.checkNotNullParameter(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 WorksActivity.this.showWorksTab();
             }
 
             @Override
             public Object invoke(Object o) {
                 onClick((CheckedTextView) o);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
-        ClickUtils.click$default(getBinding().tvWorks, 0L, new WorksTabClick(), 1, null);
-        final class FavoritesTabClick extends FunctionBase implements OneArgFunction {
+        ViewExtKt.setSafeClickListener(getBinding().tvWorks, 0L, new WorksTabClick(), 1, null);
+        final class FavoritesTabClick extends Lambda implements Function1 {
             public FavoritesTabClick() {
                 super(1);
             }
 
             public final void onClick(CheckedTextView it) {
-                KotlinUtils.checkNotNullParameter(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 WorksActivity.this.showFavoritesTab();
             }
 
             @Override
             public Object invoke(Object o) {
                 onClick((CheckedTextView) o);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
-        ClickUtils.click$default(getBinding().tvFavorites, 0L, new FavoritesTabClick(), 1, null);
-        final class SelectClick extends FunctionBase implements OneArgFunction {
+        ViewExtKt.setSafeClickListener(getBinding().tvFavorites, 0L, new FavoritesTabClick(), 1, null);
+        final class SelectClick extends Lambda implements Function1 {
             public SelectClick() {
                 super(1);
             }
 
             public final void onClick(ImageView it) {
-                KotlinUtils.checkNotNullParameter(it, "it");
-                AdRevenueTracker.logEvent$default(AdRevenueTracker.INSTANCE, "工作室页_作品栏_选择按钮", null, 2, null);
+                Intrinsics.checkNotNullParameter(it, "it");
+                AdRevenueTracker.logEvent(AdRevenueTracker.INSTANCE, "工作室页_作品栏_选择按钮", null, 2, null);
                 WorksActivity.this.startActivity(new Intent(WorksActivity.this, WorksManagerActivity.class));
             }
 
             @Override
             public Object invoke(Object o) {
                 onClick((ImageView) o);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
-        ClickUtils.click$default(getBinding().ivSelect, 0L, new SelectClick(), 1, null);
+        ViewExtKt.setSafeClickListener(getBinding().ivSelect, 0L, new SelectClick(), 1, null);
         // Works is the starting tab. materialFragment is still null at this point, so no other
         // fragment is involved.
         showWorksTab();
@@ -160,16 +160,16 @@ public final class WorksActivity extends BaseActivity {
             return;
         }
         FragmentTransaction transactionBeginTransaction = getSupportFragmentManager().beginTransaction();
-        KotlinUtils.checkNotNullExpressionValue(transactionBeginTransaction, "supportFragmentManager.beginTransaction()");
+        Intrinsics.checkNotNullExpressionValue(transactionBeginTransaction, "supportFragmentManager.beginTransaction()");
         if (fragment != null) {
-            transactionBeginTransaction.o(fragment);
+            transactionBeginTransaction.hide(fragment);
         }
         if (!fragment2.isAdded()) {
             transactionBeginTransaction.add(i, fragment2, str);
         } else {
             transactionBeginTransaction.show(fragment2);
         }
-        transactionBeginTransaction.h();
+        transactionBeginTransaction.commit();
     }
 
     /**
@@ -182,33 +182,33 @@ public final class WorksActivity extends BaseActivity {
     }
 
     public final void showFavoritesTab() {
-        AdRevenueTracker.logEvent$default(AdRevenueTracker.INSTANCE, "工作室页点击Tab收藏栏", null, 2, null);
+        AdRevenueTracker.logEvent(AdRevenueTracker.INSTANCE, "工作室页点击Tab收藏栏", null, 2, null);
         getBinding().tvWorks.setChecked(false);
-        ViewUtils.setChecked(getBinding().tvWorks, false);
+        ViewSelectHelper.setSelectedState(getBinding().tvWorks, false);
         getBinding().tvFavorites.setChecked(true);
-        ViewUtils.setChecked(getBinding().tvFavorites, true);
+        ViewSelectHelper.setSelectedState(getBinding().tvFavorites, true);
         // The favorites tab always hides the select button, whatever select mode is set.
         getBinding().ivSelect.setVisibility(8);
         if (this.materialFragment == null) {
             // Created once and kept in the field, so switching back reuses the same fragment.
-            this.materialFragment = MaterialFragment.Companion.create$default(MaterialFragment.companion, -1, -1, null, null, getDp16Px(), null, 44, null);
+            this.materialFragment = MaterialFragment.newInstance(-1, -1, null, null, getDp16Px());
         }
         switchFragment(R.id.fl_container, this.worksFragment, this.materialFragment, null);
     }
 
     public final void showWorksTab() {
-        AdRevenueTracker.logEvent$default(AdRevenueTracker.INSTANCE, "工作室页点击Tab作品栏", null, 2, null);
+        AdRevenueTracker.logEvent(AdRevenueTracker.INSTANCE, "工作室页点击Tab作品栏", null, 2, null);
         getBinding().tvWorks.setChecked(true);
-        ViewUtils.setChecked(getBinding().tvWorks, true);
+        ViewSelectHelper.setSelectedState(getBinding().tvWorks, true);
         getBinding().tvFavorites.setChecked(false);
-        ViewUtils.setChecked(getBinding().tvFavorites, false);
+        ViewSelectHelper.setSelectedState(getBinding().tvFavorites, false);
         getBinding().ivSelect.setVisibility(this.isSelectable ? 0 : 8);
         if (this.worksFragment == null) {
-            WorksFragment.Companion companion = WorksFragment.companion;
+            WorksFragment.Companion companion = WorksFragment.Companion;
             ArrayList<MaterialListItem> arrayList = this.materialListItems;
             if (arrayList == null) {
                 // Unreachable once onCreate has run, because onCreate always assigns the list.
-                KotlinUtils.throwUninitializedPropertyAccessException("materialListItems");
+                Intrinsics.throwUninitializedPropertyAccessException("materialListItems");
                 arrayList = null;
             }
             this.worksFragment = companion.newInstance(arrayList);
@@ -217,7 +217,7 @@ public final class WorksActivity extends BaseActivity {
     }
 
     public WorksActivity() {
-        final class DpProvider extends FunctionBase<Integer> implements NoArgFunction<Integer> {
+        final class DpProvider extends Lambda<Integer> implements Function0<Integer> {
             public DpProvider() {
                 super(0);
             }
@@ -227,10 +227,10 @@ public final class WorksActivity extends BaseActivity {
                 return WorksActivity.this.getResources().getDimensionPixelSize(R.dimen.dp_16);
             }
         }
-        this.dp16Px = LazyValues.lazy(new DpProvider());
+        this.dp16Px = LazyKt.lazy(new DpProvider());
         // The binding provider calls setContentView, so getBinding must not be used before
         // super.onCreate.
-        this.binding = LazyValues.lazy(new WorksBindingProvider(this, R.layout.activity_works));
+        this.binding = LazyKt.lazy(new WorksBindingProvider(this, R.layout.activity_works));
     }
 
     public final ActivityWorksBinding getBinding() {
@@ -245,7 +245,7 @@ public final class WorksActivity extends BaseActivity {
      * Static entry point. The list goes in under "materialListItems", the same key onCreate reads.
      */
     public static final class Launcher {
-        public Launcher(DefaultMarker defaultMarker) {
+        public Launcher(DefaultConstructorMarker defaultMarker) {
             this();
         }
 
@@ -254,8 +254,8 @@ public final class WorksActivity extends BaseActivity {
 
         public final void launch(Context context, ArrayList<MaterialListItem> materialListItems) {
             // Both arguments must be non-null; a null fails here before any intent is built.
-            KotlinUtils.checkNotNullParameter(context, "context");
-            KotlinUtils.checkNotNullParameter(materialListItems, "materialListItems");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(materialListItems, "materialListItems");
             Intent intent = new Intent(context, WorksActivity.class);
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("materialListItems", materialListItems);

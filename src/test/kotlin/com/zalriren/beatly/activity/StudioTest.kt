@@ -1,0 +1,77 @@
+package com.zalriren.beatly.activity
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import com.sysalor.datasource.tempo.bean.Work
+import com.zalriren.beatly.fragment.MaterialFragment
+import com.zalriren.beatly.fragment.WorksFragment
+import datasource.DataSourceHolder
+import kotlinx.coroutines.runBlocking
+import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import tools.Screens
+
+@RunWith(RobolectricTestRunner::class)
+class StudioTest {
+    @Before
+    fun forget() = Screens.forgetProcessSingletons()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun studioListsTheWorksAndItsManagerDeletesTheTickedOnes() {
+        val source = DataSourceHolder.get()
+        runBlocking {
+            source.insertWork(Work(0, "/sdcard/old.mp4", null, 1))
+            source.insertWork(Work(0, "/sdcard/new.mp4", null, 2))
+        }
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        WorksActivity.Companion.launch(caller, arrayListOf())
+        val studioController = Robolectric.buildActivity(WorksActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        val studio = studioController.get()
+        val works = studio.worksFragment as WorksFragment
+        waitFor { works.adapter.itemCount == 2 }
+        assertEquals(View.VISIBLE, studio.getBinding().ivSelect.visibility)
+
+        studio.getBinding().tvFavorites.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, studio.getBinding().ivSelect.visibility)
+        assertTrue(works.isHidden && studio.materialFragment is MaterialFragment)
+        studio.getBinding().tvWorks.performClick()
+        assertEquals(View.VISIBLE, studio.getBinding().ivSelect.visibility)
+
+        studio.getBinding().ivSelect.performClick()
+        val manager = Robolectric.buildActivity(WorksManagerActivity::class.java, shadowOf(studio).nextStartedActivity).setup().get()
+        waitFor { manager.adapter.itemCount == 2 }
+        val list = manager.binding.rvWorks
+        list.measure(0, 0); list.layout(0, 0, 720, 5000)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<CheckBox>(R.id.checkBox).performClick()
+        assertTrue(manager.binding.tvDelete.isEnabled)
+        manager.binding.tvDelete.performClick()
+        waitFor { manager.adapter.itemCount == 1 }
+        assertEquals(listOf("/sdcard/new.mp4"), runBlocking { source.getWorks() }.map { it.path })
+
+        manager.binding.tvSelectAll.performClick()
+        manager.binding.tvDelete.performClick()
+        waitFor { manager.adapter.itemCount == 0 }
+        studioController.pause().resume()
+        waitFor { works.adapter.itemCount == 0 }
+        assertEquals(View.GONE, studio.getBinding().ivSelect.visibility)
+    }
+}
