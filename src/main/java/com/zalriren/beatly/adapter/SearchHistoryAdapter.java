@@ -8,18 +8,18 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.sysalor.datasource.tempo.bean.History;
 
-import h3.ClickBinder;
+import ext.ViewExtKt;
 
-import lf.VoidResult;
+import kotlin.Unit;
 
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
 
-import qb.ItemSearchHistoryBinding;
+import binding.ItemSearchHistoryBinding;
 
-import wf.Callback1;
+import kotlin.jvm.functions.Function1;
 
-import xf.BaseLambda;
-import xf.KotlinUtils;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists past search entries. Every row click is forwarded to one shared View.OnClickListener.
@@ -29,7 +29,7 @@ public final class SearchHistoryAdapter extends BaseQuickAdapter<History, BaseDa
     public View.OnClickListener clickListener;
 
     public SearchHistoryAdapter() {
-        super(R.layout.item_search_history, null, 2, null);
+        super(R.layout.item_search_history, null);
     }
 
     @Override
@@ -37,8 +37,8 @@ public final class SearchHistoryAdapter extends BaseQuickAdapter<History, BaseDa
         BaseDataBindingHolder<ItemSearchHistoryBinding> holder,
         History item
     ) {
-        KotlinUtils.checkParameter(holder, "holder");
-        KotlinUtils.checkParameter(item, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
         ItemSearchHistoryBinding binding = holder.getDataBinding();
         if (binding == null) {
             return;
@@ -48,13 +48,13 @@ public final class SearchHistoryAdapter extends BaseQuickAdapter<History, BaseDa
         // The content is stored as the tag, so the shared listener can tell which entry was
         // clicked from the view alone.
         binding.layoutItem.setTag(item.getContent());
-        final class ItemClickHandler extends BaseLambda implements Callback1 {
+        final class ItemClickHandler extends Lambda implements Function1 {
             public ItemClickHandler() {
                 super(1);
             }
 
             public final void handleClick(ConstraintLayout v) {
-                KotlinUtils.checkParameter(v, "v");
+                Intrinsics.checkNotNullParameter(v, "v");
                 // The listener is read at click time, so one set after binding still applies. When
                 // it is null, clicks are ignored.
                 View.OnClickListener listener = SearchHistoryAdapter.this.getClickListener();
@@ -66,12 +66,12 @@ public final class SearchHistoryAdapter extends BaseQuickAdapter<History, BaseDa
             @Override
             public Object invoke(Object p1) {
                 handleClick((ConstraintLayout) p1);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         // A new handler is bound on every bind, replacing the one from the item this view held
         // before.
-        ClickBinder.bindClick(binding.layoutItem, 0L, new ItemClickHandler(), 1, null);
+        ViewExtKt.setSafeClickListener(binding.layoutItem, 0L, new ItemClickHandler(), 1, null);
         binding.executePendingBindings();
     }
 
