@@ -1,5 +1,7 @@
 package coroutine
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -12,4 +14,9 @@ object CoroutineLauncher {
     @JvmStatic
     fun launch(scope: CoroutineScope, context: CoroutineContext?, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
         scope.launch(if (mask and 1 != 0 || context == null) EmptyCoroutineContext else context, block = block)
+
+    /** Runs [block] in the view model's scope (main thread; cancelled when the view model is cleared). */
+    @JvmStatic
+    fun launch(viewModel: ViewModel, block: suspend CoroutineScope.() -> Unit): Job =
+        viewModel.viewModelScope.launch(block = block)
 }

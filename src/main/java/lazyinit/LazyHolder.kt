@@ -8,6 +8,13 @@ import java.io.File
 /** Start-up task: makes the download folder <external storage>/DCIM/1InsDownloader. */
 class LazyHolder(private val id: Int) : StartupTask {
     override fun init(context: Context) {
-        File(Environment.getExternalStorageDirectory(), "DCIM" + File.separator + "1InsDownloader").mkdirs()
+        downloadFolder()
+    }
+
+    companion object {
+        /** The download folder, made when missing. */
+        @JvmStatic
+        fun downloadFolder(): File =
+            File(Environment.getExternalStorageDirectory(), "DCIM" + File.separator + "1InsDownloader").apply { mkdirs() }
     }
 }

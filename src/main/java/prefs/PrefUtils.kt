@@ -15,6 +15,11 @@ object PrefUtils {
         context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit().putString(key, value).apply()
     }
 
+    @JvmStatic
+    fun putInt(context: Context, value: Int, key: String) {
+        context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit().putInt(key, value).apply()
+    }
+
     /** A purchase would be recorded under "is_vip"; nothing in the downloader records one. */
     @JvmStatic
     fun isPaid(context: Context): Boolean =

@@ -7,7 +7,7 @@ import com.obsavel.videodownload.base.BaseViewModel;
 
 import i8.DownloadProgressTask;
 
-import r7.CoroutineLauncher;
+import coroutine.CoroutineLauncher;
 
 public final class DownloadDialogViewModel extends BaseViewModel {
     /**
