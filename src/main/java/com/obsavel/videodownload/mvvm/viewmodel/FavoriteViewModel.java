@@ -7,14 +7,14 @@ import androidx.lifecycle.ViewModelKt;
 
 import com.obsavel.videodownload.base.BaseViewModel;
 
-import da.CoroutineLauncher;
+import coroutine.CoroutineLauncher;
 
 import i8.FavoriteLoadCallback;
 import i8.FavoriteErrorCallback;
 import i8.FavoriteLoadTask;
 
-import r7.StoryStateCallback;
-import r7.CoroutineTask;
+import coroutine.StoryStateCallback;
+import coroutine.CoroutineTask;
 
 public final class FavoriteViewModel extends BaseViewModel {
     public final MutableLiveData favorites = new MutableLiveData();

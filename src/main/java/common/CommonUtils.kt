@@ -1,0 +1,57 @@
+package common
+
+import android.content.ContentValues
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteOpenHelper
+import com.obsavel.maincomponent.app.VideoDownApplication
+
+/** The downloader's local database: the favourites ("favorite_info"). */
+object CommonUtils {
+    private class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, "video_download.db", null, 1) {
+        override fun onCreate(db: SQLiteDatabase) {
+            db.execSQL("create table favorite_info (id integer primary key autoincrement, file_path text not null unique)")
+        }
+
+        override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
+        }
+    }
+
+    private var helper: DatabaseHelper? = null
+
+    @JvmStatic
+    @Synchronized
+    fun database(): SQLiteDatabase {
+        val app = VideoDownApplication.instance!!
+        val current = helper
+        return (if (current != null) current else DatabaseHelper(app).also { helper = it }).writableDatabase
+    }
+
+    /** Whether [sql] finds a row. */
+    @JvmStatic
+    fun exists(sql: String, args: Array<String?>): Boolean =
+        database().rawQuery(sql, args).use { it.moveToFirst() }
+
+    /** 1 added, 2 already a favourite, 0 failed. */
+    @JvmStatic
+    fun addFavorite(path: String?): Int {
+        if (path.isNullOrEmpty()) return 0
+        if (exists("select id from favorite_info where file_path = ?", arrayOf(path))) return 2
+        val values = ContentValues().apply { put("file_path", path) }
+        return if (database().insert("favorite_info", null, values) == -1L) 0 else 1
+    }
+
+    /** 1 removed, 2 not a favourite, 0 failed. */
+    @JvmStatic
+    fun removeFavorite(path: String?): Int {
+        if (path.isNullOrEmpty()) return 0
+        return if (database().delete("favorite_info", "file_path = ?", arrayOf(path)) > 0) 1 else 2
+    }
+
+    /** The favourite paths, newest first. */
+    @JvmStatic
+    fun favoritePaths(): List<String> =
+        database().rawQuery("select file_path from favorite_info order by id desc", null).use { cursor ->
+            generateSequence { if (cursor.moveToNext()) cursor.getString(0) else null }.toList()
+        }
+}
