@@ -6,7 +6,7 @@ import com.obsavel.videodownload.base.BaseViewModel;
 
 import i8.SafeListLoadTask;
 
-import r7.CoroutineLauncher;
+import coroutine.CoroutineLauncher;
 
 public final class SafeListViewModel extends BaseViewModel {
     public final MutableLiveData safeList = new MutableLiveData();
