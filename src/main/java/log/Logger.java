@@ -14,6 +14,14 @@ public final class Logger {
         RenderLog.d(msg);
     }
 
+    public final void info(String tag, String msg) {
+        RenderLog.debug(tag, msg);
+    }
+
+    public final void error(String tag, String msg) {
+        RenderLog.error(tag, msg);
+    }
+
     public static final class RenderLog {
         public static boolean debug;
         /**

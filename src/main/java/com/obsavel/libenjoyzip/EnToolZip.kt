@@ -13,19 +13,17 @@ import java.util.zip.ZipFile
 import log.LogCategory
 import log.LogTag
 import log.Logger
-import util.TagHolder
 import util.TextHelper
 
 object EnToolZip : LogTag() {
 
-    override val toolType: LogCategory
-        get() = LogCategory.LC_TOOL_ZIP
+    override fun getCategory(): LogCategory = LogCategory.LC_TOOL_ZIP
 
     init {
         // Runs once, on first access to this object; if the native library cannot be loaded, that
         // first access throws.
         System.loadLibrary("p7zip")
-        Logger.renderLog.info(tag(), "7zip库加载完成")
+        Logger.renderLog.info(tag, "7zip库加载完成")
     }
 
     /**
@@ -51,7 +49,7 @@ object EnToolZip : LogTag() {
             }
             return true
         } catch (e: Exception) {
-            Logger.renderLog.error(TagHolder.tag(), e.message)
+            Logger.renderLog.error(tag, e.message)
         }
         return false
     }
