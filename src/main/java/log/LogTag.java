@@ -16,6 +16,10 @@ public abstract class LogTag {
         return getCategory();
     }
 
+    public final String name() {
+        return getCategory().name();
+    }
+
     public final LogCategory getLogContext() {
         return getCategory();
     }

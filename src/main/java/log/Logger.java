@@ -15,6 +15,10 @@ public final class Logger {
         RenderLog.d(msg);
     }
 
+    public final void debug(Object category, Object... parts) {
+        RenderLog.debug(category, parts);
+    }
+
     public final void log(Object category, Object... parts) {
         RenderLog.debug(category, parts);
     }

@@ -4,6 +4,13 @@ package app.video.theme;
  * A subtitle placed by a rectangle given as fractions of the view.
  */
 public class NormalizedSubtitleEffect extends SubtitleEffect {
+    /** A theme package's transition layout: its type and the clip and effect lengths in seconds. */
+    public static class TranslationInfo {
+        public int translationType;
+        public float[] clipDurations;
+        public float[] effectDurations;
+    }
+
     public int fxType;
     public float normalizedWidth, normalizedHeight, normalizedOffsetX, normalizedOffsetY;
     public float normalizedHeightAssociate;
