@@ -4,12 +4,15 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
+import app.effect.EffectBase;
+import app.effect.EffectFactory;
 import app.effect.FrameRenderer;
 import app.effect.FxNode;
 import app.effect.FxRenderer;
 import app.effect.RenderParams;
 import app.effect.RenderProcess;
 import app.effect.Timeline2;
+import app.filter.ColorAdjustFilter;
 import app.filter.PassThroughEffect;
 import app.media2.MediaClip;
 import app.media2.MediaDatabase;
@@ -70,8 +73,9 @@ public class GlPreviewView extends EditorView implements RenderProcess, Timeline
 
     /**
      * Puts every clip on the engine's main track at the times FxTimelineKt laid out, with one
-     * render node per clip fed by that clip's decoded texture; with export settings, a refresh
-     * starts the export.
+     * render node per clip fed by that clip's decoded texture, its filter and colour adjustment
+     * chained after it, and a transition node where a clip overlaps the next; with export
+     * settings, a refresh starts the export.
      */
     @Override
     public void resetMediaList(boolean refresh, int type, boolean isThread, boolean force) {
@@ -81,12 +85,29 @@ public class GlPreviewView extends EditorView implements RenderProcess, Timeline
         center.refreshSources();
         renderTimeline.nodes.clear();
         clipTextures.clear();
-        for (MediaClip clip : db.getClips()) {
+        ArrayList<MediaClip> clips = db.getClips();
+        for (MediaClip clip : clips) {
             center.addVideoSource(clip);
             FxNode node = new FxNode(new PassThroughEffect(), clip.getDurationMillis() / 1000f, clip.getDurationTmpMillis() / 1000f);
             FrameRenderer input = new FrameRenderer();
             node.setInputTexture(0, input);
             clipTextures.add(input);
+            if (clip.hasFilterEffect) {
+                EffectBase filter = EffectFactory.createFilter(clip.filterEffectID);
+                if (filter != null) node.addChainNode(0, filter);
+            }
+            if (hasAdjustment(clip)) node.addChainNode(0, adjustment(clip));
+            renderTimeline.addNode(node);
+        }
+        // A transition covers the overlap of a clip with the next one.
+        for (int i = 0; i + 1 < clips.size(); i++) {
+            MediaClip clip = clips.get(i), next = clips.get(i + 1);
+            float start = next.getDurationMillis() / 1000f, end = clip.getDurationTmpMillis() / 1000f;
+            EffectBase transition = clip.hasEffect ? EffectFactory.createTransition(clip.effectID) : null;
+            if (transition == null || start >= end) continue;
+            FxNode node = new FxNode(transition, start, end);
+            node.setInputTexture(0, clipTextures.get(i));
+            node.setInputTexture(1, clipTextures.get(i + 1));
             renderTimeline.addNode(node);
         }
         center.release();
@@ -95,6 +116,26 @@ public class GlPreviewView extends EditorView implements RenderProcess, Timeline
         renderTimeline.endTime = db.getTotalDuration() / 1000f;
         initDataRunning = false;
         if (refresh && exportSettings != null && !recordOnly) startExport();
+    }
+
+    static boolean hasAdjustment(MediaClip c) {
+        return c.contrastAdjustVal != 0 || c.luminanceAdjustVal != 0 || c.saturationAdjustVal != 0 || c.sharpnessAdjustVal != 0
+                || c.hueAdjustVal != 0 || c.temperatureAdjustVal != 0 || c.highLightAdjustVal != 0 || c.shadowAdjustVal != 0
+                || c.vignetteAdjustVal != 0;
+    }
+
+    static ColorAdjustFilter adjustment(MediaClip c) {
+        ColorAdjustFilter filter = new ColorAdjustFilter();
+        filter.setStringParam("contrastAdjustVal", String.valueOf(c.contrastAdjustVal));
+        filter.setStringParam("luminanceAdjustVal", String.valueOf(c.luminanceAdjustVal));
+        filter.setStringParam("saturationAdjustVal", String.valueOf(c.saturationAdjustVal));
+        filter.setStringParam("sharpnessAdjustVal", String.valueOf(c.sharpnessAdjustVal));
+        filter.setStringParam("hueAdjustVal", String.valueOf(c.hueAdjustVal));
+        filter.setStringParam("temperatureAdjustVal", String.valueOf(c.temperatureAdjustVal));
+        filter.setStringParam("highLightAdjustVal", String.valueOf(c.highLightAdjustVal));
+        filter.setStringParam("shadowAdjustVal", String.valueOf(c.shadowAdjustVal));
+        filter.setStringParam("vignetteAdjustVal", String.valueOf(c.vignetteAdjustVal));
+        return filter;
     }
 
     public void startExport() {

@@ -434,11 +434,8 @@ public class FxNode {
 		return timeMs >= startTimeMs && timeMs < endTimeMs;
 	}
 
-	/**
-	 * Also true when no texture was ever set, since the value is then -1.
-	 */
 	public boolean hasInputs() {
-		return maxInputIndex != 0;
+		return maxInputIndex >= 0;
 	}
 
 	public void clearListener() {
@@ -530,7 +527,7 @@ public class FxNode {
 		boolean found=false;
 		for (int i = 0; i < propSize; ++i) {
 			prop = properties.get(i);
-			if (prop.getName() == name
+			if (prop.getName().equals(name)
 					&& prop instanceof StringProperty) {
 
 				found=true;
@@ -562,7 +559,7 @@ public class FxNode {
 			boolean found = false;
 			for (int i = 0; i < propSize; ++i) {
 				prop = properties.get(i);
-				if (prop.getName() == name
+				if (prop.getName().equals(name)
 						&& prop instanceof StringProperty) {
 					found = true;
 					((StringProperty) prop).setValue(value);

@@ -27,7 +27,7 @@ public class ColorAdjustFilter extends EffectBase{
     public ShaderProgram filterProgram = null;
 
     public float saturation;
-    public float contrastAlpha;
+    public float contrastAlpha = 1.0f;
     public float contrastGamma;
     public float brightness;
     public float temperature;
@@ -274,7 +274,7 @@ public class ColorAdjustFilter extends EffectBase{
         // For each key, a changed value is stored before the pass flag is recomputed, because the
         // flag check reads the stored values. A null or non-numeric param throws from
         // Float.parseFloat.
-        if (name == "contrastAdjustVal") {
+        if ("contrastAdjustVal".equals(name)) {
             if(contrastValue != Float.parseFloat(param)) {
                 contrastValue = Float.parseFloat(param);
                 needsColorPass = hasColorAdjustment();
@@ -288,7 +288,7 @@ public class ColorAdjustFilter extends EffectBase{
                 contrastAlpha = plus / sub;
                 contrastGamma = 127.0f * (1.0f - contrastAlpha);
             }
-        } else if (name == "luminanceAdjustVal") {
+        } else if ("luminanceAdjustVal".equals(name)) {
             if(luminanceValue != Float.parseFloat(param)) {
                 luminanceValue = Float.parseFloat(param);
                 needsColorPass = hasColorAdjustment();
@@ -297,35 +297,35 @@ public class ColorAdjustFilter extends EffectBase{
                 // subtract from it.
                 brightness = EffectConfigUtil.convertCoordinate(-0.5f, 0.5f, -100.0f, 100.0f, luminanceValue);
             }
-        } else if (name == "saturationAdjustVal") {
+        } else if ("saturationAdjustVal".equals(name)) {
             if(saturationValue != Float.parseFloat(param)) {
                 saturationValue = Float.parseFloat(param);
                 needsColorPass = hasColorAdjustment();
 
                 saturation = EffectConfigUtil.convertCoordinate(-0.5f, 0.5f, -2.0f, 2.0f, saturationValue);
             }
-        } else if (name == "sharpnessAdjustVal") {
+        } else if ("sharpnessAdjustVal".equals(name)) {
             if(sharpnessValue != Float.parseFloat(param)) {
                 sharpnessValue = Float.parseFloat(param);
                 needsBlurPass = hasVignetteOrSharpen();
 
                 blurWeight = EffectConfigUtil.convertCoordinate(0, 1.0f, 0, 4.0f, sharpnessValue);
             }
-        } else if (name == "hueAdjustVal") {
+        } else if ("hueAdjustVal".equals(name)) {
             if(hueValue != Float.parseFloat(param)) {
                 hueValue = Float.parseFloat(param);
                 needsColorPass = hasColorAdjustment();
 
                 tint = EffectConfigUtil.convertCoordinate(-0.5f, 0.5f, -2.0f, 2.0f, hueValue);
             }
-        } else if (name == "temperatureAdjustVal") {
+        } else if ("temperatureAdjustVal".equals(name)) {
             if(temperatureValue != Float.parseFloat(param)) {
                 temperatureValue = Float.parseFloat(param);
                 needsColorPass = hasColorAdjustment();
 
                 temperature = EffectConfigUtil.convertCoordinate(-0.5f, 0.5f, -0.5f, 0.5f, temperatureValue);
             }
-        } else if (name == "highLightAdjustVal") {
+        } else if ("highLightAdjustVal".equals(name)) {
             if(highlightsValue != Float.parseFloat(param)) {
                 highlightsValue = Float.parseFloat(param);
                 needsColorPass = hasColorAdjustment();
@@ -334,7 +334,7 @@ public class ColorAdjustFilter extends EffectBase{
                 // must stay above -1 for the exponents to stay finite.
                 highlights = 1.0f - highlightsValue;
             }
-        } else if (name == "shadowAdjustVal") {
+        } else if ("shadowAdjustVal".equals(name)) {
             if(shadowsValue != Float.parseFloat(param)) {
                 shadowsValue = Float.parseFloat(param);
                 needsColorPass = hasColorAdjustment();
@@ -343,7 +343,7 @@ public class ColorAdjustFilter extends EffectBase{
                 // -1.
                 shadows = shadowsValue;
             }
-        } else if(name == "vignetteAdjustVal") {
+        } else if("vignetteAdjustVal".equals(name)) {
             if(vignetteValue != Float.parseFloat(param)) {
                 vignetteValue = Float.parseFloat(param);
                 needsBlurPass = hasVignetteOrSharpen();

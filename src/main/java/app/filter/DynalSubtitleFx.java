@@ -124,38 +124,38 @@ public class DynalSubtitleFx extends EffectBase {
     @Override
     public void setStringParam(String key, String val) {
         boolean dirty = false;
-        if (key == "title") {
+        if ("title".equals(key)) {
             if (text != val) {
                 // A null text always counts as changed.
                 dirty = text == null || !text.equals(val);
                 text = val;
             }
-        } else if (key == "rotation") {
+        } else if ("rotation".equals(key)) {
             if (this.rotationDeg != Float.parseFloat(val)) {
                 this.rotationDeg = Float.parseFloat(val);
                 transformDirty = true;
             }
-        } else if (key == "color") {
+        } else if ("color".equals(key)) {
             if (this.textStyle.color != Integer.parseInt(val)) {
                 this.textStyle.color = Integer.parseInt(val);
                 dirty = true;
             }
-        } else if (key == "textPosX") {
+        } else if ("textPosX".equals(key)) {
             float textPosX_ = Float.parseFloat(val);
             if (this.textPosX != textPosX_) {
                 this.textPosX = textPosX_;
             }
-        } else if (key == "textPosY") {
+        } else if ("textPosY".equals(key)) {
             float textPosY_ = Float.parseFloat(val);
             if (this.textPosY != textPosY_) {
                 this.textPosY = textPosY_;
             }
-        } else if (key == "textFontType") {
+        } else if ("textFontType".equals(key)) {
             if (textStyle.text != val) {
                 dirty = textStyle.text == null || !textStyle.text.equals(val);
                 textStyle.text = val;
             }
-        } else if (key == "textFontSize") {
+        } else if ("textFontSize".equals(key)) {
             float textFontSize_ = Float.parseFloat(val);
             // Font size is capped at 200.
             textFontSize_ = textFontSize_ > 200 ? 200 : textFontSize_;
@@ -173,54 +173,54 @@ public class DynalSubtitleFx extends EffectBase {
                 }
                 dirty = true;
             }
-        } else if (key == "isFadeShow") {
+        } else if ("isFadeShow".equals(key)) {
             if (fadeShow != Integer.parseInt(val)) {
                 fadeShow = Integer.parseInt(val);
                 dirty = true;
             }
-        } else if (key == "isBold") {
+        } else if ("isBold".equals(key)) {
             if (textStyle.bold != Boolean.parseBoolean(val)) {
                 textStyle.bold = Boolean.parseBoolean(val);
                 dirty = true;
             }
-        } else if (key == "isShadow") {
+        } else if ("isShadow".equals(key)) {
             if (textStyle.shadow != Boolean.parseBoolean(val)) {
                 textStyle.shadow = Boolean.parseBoolean(val);
                 dirty = true;
             }
-        } else if (key == "isSkew") {
+        } else if ("isSkew".equals(key)) {
             if (textStyle.italic != Boolean.parseBoolean(val)) {
                 textStyle.italic = Boolean.parseBoolean(val);
                 dirty = true;
             }
-        } else if (key == "textAlpha") {
+        } else if ("textAlpha".equals(key)) {
             if (textStyle.alpha != Integer.parseInt(val)) {
                 textStyle.alpha = Integer.parseInt(val);
                 dirty = true;
             }
-        } else if (key == "mirrorType") {
+        } else if ("mirrorType".equals(key)) {
             if (textStyle.maxLines != Integer.parseInt(val)) {
                 textStyle.maxLines = Integer.parseInt(val);
                 dirty = true;
             }
-        } else if (key == "move_direction") {
+        } else if ("move_direction".equals(key)) {
             if (moveDirection != Integer.parseInt(val)) {
                 moveDirection = Integer.parseInt(val);
             }
-        } else if (key == "move_speed") {
+        } else if ("move_speed".equals(key)) {
             if (moveSpeed != Float.parseFloat(val)) {
                 moveSpeed = Float.parseFloat(val);
             }
-        } else if (key == "is_loop") {
+        } else if ("is_loop".equals(key)) {
             if (this.loop != Boolean.parseBoolean(val)) {
                 this.loop = Boolean.parseBoolean(val);
             }
-        } else if (key == "textAlign") {
+        } else if ("textAlign".equals(key)) {
             if (textStyle.alignment != Integer.parseInt(val)) {
                 textStyle.alignment = Integer.parseInt(val);
                 dirty = true;
             }
-        } else if (key == "text_width") {
+        } else if ("text_width".equals(key)) {
             // Sizes are in pixels. updateSize turns each positive value into a fraction of the
             // screen; for example, 540 on a 1080-wide screen gives scaleX 0.5. A value of 0 keeps
             // the previous scale.
@@ -229,13 +229,13 @@ public class DynalSubtitleFx extends EffectBase {
                 updateSize();
                 transformDirty = true;
             }
-        } else if (key == "text_height") {
+        } else if ("text_height".equals(key)) {
             if (textHeight != Integer.parseInt(val)) {
                 textHeight = Integer.parseInt(val);
                 updateSize();
                 transformDirty = true;
             }
-        } else if (key == "outline_width") {
+        } else if ("outline_width".equals(key)) {
             int val_ = Integer.parseInt(val);
             // A positive outline width is scaled by the current font size over 100; for example,
             // width 5 at size 60 gives 3. A later font size change rescales it again.
@@ -247,48 +247,48 @@ public class DynalSubtitleFx extends EffectBase {
                 textStyle.strokeWidth = val_;
                 dirty = true;
             }
-        } else if (key == "outline_color") {
+        } else if ("outline_color".equals(key)) {
             if (textStyle.strokeColor != Integer.parseInt(val)) {
                 textStyle.strokeColor = Integer.parseInt(val);
                 dirty = true;
             }
-        } else if (key == "startColor") {
+        } else if ("startColor".equals(key)) {
             int val_ = Integer.parseInt(val);
             if (textStyle.textGradientStart != val_) {
                 textStyle.textGradientStart = val_;
                 dirty = true;
             }
-        } else if (key == "endColor") {
+        } else if ("endColor".equals(key)) {
             int val_ = Integer.parseInt(val);
             if (textStyle.textGradientEnd != val_) {
                 textStyle.textGradientEnd = val_;
                 dirty = true;
             }
-        } else if (key == "direction") {
+        } else if ("direction".equals(key)) {
             int val_ = Integer.parseInt(val);
             if (textStyle.layoutDirection != val_) {
                 textStyle.layoutDirection = val_;
                 dirty = true;
             }
-        } else if (key == "outline_startColor") {
+        } else if ("outline_startColor".equals(key)) {
             int val_ = Integer.parseInt(val);
             if (textStyle.strokeGradientStart != val_) {
                 textStyle.strokeGradientStart = val_;
                 dirty = true;
             }
-        } else if (key == "outline_endColor") {
+        } else if ("outline_endColor".equals(key)) {
             int val_ = Integer.parseInt(val);
             if (textStyle.strokeGradientEnd != val_) {
                 textStyle.strokeGradientEnd = val_;
                 dirty = true;
             }
-        } else if (key == "outline_direction") {
+        } else if ("outline_direction".equals(key)) {
             int val_ = Integer.parseInt(val);
             if (textStyle.direction != val_) {
                 textStyle.direction = val_;
                 dirty = true;
             }
-        } else if (key == "spacing") {
+        } else if ("spacing".equals(key)) {
             float val_ = Float.parseFloat(val);
             if (textStyle.letterSpacing != val_) {
                 textStyle.letterSpacing = val_;
@@ -326,7 +326,7 @@ public class DynalSubtitleFx extends EffectBase {
         }
 
         shader.setInt("isFadeEnable", this.fadeShow);
-        shader.setInt("isFadeEnable", 0);
+        shader.setFloat("fade_time", 0.5f);
         shader.setFloat("rot", toRadians(-rotationDeg));
         // totalT is the time for one crossing, equal to the scale along the move axis divided by
         // moveSpeed. For example, scaleX 0.5 at speed 0.5 gives 1 second. A moveSpeed of 0 makes

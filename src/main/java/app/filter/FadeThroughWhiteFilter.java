@@ -58,6 +58,7 @@ public class FadeThroughWhiteFilter extends EffectBase {
 		shader.setDuration(progress);
 		shader.setTime(t);
 		shader.setFxTexture(0, layers[0]);
+		shader.setFxTexture(1, layers[1]);
 		size.draw();
 		shader.unbind();
 	}

@@ -173,7 +173,7 @@ public class ImageBackgroundFilter extends EffectBase{
         if (texturesDirty)
             releaseTextures();
 
-        if (param == "file"){
+        if ("file".equals(param)){
             // Try to get texture
             Texture result = textureCache.get(value);
             // Textures are cached per path, so switching back to an earlier file reuses its GL
@@ -195,17 +195,17 @@ public class ImageBackgroundFilter extends EffectBase{
         if (texturesDirty)
             releaseTextures();
 
-        if (param == "blur"){
+        if ("blur".equals(param)){
             // The count is rounded, so 2.5 gives 3 passes. Zero or a negative count skips the blur
             // loop entirely.
             blurPasses = Math.round(value);
-        }else if (param == "mode"){
+        }else if ("mode".equals(param)){
             mode = Math.round(value);
-        } else if (param == "bk_R"){
+        } else if ("bk_R".equals(param)){
             backgroundRed = value;
-        } else if (param == "bk_G"){
+        } else if ("bk_G".equals(param)){
             backgroundGreen = value;
-        } else if (param == "bk_B"){
+        } else if ("bk_B".equals(param)){
             backgroundBlue = value;
         }
     }

@@ -62,11 +62,11 @@ public class SobelEdgeFilter extends EffectBase {
 		fss += "\t\t\t}else{\n";
 		fss += "\t\t\t\ttex_x = uv.x + littleOffset_width * float(i);\n";
 		fss += "\t\t\t}\n";
-		fss += "\t\t\tif(uv.y + littleOffset_height * float(i) < 0.0 || \n";
-		fss += "\t\t\t\tuv.y + littleOffset_height * float(i) > 1.0){\n";
+		fss += "\t\t\tif(uv.y + littleOffset_height * float(j) < 0.0 || \n";
+		fss += "\t\t\t\tuv.y + littleOffset_height * float(j) > 1.0){\n";
 		fss += "\t\t\t\ttex_y = uv.y;\n";
 		fss += "\t\t\t}else{\n";
-		fss += "\t\t\t\ttex_y = uv.y + littleOffset_height * float(i);\n";
+		fss += "\t\t\t\ttex_y = uv.y + littleOffset_height * float(j);\n";
 		fss += "\t\t\t}\n";
 		fss += "\t\t\t\n";
 		fss += "\t\t\ttheColor = texture2D(s, vec2(tex_x, tex_y));\n";
@@ -80,7 +80,7 @@ public class SobelEdgeFilter extends EffectBase {
 		fss += "\t\t}\n";
 		fss += "\t}\n";
 		fss += "\tvec4 resultColor = sqrt(colorh * colorh + colorv * colorv) / 1.8;\n";
-		fss += "\tclamp(resultColor, 0.0, 1.0);\n";
+		fss += "\tresultColor = clamp(resultColor, 0.0, 1.0);\n";
 		fss += "\treturn resultColor;\n";
 		fss += "}\n\n";
 		fss += "void main(){\n";

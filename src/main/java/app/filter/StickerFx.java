@@ -674,7 +674,7 @@ public class StickerFx extends EffectBase {
 	@Override
 	public void setStringParam(String key, String value)
 	{
-		if(key == "stickerName")
+		if("stickerName".equals(key))
 		{
 			if(stickerName == null || !stickerName.equals(value))
 			{
@@ -682,7 +682,7 @@ public class StickerFx extends EffectBase {
 				dirty = true;
 			}
 		}
-		else if(key == "stickerPath")
+		else if("stickerPath".equals(key))
 		{
 			if(stickerPath == null || !stickerPath.equals(value))
 			{
@@ -690,7 +690,7 @@ public class StickerFx extends EffectBase {
 				dirty = true;
 			}
 		}
-		else if(key == "stickerResId")
+		else if("stickerResId".equals(key))
 		{
 			if(this.stickerResId != Integer.parseInt(value))
 			{
@@ -698,7 +698,7 @@ public class StickerFx extends EffectBase {
 				dirty = true;
 			}
 		}
-		else if(key == "stickerRotation")
+		else if("stickerRotation".equals(key))
 		{
 			if(this.rotation != Float.parseFloat(value))
 			{
@@ -706,7 +706,7 @@ public class StickerFx extends EffectBase {
 				dirty = true;
 			}
 		}
-		else if(key == "stickerPosX")
+		else if("stickerPosX".equals(key))
 		{
 			if(this.posX != Float.parseFloat(value))
 			{
@@ -714,7 +714,7 @@ public class StickerFx extends EffectBase {
 				dirty = true;
 			}
 		}
-		else if(key == "stickerPosY")
+		else if("stickerPosY".equals(key))
 		{
 			if(this.posY != Float.parseFloat(value))
 			{
@@ -722,7 +722,7 @@ public class StickerFx extends EffectBase {
 				dirty = true;
 			}
 		}
-		else if(key == "stickerMoveStr")
+		else if("stickerMoveStr".equals(key))
 		{
 			if(moveStr == null || !moveStr.equals(value))
 			{
@@ -753,7 +753,7 @@ public class StickerFx extends EffectBase {
 				dirty = true;
 			}
 		}
-		else if(key == "stickerWidth")
+		else if("stickerWidth".equals(key))
 		{
 			if(this.width != Float.parseFloat(value))
 			{
@@ -761,7 +761,7 @@ public class StickerFx extends EffectBase {
 			    dirty = true;
 			}
 		}
-		else if(key == "stickerHeight")
+		else if("stickerHeight".equals(key))
 		{
 			if(this.height != Float.parseFloat(value))
 			{
@@ -769,7 +769,7 @@ public class StickerFx extends EffectBase {
 			    dirty = true;
 			}
 		}
-		else if(key == "stickerStartTime")
+		else if("stickerStartTime".equals(key))
 		{
 			if(this.startTime != Float.parseFloat(value))
 			{
@@ -777,7 +777,7 @@ public class StickerFx extends EffectBase {
 			    dirty = true;
 			}
 		}
-		else if(key == "stickerEndTime")
+		else if("stickerEndTime".equals(key))
 		{
 			if(this.endTime != Float.parseFloat(value))
 			{
@@ -785,7 +785,7 @@ public class StickerFx extends EffectBase {
 			    dirty = true;
 			}
 		}
-		else if(key == "stickerType")
+		else if("stickerType".equals(key))
 		{
 			if(stickerType == null || !stickerType.equals(value))
 			{
@@ -793,7 +793,7 @@ public class StickerFx extends EffectBase {
 				dirty = true;
 			}
 		}
-		else if(key == "isFadeShow")
+		else if("isFadeShow".equals(key))
 		{
 			if(this.fadeShow != Integer.parseInt(value))
 			{
@@ -801,7 +801,7 @@ public class StickerFx extends EffectBase {
 				dirty = true;
 			}
 		}
-		else if(key == "doodleOrNot")
+		else if("doodleOrNot".equals(key))
 		{
 			if(this.doodleOrNot != Integer.parseInt(value))
 			{
@@ -809,7 +809,7 @@ public class StickerFx extends EffectBase {
 				dirty = true;
 			}
 		}
-		else if(key == "mirrorType")
+		else if("mirrorType".equals(key))
 		{
 			if(this.mirrorType != Integer.parseInt(value))
 			{
@@ -817,7 +817,7 @@ public class StickerFx extends EffectBase {
 			    dirty = true;
 			}
 		}
-		else if(key == "markAlpha")
+		else if("markAlpha".equals(key))
 		{
 			if(this.markAlpha != Integer.parseInt(value))
 			{
@@ -826,7 +826,7 @@ public class StickerFx extends EffectBase {
 			}
 		}
 
-		else if(key == "end")
+		else if("end".equals(key))
 		{
 			// "end" closes a batch of parameter changes. The bitmap is rebuilt once, only if
 			// something changed and only outside mark mode.
@@ -1220,10 +1220,10 @@ public class StickerFx extends EffectBase {
 		drawProgram.setFloat2("move", x, y);
 		drawProgram.setFloat2("view_size", w, h);
 		drawProgram.setFloat2("size", sx, sy);
-		// Converts degrees to radians for the shader. 90 becomes about 1.573.
-		drawProgram.setFloat("rotation", rotation * 0.017477f);
+		drawProgram.setFloat("rotation", (float) Math.toRadians(rotation));
 		drawProgram.setFloat("markAlpha",markAlpha/100f);
-		drawProgram.setInt("isFadeEnable",0);
+		drawProgram.setInt("isFadeEnable", fadeShow);
+		drawProgram.setFloat("fade_time", 0.5f);
 		drawProgram.setTime(offsetTime);
 		drawProgram.setFloat("speedx", speedX);
 		drawProgram.setFloat("speedy", speedY);

@@ -175,7 +175,7 @@ public class SubtitleFx extends EffectBase {
 
         effect.setSize(sharedWidth, sharedHeight);
 
-        effect.setProgress(progress);
+        effect.setDuration(progress);
 
         effect.setRotation(rotation);
         effect.setPosition(textPosX, textPosY);

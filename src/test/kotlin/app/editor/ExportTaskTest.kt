@@ -61,4 +61,19 @@ class ExportTaskTest {
         assertEquals(25, settings.framerate); assertEquals(4_000_000L, settings.vbitrate)
         assertTrue(task.view.exporter.frameCount >= 100)
     }
+
+    @Test fun codecErrorsRestartTheExportWithThatCodecOff() {
+        val db = project()
+        val recorder = Recorder()
+        val task = ExportTask(RuntimeEnvironment.getApplication(), db, 320, 240, 1_000_000, 10, dir.root.resolve("o.mp4").path, false, recorder)
+        task.handleLog("java.lang.IllegalStateException at HardwareVideoDecoder.start")
+        assertTrue(task.view.hardDecodeDisabled); assertTrue(!task.view.hardEncodeDisabled)
+        assertTrue(task.view.exportSettings.hwencoder)
+        runUntil { recorder.events.isNotEmpty() }
+        task.handleLog("HardwareVideoEncoder: configure failed")
+        assertTrue(task.view.hardEncodeDisabled); assertTrue(!task.view.exportSettings.hwencoder)
+        assertTrue(db.hwEncodeFailed)
+        task.handleLog("AudioEncoder: disk full")
+        assertTrue(task.view.hardEncodeDisabled)
+    }
 }

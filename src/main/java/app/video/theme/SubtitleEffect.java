@@ -43,11 +43,9 @@ public class SubtitleEffect implements Cloneable {
         viewHeight = height;
     }
 
-    /** Takes the subtitle's length in seconds; true when it changed. */
-    public boolean setProgress(float duration) {
-        boolean changed = this.duration != duration;
+    /** The subtitle's length in seconds. */
+    public void setDuration(float duration) {
         this.duration = duration;
-        return changed;
     }
 
     public void setRotation(float rotation) {

@@ -1,0 +1,77 @@
+package app.editor
+
+import android.graphics.Bitmap
+import android.os.Looper
+import app.effect.EffectFactory
+import app.effect.FrameRenderer
+import app.effect.RenderParams
+import app.filter.ColorAdjustFilter
+import app.filter.GrayscaleFilter
+import app.filter.WipeTransitionFilter
+import app.media2.MediaDatabase
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import tools.Screens
+
+@RunWith(RobolectricTestRunner::class)
+class PreviewTest {
+    @get:Rule val dir = TemporaryFolder()
+
+    @Before fun setUp() = Screens.forgetProcessSingletons()
+
+    private fun project(): MediaDatabase {
+        val db = MediaDatabase()
+        repeat(2) {
+            val f = dir.newFile("p$it.png")
+            f.outputStream().use { o -> Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o) }
+            db.addClip(f.path)
+        }
+        return db
+    }
+
+    @Test fun previewBuildsTheRenderGraphFromTheProjectAndDrawsAFrame() {
+        val db = project()
+        db.clips[0].fxFilterEntity.filterId = 4
+        db.clips[0].contrastAdjustVal = 0.2f
+        val view = GlPreviewView(RuntimeEnvironment.getApplication(), 320, 240, null)
+        FxTimelineKt.initDataAndRefresh(view, db)
+        val nodes = view.renderTimeline.nodes
+        assertEquals(2, nodes.size)
+        assertEquals(listOf(GrayscaleFilter::class.java, ColorAdjustFilter::class.java), nodes[0].firstChainNodes.map { it.javaClass })
+        assertEquals(4f, view.renderTimeline.endTime)
+        assertEquals(4_000_000L, view.center.timeline.durationUs)
+
+        view.preview.onSurfaceCreated(null, null)
+        view.preview.onSurfaceChanged(null, 320, 240)
+        view.preview.start()
+        view.preview.onDrawFrame(null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(view.renderer.hasRendered)
+        assertEquals(4000L, view.durationMs)
+        view.preview.seek(1.5f)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(view.preview.positionMs in 1500L..1600L)
+    }
+
+    @Test fun everyFilterAndTransitionIdMakesAnEffectThatRendersAFrame() {
+        val made = (1..40).mapNotNull { EffectFactory.createFilter(it) } + (1..10).mapNotNull { EffectFactory.createTransition(it) }
+        assertEquals(40, made.size)
+        assertEquals(40, made.map { it.javaClass }.toSet().size)
+        for (effect in made) {
+            effect.setLayer(0, FrameRenderer()); effect.setLayer(1, FrameRenderer())
+            effect.setProgress(2f)
+            effect.update(0.5f, RenderParams())
+        }
+        assertNull(EffectFactory.createFilter(0)); assertNull(EffectFactory.createTransition(8))
+        assertTrue(EffectFactory.createTransition(1) is WipeTransitionFilter)
+    }
+}
