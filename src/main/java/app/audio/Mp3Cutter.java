@@ -4,10 +4,13 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
+import org.jaudiotagger.audio.exceptions.CannotReadException;
+import org.jaudiotagger.audio.exceptions.InvalidAudioFrameException;
 import org.jaudiotagger.audio.exceptions.ReadOnlyFileException;
 import org.jaudiotagger.audio.mp3.MP3AudioHeader;
 import org.jaudiotagger.audio.mp3.MP3File;
 import org.jaudiotagger.tag.InvalidTagException;
+import org.jaudiotagger.tag.TagException;
 
 public class Mp3Cutter {
 
@@ -80,13 +83,15 @@ public class Mp3Cutter {
         // 1152 is the sample count of one MPEG-1 Layer III frame.
         float bytePerMs = ((1152 * mp3AudioHeader.getBitRateAsNumber()) / 8f / sampleRates * 1000) + paddingBits;
         float trackLengthMs = mp3AudioHeader.getTrackLength() * 1000;
-        // Cut points scale linearly with the requested fraction of the track length.
-        float cutStart = begin / trackLengthMs * mp3Frames * bytePerMs;
-        float cutEnd = end / trackLengthMs * mp3Frames * bytePerMs;
+        // Cut points scale linearly with the requested fraction of the track length, counted from
+        // the first audio frame as in cutCbr.
+        float cutStart = begin / trackLengthMs * mp3Frames * bytePerMs + mp3AudioHeader.getMp3StartByte();
+        float cutEnd = end / trackLengthMs * mp3Frames * bytePerMs + mp3AudioHeader.getMp3StartByte();
         writeSegment(output, (long) cutStart, (long) cutEnd, mp3AudioHeader.getMp3StartByte());
     }
 
-    public void cut(String output, long begin, long end) throws IOException, ReadOnlyFileException, InvalidTagException {
+    public void cut(String output, long begin, long end) throws IOException, ReadOnlyFileException, InvalidTagException,
+            TagException, CannotReadException, InvalidAudioFrameException {
         MP3File mp3File = new MP3File(file);
         MP3AudioHeader mp3AudioHeader = (MP3AudioHeader) mp3File.getAudioHeader();
         if (mp3AudioHeader.isVariableBitRate()) {
@@ -106,7 +111,7 @@ public class Mp3Cutter {
         RandomAccessFile fis = null;
         try {
             fos = new RandomAccessFile(output, "rw");
-            fis = new RandomAccessFile(file, "rw");
+            fis = new RandomAccessFile(file, "r");
             // header bytes before the first frame, then the selected range
             copyRange(fos, fis, firstFrameStart, 0);
             // The cast to int limits one cut to less than 2 GiB.
