@@ -11,5 +11,5 @@ public interface Converter<In, Out> {
      * @param input The input value.
      * @return the converted value.
      */
-    Out convert(In input);
+    Out convert(In input) throws java.io.IOException;
 }

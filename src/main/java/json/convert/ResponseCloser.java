@@ -1,17 +1,17 @@
 package json.convert;
 
-import lg.f0_2;
+import okhttp3.ResponseBody;
 
 /**
  * The dummy converter, only to close the response.
  *
  */
-public class ResponseCloser implements Converter<f0_2, Void> {
+public class ResponseCloser implements Converter<ResponseBody, Void> {
     /**
      * Always returns null, and the body is never read.
      */
     @Override
-    public Void convert(f0_2 input) {
+    public Void convert(ResponseBody input) {
         input.close();
         return null;
     }
