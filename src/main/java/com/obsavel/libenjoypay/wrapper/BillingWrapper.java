@@ -188,8 +188,8 @@ public final class BillingWrapper implements DefaultLifecycleObserver, BillingCl
                 Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                 throw null;
             } else {
-                aVar.startConnection(this);
                 this.retryCount++;
+                aVar.startConnection(this);
             }
         }
     }
@@ -206,6 +206,9 @@ public final class BillingWrapper implements DefaultLifecycleObserver, BillingCl
             if (connectionCallback2 != null) {
                 connectionCallback2.onConnected();
             }
+        } else if (this.retryCount < this.maxRetryCount) {
+            // A failed setup is retried like a lost connection; once the retries are used up it is reported.
+            onBillingServiceDisconnected();
         } else if (this.retryCount == this.maxRetryCount) {
             ConnectionCallback connectionCallback3 = this.connectionCallback;
             if (connectionCallback3 != null) {
