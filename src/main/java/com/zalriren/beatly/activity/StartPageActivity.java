@@ -1,7 +1,9 @@
 package com.zalriren.beatly.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.zalriren.beatly.App;
@@ -11,10 +13,12 @@ import app.core.AppHolder;
 import app.core.StatisticsHelper;
 import app.viewmodel.StartPageViewModel;
 import binding.ActivityStartPageBinding;
+import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
 
 /**
  * The video maker's first screen: it asks the server for the cache codes and the shuffle
- * configuration, and keeps the codes for the lists that are read later.
+ * configuration, keeps the codes for the lists that are read later, then opens the main screen
+ * (also when the server cannot be reached).
  */
 public class StartPageActivity extends BaseActivity {
     public ActivityStartPageBinding binding;
@@ -23,11 +27,19 @@ public class StartPageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ActivityStartPageBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_start_page);
         viewModel = new ViewModelProvider(this).get(StartPageViewModel.class);
         viewModel.getCode().observe(this, App::setCode);
         viewModel.fetchCode(StatisticsHelper.getUuid2(this, AppHolder.isDebuggable()));
+        viewModel.getShuffleInfo().observe(this, info -> openMain());
+        viewModel.getException().observe(this, e -> openMain());
+        viewModel.getTimestamp().observe(this, time -> openMain());
         viewModel.fetchShuffleInfo();
+    }
+
+    public final void openMain() {
+        if (isFinishing()) return;
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
     }
 }
