@@ -7,7 +7,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.viewmodel.TemplatePreviewViewModel
 import androidx.viewpager2.widget.ViewPager2
 import binding.ActivityTemplatePreviewBinding
 import binding.ItemTemplatePreviewBinding
@@ -25,6 +27,7 @@ class TemplatePreviewActivity : BaseActivity() {
     lateinit var binding: ActivityTemplatePreviewBinding
     var items: List<MaterialListItem> = emptyList()
     var author: MaterialAuthor? = null
+    lateinit var viewModel: TemplatePreviewViewModel
 
     val current: MaterialListItem? get() = items.getOrNull(binding.viewPager.currentItem)
 
@@ -37,6 +40,17 @@ class TemplatePreviewActivity : BaseActivity() {
         binding.viewPager.adapter = PreviewAdapter()
         binding.viewPager.setCurrentItem(intent.getIntExtra(POSITION, 0), false)
         binding.btnUse.setOnClickListener { pickClips() }
+        viewModel = ViewModelProvider(this)[TemplatePreviewViewModel::class.java]
+        viewModel.collect.observe(this) { binding.ivCollect.isSelected = it.time != -1L }
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                items.getOrNull(position)?.let { viewModel.getCollectById(it.id) }
+            }
+        })
+        binding.ivCollect.setOnClickListener {
+            val item = current ?: return@setOnClickListener
+            if (binding.ivCollect.isSelected) viewModel.deleteCollectById(item.id) else viewModel.insertCollect(item.id)
+        }
     }
 
     /** The template is filled with the user's photos and videos. */

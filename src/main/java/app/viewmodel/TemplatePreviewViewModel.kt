@@ -3,8 +3,8 @@ package app.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.datasource.DataSourceHolder
-import app.util.ToastHelper
+import datasource.DataSourceHolder
+import toast.ToastHelper
 import app.viewmodel2.BaseViewModel
 import com.sysalor.datasource.tempo.bean.Collect
 import com.sysalor.datasource.tempo.bean.MaterialListItem
@@ -40,7 +40,7 @@ class TemplatePreviewViewModel : BaseViewModel() {
     }
 
     fun getSingleMaterial(materialId: String) {
-        fetch(mutableMaterial) {
+        request(mutableMaterial) {
             DataSourceHolder.dataSource.getSingleMaterial(materialId)
         }
     }
@@ -86,7 +86,7 @@ class TemplatePreviewViewModel : BaseViewModel() {
                 e.printStackTrace()
                 // On failure a toast is shown instead of a result, so observers of unZipResult
                 // receive nothing.
-                ToastHelper.instance.showToast(R.string.unzip_fail)
+                ToastHelper.INSTANCE.show(R.string.unzip_fail)
                 if (file.isFile) {
                     file.delete()
                 }
