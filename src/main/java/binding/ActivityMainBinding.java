@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
@@ -20,6 +21,8 @@ public class ActivityMainBinding extends BaseBinding {
     public final ImageView ivSetting;
     public final TabLayout tabLayout;
     public final ViewPager viewPager;
+    public final LinearLayout llSetting;
+    public final RecyclerView rvSettingVip;
     public final RecyclerView rvSetting;
 
     public ActivityMainBinding(DataBindingComponent component, View root) {
@@ -28,6 +31,8 @@ public class ActivityMainBinding extends BaseBinding {
         ivSetting = root.findViewById(R.id.ivSetting);
         tabLayout = root.findViewById(R.id.tabLayout);
         viewPager = root.findViewById(R.id.viewPager);
+        llSetting = root.findViewById(R.id.llSetting);
+        rvSettingVip = root.findViewById(R.id.rvSettingVip);
         rvSetting = root.findViewById(R.id.rvSetting);
     }
 

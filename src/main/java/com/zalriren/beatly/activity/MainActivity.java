@@ -1,21 +1,29 @@
 package com.zalriren.beatly.activity;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.sysalor.datasource.tempo.bean.MaterialListItem;
 import com.sysalor.datasource.tempo.bean.PipTypeListItem;
+import com.zalriren.beatly.adapter.MaterialAdapter;
+import com.zalriren.beatly.adapter.SettingAdapter;
+import com.zalriren.beatly.adapter.SettingVipAdapter;
 import com.zalriren.beatly.fragment.MaterialFragment;
 import com.zalriren.common.activity.BaseActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import ads.BaseRenderer;
+import app.settings.Setting;
 import app.viewmodel.MainViewModel;
 import binding.ActivityMainBinding;
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
@@ -57,6 +65,35 @@ public final class MainActivity extends BaseActivity {
             binding.viewPager.getAdapter().notifyDataSetChanged();
         });
         viewModel.loadPipTypeList();
+        binding.ivStudio.setOnClickListener(v -> WorksActivity.Companion.launch(this, currentTemplates()));
+        binding.ivSetting.setOnClickListener(v ->
+                binding.llSetting.setVisibility(binding.llSetting.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
+        SettingVipAdapter vipAdapter = new SettingVipAdapter();
+        binding.rvSettingVip.setLayoutManager(new LinearLayoutManager(this));
+        binding.rvSettingVip.setAdapter(vipAdapter);
+        vipAdapter.setList(Arrays.asList(R.string.vip_no_ads, R.string.vip_all_templates, R.string.vip_no_watermark, R.string.vip_hd_export));
+        SettingAdapter settingAdapter = new SettingAdapter();
+        binding.rvSetting.setLayoutManager(new LinearLayoutManager(this));
+        binding.rvSetting.setAdapter(settingAdapter);
+        settingAdapter.setList(Arrays.asList(
+                new Setting(R.drawable.ic_setting_subscription, R.string.p555, GoogleVipActivity.class, "设置_订阅管理"),
+                new Setting(R.drawable.ic_setting_language, R.string.language, LanguageActivity.class, "设置_语言"),
+                new Setting(R.drawable.ic_setting_feedback, R.string.feedback, FeedbackActivity.class, "设置_反馈"),
+                new Setting(R.drawable.ic_setting_rate, R.string.rate_us, RateUsActivity.class, "设置_五星好评"),
+                new Setting(R.drawable.ic_setting_privacy, R.string.privacy_policy, PrivacyPolicyActivity.class, "设置_隐私政策"),
+                new Setting(R.drawable.ic_setting_terms, R.string.terms_of_use, TeamOfServiceActivity.class, "设置_用户协议")));
+    }
+
+    /**
+     * The templates of the tab in front, which the studio offers when there are no works yet.
+     */
+    public final ArrayList<MaterialListItem> currentTemplates() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MaterialFragment && fragment.isResumed()) {
+                return MaterialAdapter.accessDataWithoutAd(((MaterialFragment) fragment).adapter);
+            }
+        }
+        return new ArrayList<>();
     }
 
     /**

@@ -9,11 +9,15 @@ import com.google.android.gms.tasks.Task;
 import app.billing.FirebaseRemoteBillingData;
 import app.billing.SkuPreferences;
 
-import lf.p_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import log.Logger;
 
-import x8.h_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.gson.Gson;
 
 /**
  * Wraps one config object. Readers reach it only through the static instance that
@@ -23,7 +27,7 @@ public final class RemoteConfigLoader {
 
     public static final RemoteConfigHelper helper = new RemoteConfigHelper(null);
 
-    public x8.g_2 firebaseConfig;
+    public FirebaseRemoteConfig firebaseConfig;
 
     public int retryCount;
 
@@ -36,7 +40,7 @@ public final class RemoteConfigLoader {
         public RemoteConfigHelper() {
         }
 
-        public RemoteConfigHelper(xf.g_2 marker) {
+        public RemoteConfigHelper(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -49,7 +53,7 @@ public final class RemoteConfigLoader {
             if (json.length() == 0) {
                 return;
             }
-            FirebaseRemoteBillingData billingData = new z8.e_2().i(json, FirebaseRemoteBillingData.class);
+            FirebaseRemoteBillingData billingData = new Gson().fromJson(json, FirebaseRemoteBillingData.class);
             logger.debug("initFirebaseRemoteBillingData:" + billingData);
             SkuPreferences skuPreferences = SkuPreferences.INSTANCE;
             skuPreferences.setFirstSku(billingData.getFirstSku());
@@ -72,16 +76,16 @@ public final class RemoteConfigLoader {
          */
         public final void initAdLtvPercentiles() {
             RemoteConfigLoader instance = getInstance();
-            x8.g_2 firebaseConfig;
+            FirebaseRemoteConfig firebaseConfig;
 
             if (instance != null && (firebaseConfig = RemoteConfigLoader.access$getConfig(instance)) != null) {
                 Logger.INSTANCE.debug("initFirebaseRemoteAdLTVOneDayTopPercent");
                 AdRevenueTracker tracker = AdRevenueTracker.instance;
-                tracker.setTop10Percent(firebaseConfig.k("AdLTV_OneDay_Top10Percent"));
-                tracker.setTop20Percent(firebaseConfig.k("AdLTV_OneDay_Top20Percent"));
-                tracker.setTop30Percent(firebaseConfig.k("AdLTV_OneDay_Top30Percent"));
-                tracker.setTop40Percent(firebaseConfig.k("AdLTV_OneDay_Top40Percent"));
-                tracker.setTop50Percent(firebaseConfig.k("AdLTV_OneDay_Top50Percent"));
+                tracker.setTop10Percent(firebaseConfig.getDouble("AdLTV_OneDay_Top10Percent"));
+                tracker.setTop20Percent(firebaseConfig.getDouble("AdLTV_OneDay_Top20Percent"));
+                tracker.setTop30Percent(firebaseConfig.getDouble("AdLTV_OneDay_Top30Percent"));
+                tracker.setTop40Percent(firebaseConfig.getDouble("AdLTV_OneDay_Top40Percent"));
+                tracker.setTop50Percent(firebaseConfig.getDouble("AdLTV_OneDay_Top50Percent"));
             }
             Logger logger = Logger.INSTANCE;
             AdRevenueTracker tracker = AdRevenueTracker.instance;
@@ -97,17 +101,17 @@ public final class RemoteConfigLoader {
          * instance. The instance is published even if setup failed, and getters return defaults
          * until a retry sets the config.
          */
-        public final void init(Activity activity, int defaultsResId, wf.l_2<? super Boolean, p_2> callback) {
+        public final void init(Activity activity, int defaultsResId, Function1<? super Boolean, Unit> callback) {
             RemoteConfigLoader remoteConfigLoader = new RemoteConfigLoader(null);
             RemoteConfigLoader.startFetch(remoteConfigLoader, activity, defaultsResId, callback);
             RemoteConfigLoader.setInstance(remoteConfigLoader);
         }
 
         public final String getStringValue(String key) {
-            x8.g_2 firebaseConfig;
+            FirebaseRemoteConfig firebaseConfig;
             RemoteConfigLoader instance = getInstance();
             String value;
-            if (instance == null || (firebaseConfig = RemoteConfigLoader.access$getConfig(instance)) == null || (value = firebaseConfig.n(key)) == null) {
+            if (instance == null || (firebaseConfig = RemoteConfigLoader.access$getConfig(instance)) == null || (value = firebaseConfig.getString(key)) == null) {
                 value = "";
             }
             Logger.INSTANCE.debug(key + '=' + value);
@@ -115,10 +119,10 @@ public final class RemoteConfigLoader {
         }
 
         public final boolean getBooleanValue(String key) {
-            x8.g_2 firebaseConfig;
+            FirebaseRemoteConfig firebaseConfig;
             RemoteConfigLoader instance = getInstance();
             // This defaults to true, not false, when there is no loader or config.
-            boolean value = instance == null || (firebaseConfig = RemoteConfigLoader.access$getConfig(instance)) == null || firebaseConfig.j(key);
+            boolean value = instance == null || (firebaseConfig = RemoteConfigLoader.access$getConfig(instance)) == null || firebaseConfig.getBoolean(key);
             Logger.INSTANCE.debug(key + '=' + value);
             return value;
         }
@@ -127,11 +131,11 @@ public final class RemoteConfigLoader {
     public RemoteConfigLoader() {
     }
 
-    public RemoteConfigLoader(xf.g_2 marker) {
+    public RemoteConfigLoader(DefaultConstructorMarker marker) {
         this();
     }
 
-    public static final x8.g_2 access$getConfig(RemoteConfigLoader remoteConfigLoader) {
+    public static final FirebaseRemoteConfig access$getConfig(RemoteConfigLoader remoteConfigLoader) {
         return remoteConfigLoader.firebaseConfig;
     }
 
@@ -139,7 +143,7 @@ public final class RemoteConfigLoader {
         return instance;
     }
 
-    public static final void startFetch(RemoteConfigLoader remoteConfigLoader, Activity activity, int defaultsResId, wf.l_2 callback) {
+    public static final void startFetch(RemoteConfigLoader remoteConfigLoader, Activity activity, int defaultsResId, Function1 callback) {
         remoteConfigLoader.fetchConfig(activity, defaultsResId, callback);
     }
 
@@ -150,7 +154,7 @@ public final class RemoteConfigLoader {
     /**
      * callback may be null. It receives only the success flag.
      */
-    public static final void onFetchComplete(wf.l_2 callback, Task task) {
+    public static final void onFetchComplete(Function1 callback, Task task) {
         if (callback != null) {
             callback.invoke(task.isSuccessful());
         }
@@ -161,11 +165,11 @@ public final class RemoteConfigLoader {
         }
     }
 
-    public static final void retryFetch(RemoteConfigLoader loader, Activity activity, int defaultsResId, wf.l_2 callback) {
+    public static final void retryFetch(RemoteConfigLoader loader, Activity activity, int defaultsResId, Function1 callback) {
         loader.fetchConfig(activity, defaultsResId, callback);
     }
 
-    public final void fetchConfig(final Activity activity, int defaultsResId, final wf.l_2<? super Boolean, p_2> callback) {
+    public final void fetchConfig(final Activity activity, int defaultsResId, final Function1<? super Boolean, Unit> callback) {
         // After maxRetries failed setups, further calls return here and the callback is never
         // invoked.
         if (this.retryCount >= this.maxRetries) {
@@ -173,16 +177,16 @@ public final class RemoteConfigLoader {
         }
 
         try {
-            x8.g_2 instance = x8.g_2.l();
-            instance.v(new h_2.b_2().d(3600L).c());
+            FirebaseRemoteConfig instance = FirebaseRemoteConfig.getInstance();
+            instance.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).build());
 
             // A resource id of 0 means no in-app defaults are applied.
             if (defaultsResId != 0) {
-                instance.w(defaultsResId);
+                instance.setDefaultsAsync(defaultsResId);
             }
             // The listener is scoped to the activity, so it is removed when the activity stops,
             // and the callback may then never run.
-            instance.i().addOnCompleteListener(activity, task -> onFetchComplete(callback, task));
+            instance.fetchAndActivate().addOnCompleteListener(activity, task -> onFetchComplete(callback, task));
             // This is set only after setup succeeds. An exception leaves the previous value in
             // place.
             this.firebaseConfig = instance;

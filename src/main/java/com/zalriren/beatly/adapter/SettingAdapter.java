@@ -7,13 +7,13 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 
 import app.settings.Setting;
 
-import h3.ClickBinder;
+import ext.ViewExtKt;
 
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
 
-import qb.ItemSettingBinding;
+import binding.ItemSettingBinding;
 
-import xf.KotlinUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings rows. Each row's click action depends on its Setting.
@@ -21,7 +21,7 @@ import xf.KotlinUtils;
 public final class SettingAdapter extends BaseQuickAdapter<Setting, BaseDataBindingHolder<ItemSettingBinding>> {
 
     public SettingAdapter() {
-        super(R.layout.item_setting, null, 2, null);
+        super(R.layout.item_setting, null);
     }
 
     /**
@@ -36,8 +36,8 @@ public final class SettingAdapter extends BaseQuickAdapter<Setting, BaseDataBind
         BaseDataBindingHolder<ItemSettingBinding> holder,
         Setting item
     ) {
-        KotlinUtils.checkParameter(holder, "holder");
-        KotlinUtils.checkParameter(item, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
         ItemSettingBinding binding = holder.getDataBinding();
         if (binding == null) {
             return;
@@ -47,7 +47,7 @@ public final class SettingAdapter extends BaseQuickAdapter<Setting, BaseDataBind
             binding.ivIcon.setImageResource(item.getIconResId());
             binding.tvTitle.setText(item.getTextResId());
             // A new handler per bind, so recycled rows act on their current Setting.
-            ClickBinder.bindClick(
+            ViewExtKt.setSafeClickListener(
                 binding.layoutItem,
                 0L,
                 new SettingClickHandler(item, this),

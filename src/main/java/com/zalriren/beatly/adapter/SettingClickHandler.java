@@ -16,19 +16,19 @@ import app.settings.Setting;
 import app.core.AdRevenueTracker;
 import app.core.RemoteConfigLoader;
 
-import lf.VoidResult;
+import kotlin.Unit;
 
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
 
-import wf.Callback1;
+import kotlin.jvm.functions.Function1;
 
-import xf.BaseLambda;
-import xf.KotlinUtils;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a click on one settings row: it logs the row's name and opens the matching screen.
  */
-public final class SettingClickHandler extends BaseLambda implements Callback1 {
+public final class SettingClickHandler extends Lambda implements Function1 {
     public final Setting setting;
 
     public final SettingAdapter adapter;
@@ -40,7 +40,7 @@ public final class SettingClickHandler extends BaseLambda implements Callback1 {
     }
 
     public final void handleClick(ConstraintLayout it) {
-        KotlinUtils.checkParameter(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // An empty name skips the analytics event.
         if (this.setting.getName().length() > 0) {
             AdRevenueTracker.logEvent(AdRevenueTracker.INSTANCE, this.setting.getName(), null, 2, null);
@@ -52,9 +52,9 @@ public final class SettingClickHandler extends BaseLambda implements Callback1 {
         if (this.setting.getTextResId() == R.string.p555) {
             // A remote flag chooses between the store's subscription page and the in-app VIP
             // screen.
-            if (RemoteConfigLoader.Companion.isEnabled("subscription_manage_switch")) {
+            if (RemoteConfigLoader.helper.getBooleanValue("subscription_manage_switch")) {
                 Context context = SettingAdapter.getHostContext(this.adapter);
-                String sku = SkuPreferences.getPaySuccessSkuId(context);
+                String sku = SkuPreferences.getCurrentPaySuccessSkuId(context);
                 String url;
                 // isEmpty is also true for null. With a stored sku, the link targets that
                 // subscription in this app's package; otherwise it opens the general subscription
@@ -86,6 +86,6 @@ public final class SettingClickHandler extends BaseLambda implements Callback1 {
     @Override
     public Object invoke(Object p1) {
         this.handleClick((ConstraintLayout) p1);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
