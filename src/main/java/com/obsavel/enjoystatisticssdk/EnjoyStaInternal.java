@@ -1,10 +1,10 @@
 package com.obsavel.enjoystatisticssdk;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.obsavel.enjoystatisticssdk.bean.FormatHistory;
+import com.obsavel.enjoystatisticssdk.storage.KeyValueStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,8 +12,9 @@ import java.util.UUID;
 
 /**
  * The app's own statistics SDK, in the part the app calls: it keeps the device uuid and queues
- * the events. Its statistics server is not reachable from this build (a stand-in): a flush writes
- * the queued events to the log and clears the queue.
+ * the events in its store (storage.KeyValueStore), so they outlive a restart. Its statistics server
+ * is not reachable from this build (a stand-in): a flush writes the queued events to the log and
+ * clears the queue.
  */
 public final class EnjoyStaInternal {
     public static final String TAG = "EnjoyStatistics";
@@ -34,7 +35,7 @@ public final class EnjoyStaInternal {
     public boolean debug;
     public int mode;
     public String requestChannel = "";
-    public SharedPreferences store;
+    public String appKey;
     public final List<EventData> events = new ArrayList<>();
 
     public static EnjoyStaInternal getInstance() {
@@ -51,9 +52,15 @@ public final class EnjoyStaInternal {
 
     public void init(Context context, int mode) {
         this.mode = mode;
-        store = context.getApplicationContext().getSharedPreferences("enjoy_statistics" + mode, Context.MODE_PRIVATE);
-        if (store.getString("uuid", "").isEmpty()) {
-            store.edit().putString("uuid", UUID.randomUUID().toString()).apply();
+        appKey = context.getPackageName();
+        KeyValueStore.init(context, mode);
+        if (!KeyValueStore.isUuidCreated()) {
+            KeyValueStore.setDeviceUuidFor(appKey, UUID.randomUUID().toString());
+            KeyValueStore.markUuidCreated();
+        }
+        synchronized (this) {
+            events.clear();
+            events.addAll(KeyValueStore.getEventDatas());
         }
     }
 
@@ -61,11 +68,16 @@ public final class EnjoyStaInternal {
      * "" until init has run.
      */
     public String getUuid(boolean create) {
-        return store == null ? "" : store.getString("uuid", "");
+        return appKey == null ? "" : KeyValueStore.getDeviceUuidFor(appKey);
     }
 
+    /**
+     * Once per device: nothing is queued after a flush has sent the registration.
+     */
     public void eventRegisterDevice(Object extra) {
-        queue("register_device", extra == null ? "" : String.valueOf(extra));
+        if (!KeyValueStore.isDeviceRegistered()) {
+            queue("register_device", extra == null ? "" : String.valueOf(extra));
+        }
     }
 
     public void eventReportActiveDevice() {
@@ -93,11 +105,16 @@ public final class EnjoyStaInternal {
     public synchronized void flushEventReport() {
         for (EventData event : events) {
             Log.i(TAG, event.name + " " + event.value + " " + event.time);
+            if (event.name.equals("register_device")) {
+                KeyValueStore.markDeviceRegistered();
+            }
         }
         events.clear();
+        KeyValueStore.clearEventDatas();
     }
 
     private synchronized void queue(String name, String value) {
         events.add(new EventData(name, value));
+        KeyValueStore.saveEventDatas(events);
     }
 }

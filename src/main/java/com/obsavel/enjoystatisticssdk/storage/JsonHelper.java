@@ -7,21 +7,22 @@ import com.google.gson.JsonSyntaxException;
 import java.util.LinkedList;
 import java.util.List;
 
-import z8.k_2;
-import z8.n_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 /**
  * json工具类
  */
 public final class JsonHelper {
 
-    private static z8.e_2 gson = new z8.e_2();
+    private static Gson gson = new Gson();
 
     // ##################### 对象 #####################
     public static <T> Object fromJson(String json, Class<T> classOf) {
         // Only JsonSyntaxException becomes null; any other exception reaches the caller.
         try {
-            return gson.i(json, classOf);
+            return gson.fromJson(json, classOf);
         } catch (JsonSyntaxException e) {
             Logger.error(e.getMessage());
             return null;
@@ -29,7 +30,7 @@ public final class JsonHelper {
     }
 
     public static String toJson(Object object) {
-        return gson.s(object);
+        return gson.toJson(object);
     }
 
     // ##################### 列表 #####################
@@ -43,10 +44,10 @@ public final class JsonHelper {
         // Any failure stops the loop, but elements converted before it stay in the list, so the
         // result can be partial.
         try {
-            Iterable<k_2> jsonElements = new n_2().a(json)
-                    .f();
-            for (k_2 jsonElement : jsonElements) {
-                T jsonWrapBean = gson.k(jsonElement, classOf);
+            Iterable<JsonElement> jsonElements = JsonParser.parseString(json)
+                    .getAsJsonArray();
+            for (JsonElement jsonElement : jsonElements) {
+                T jsonWrapBean = gson.fromJson(jsonElement, classOf);
                 list.add(jsonWrapBean);
             }
         } catch (Exception e) {
