@@ -1,6 +1,8 @@
 package prefs
 
 import android.content.Context
+import android.content.Intent
+import com.obsavel.videodownload.utils.NotificationService
 
 /** The downloader's settings file "video_download_info". */
 object PrefUtils {
@@ -18,6 +20,12 @@ object PrefUtils {
     @JvmStatic
     fun putInt(context: Context, value: Int, key: String) {
         context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit().putInt(key, value).apply()
+    }
+
+    /** Shows the permanent notification (NotificationService). */
+    @JvmStatic
+    fun startNotification(context: Context) {
+        context.startService(Intent(context, NotificationService::class.java))
     }
 
     /** A purchase would be recorded under "is_vip"; nothing in the downloader records one. */

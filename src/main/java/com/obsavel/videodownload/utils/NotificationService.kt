@@ -13,7 +13,6 @@ import java.lang.ref.WeakReference
 
 import config.BuildFlags
 
-import app.ApplicationHolder
 
 class NotificationService : Service() {
     companion object{
@@ -61,7 +60,7 @@ class NotificationService : Service() {
         intent?: return
         when(intent.getIntExtra("actionType", IDLE_ACTION)){
             1 -> {
-                val notificationHolder = ApplicationHolder.holder(this)
+                val notificationHolder = NotificationHolder.holder(this)
                 val notification = notificationHolder.buildNotification()
                 notificationHolder.manager?.notify(6600,notification)
             }
