@@ -1,5 +1,10 @@
 package obtera.ins.fb.twitter.videodownloader.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -17,17 +22,39 @@ public final class FragmentDownloadRecordBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView rvHistory;
 
     @NonNull
-    public final SwipeRefreshLayout swipeRefreshLayout;
+    public final SwipeRefreshLayout srlHistory;
 
     public FragmentDownloadRecordBinding(@NonNull ConstraintLayout rootView,
-                                         @NonNull RecyclerView recyclerView,
-                                         @NonNull SwipeRefreshLayout swipeRefreshLayout) {
+                                         @NonNull RecyclerView rvHistory,
+                                         @NonNull SwipeRefreshLayout srlHistory) {
         this.rootView = rootView;
-        this.recyclerView = recyclerView;
-        this.swipeRefreshLayout = swipeRefreshLayout;
+        this.rvHistory = rvHistory;
+        this.srlHistory = srlHistory;
+    }
+
+    @NonNull
+    public static FragmentDownloadRecordBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_download_record, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentDownloadRecordBinding bind(@NonNull View rootView) {
+        SwipeRefreshLayout srlHistory = ViewBindings.findChildViewById(rootView, R.id.srlHistory);
+        if (srlHistory == null) {
+            throw new NullPointerException("Missing required view with ID: srlHistory");
+        }
+        RecyclerView rvHistory = ViewBindings.findChildViewById(rootView, R.id.rvHistory);
+        if (rvHistory == null) {
+            throw new NullPointerException("Missing required view with ID: rvHistory");
+        }
+        return new FragmentDownloadRecordBinding((ConstraintLayout) rootView, rvHistory, srlHistory);
     }
 
     @Override

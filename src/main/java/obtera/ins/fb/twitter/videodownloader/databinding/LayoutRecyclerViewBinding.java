@@ -20,16 +20,16 @@ public final class LayoutRecyclerViewBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final RecyclerView rvRecyclerView;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final SwipeRefreshLayout srlRefresh;
+  public final SwipeRefreshLayout refreshLayout;
 
   public LayoutRecyclerViewBinding(@NonNull ConstraintLayout rootView,
-      @NonNull RecyclerView rvRecyclerView, @NonNull SwipeRefreshLayout srlRefresh) {
+      @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout refreshLayout) {
     this.rootView = rootView;
-    this.rvRecyclerView = rvRecyclerView;
-    this.srlRefresh = srlRefresh;
+    this.recyclerView = recyclerView;
+    this.refreshLayout = refreshLayout;
   }
 
   @Override
@@ -41,24 +41,24 @@ public final class LayoutRecyclerViewBinding implements ViewBinding {
   @NonNull
   public static LayoutRecyclerViewBinding bind(@NonNull View rootView) {
     // Lookups run in field order, so when both children are missing the message names
-    // rvRecyclerView, the first checked.
+    // recyclerView, the first checked.
     int id;
     missingId: {
       id = R.id.rvRecyclerView;
-      RecyclerView rvRecyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (rvRecyclerView == null) {
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.srlRefresh;
-      SwipeRefreshLayout srlRefresh = ViewBindings.findChildViewById(rootView, id);
-      if (srlRefresh == null) {
+      SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
         break missingId;
       }
 
       // The cast assumes the root element is a ConstraintLayout; any other root type throws
       // ClassCastException.
-      return new LayoutRecyclerViewBinding((ConstraintLayout) rootView, rvRecyclerView, srlRefresh);
+      return new LayoutRecyclerViewBinding((ConstraintLayout) rootView, recyclerView, refreshLayout);
     }
     // Throwing instead of returning null means a returned binding always has both children set.
     String missingId = rootView.getResources().getResourceName(id);
