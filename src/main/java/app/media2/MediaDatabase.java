@@ -92,6 +92,12 @@ public final class MediaDatabase implements Serializable {
 
     public void setMusics(ArrayList<FxMusicEntity> musics) { this.musics = musics; }
 
+    /** Width of the first clip as shown. */
+    public int getSourceWidth() {
+        MediaClip first = getClipAt(0);
+        return first == null ? 0 : first.video_w;
+    }
+
     /** The project differs from what was last saved. */
     public void notifyChanged() { isSaved = false; }
     public boolean hwEncodeFailed;

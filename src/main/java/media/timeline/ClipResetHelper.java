@@ -2,12 +2,12 @@ package media.timeline;
 
 import app.fx.TextEntity;
 
-import info.MediaInfo;
+import mediainfo.MediaInfo;
 
 import app.media2.MediaClip;
 import app.media2.MediaDatabase;
 
-import xf.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClipResetHelper {
 
@@ -18,9 +18,9 @@ public final class ClipResetHelper {
     public static final void resetMediaClip(MediaDatabase $this$resetMediaClip,
                                             MediaClip mediaClip, int ignoredFirst, int ignoredSecond,
                                             MediaInfo mediaInfo) {
-        l_2.e($this$resetMediaClip, "<this>");
-        l_2.e(mediaClip, "mediaClip");
-        $this$resetMediaClip.mMediaCollection.getClips().clear();
+        Intrinsics.checkNotNullParameter($this$resetMediaClip, "<this>");
+        Intrinsics.checkNotNullParameter(mediaClip, "mediaClip");
+        $this$resetMediaClip.getClips().clear();
         if (mediaClip.getEffectList().size() > 0) {
             // This must be read before the loop below zeroes it.
             mediaClip.setRatio((mediaClip.getEffectList().get(0)).startTime4);
@@ -30,7 +30,7 @@ public final class ClipResetHelper {
             }
         }
 
-        $this$resetMediaClip.mMediaCollection.getClips().add(mediaClip);
+        $this$resetMediaClip.getClips().add(mediaClip);
     }
 
 

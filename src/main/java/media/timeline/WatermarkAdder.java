@@ -30,14 +30,12 @@ public final class WatermarkAdder {
         Intrinsics.checkNotNullParameter(mediaInfo, "<this>");
         Intrinsics.checkNotNullParameter(border, "border");
         // Every existing overlay is removed, leaving only the watermark.
-        mediaInfo.overlayManager.getOverlays().clear();
+        mediaInfo.getOverlayClips().clear();
         // For example, a 1080x1920 canvas, 200x100 border and padding 20 give a centre of (960,
         // 1850).
         float centerX = (float) canvasWidth - ((float) border[2] / 2) - padding;
         float centerY = (float) canvasHeight - ((float) border[3] / 2) - padding;
-        OverlayClip clip = new OverlayClip(0, 0, 0, null, null, 0, null, 0.0f, 0.0f, null,
-                0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f,
-                null, null, null, 0, 0.0f, 0, 0.0f, 0.0f, 0L, 0.0f, 0.0f, -1, 3, null);
+        OverlayClip clip = new OverlayClip();
         // The id comes from mediaInfo, so each call consumes a new one.
         clip.setId(mediaInfo.nextClipId());
         clip.kind = 0;
@@ -56,6 +54,6 @@ public final class WatermarkAdder {
         clip.setBorder(border);
         clip.canvasWidth  = canvasWidth;
         clip.canvasHeight = canvasHeight;
-        mediaInfo.overlayManager.getOverlays().add(clip);
+        mediaInfo.getOverlayClips().add(clip);
     }
 }

@@ -3,10 +3,10 @@ package media.timeline;
 import java.util.Collections;
 import java.util.Comparator;
 
-import editor.GlPreviewView;
+import app.editor.GlPreviewView;
 import app.editor.MainThreadMediaListener;
 
-import effect.EffectOperateType;
+import model.EffectOperateType;
 
 import app.fx.SoundEntity;
 
@@ -14,7 +14,7 @@ import app.media2.MediaDatabase;
 
 import app.effect.RenderSettings;
 
-import xf.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SoundEntityUtils {
 
@@ -24,8 +24,8 @@ public final class SoundEntityUtils {
      */
     public static final SoundEntity createSoundEntity(MediaDatabase $this$createSoundEntity,
                                                       SoundEntity soundEntity, int startPosition) {
-        l_2.e($this$createSoundEntity, "<this>");
-        l_2.e(soundEntity, "soundEntity");
+        Intrinsics.checkNotNullParameter($this$createSoundEntity, "<this>");
+        Intrinsics.checkNotNullParameter(soundEntity, "soundEntity");
         soundEntity.setEntityId($this$createSoundEntity.nextClipId());
         if (soundEntity.endTime <= 0L) {
             soundEntity.endTime = soundEntity.duration;
@@ -41,8 +41,8 @@ public final class SoundEntityUtils {
      */
     public static final boolean placeSoundEntity(MediaDatabase $this$placeSoundEntity,
                                                  SoundEntity soundEntity, int startPosition) {
-        l_2.e($this$placeSoundEntity, "<this>");
-        l_2.e(soundEntity, "soundEntity");
+        Intrinsics.checkNotNullParameter($this$placeSoundEntity, "<this>");
+        Intrinsics.checkNotNullParameter(soundEntity, "soundEntity");
         boolean result = true;
         long startTime = startPosition;
 
@@ -50,37 +50,37 @@ public final class SoundEntityUtils {
         // When smoothScaling is off, the volume is copied from the first existing sound, else from
         // the first effect; with neither, the sound keeps its own volume.
         if (!RenderSettings.smoothScaling) {
-            if (($this$placeSoundEntity.mMediaCollection.getSoundList().size() > 0)) {
-                soundEntity.volume = ($this$placeSoundEntity.mMediaCollection.getSoundList().get(0)).volume;
-            } else if (($this$placeSoundEntity.mMediaCollection.getEffectList().size() > 0)) {
-                soundEntity.volume = ($this$placeSoundEntity.mMediaCollection.getEffectList().get(0)).volume;
+            if (($this$placeSoundEntity.getSounds().size() > 0)) {
+                soundEntity.volume = ($this$placeSoundEntity.getSounds().get(0)).volume;
+            } else if (($this$placeSoundEntity.getMusicSounds().size() > 0)) {
+                soundEntity.volume = ($this$placeSoundEntity.getMusicSounds().get(0)).volume;
             }
         }
 
-        $this$placeSoundEntity.mMediaCollection.getSoundList().add(soundEntity);
+        $this$placeSoundEntity.getSounds().add(soundEntity);
         // Collections.sort is stable, so a new sound with the same start time as an existing one
         // sorts after it.
-        Collections.sort($this$placeSoundEntity.mMediaCollection.getSoundList(),
+        Collections.sort($this$placeSoundEntity.getSounds(),
                 new Comparator<SoundEntity>() {
                     public int compare(SoundEntity o1, SoundEntity o2) {
 
-                        l_2.e(o1, "o1");
-                        l_2.e(o2, "o2");
-                        return l_2.g((int) o1.gVideoStartTime, (int) o2.gVideoStartTime);
+                        Intrinsics.checkNotNullParameter(o1, "o1");
+                        Intrinsics.checkNotNullParameter(o2, "o2");
+                        return Intrinsics.compare((int) o1.gVideoStartTime, (int) o2.gVideoStartTime);
                     }
 
                 });
 
 
-        int index = $this$placeSoundEntity.mMediaCollection.getSoundList().indexOf(soundEntity);
-        int size = $this$placeSoundEntity.mMediaCollection.getSoundList().size();
+        int index = $this$placeSoundEntity.getSounds().indexOf(soundEntity);
+        int size = $this$placeSoundEntity.getSounds().size();
         long startFxPos = startTime;
         // The timeline end in ms, for example 12.5 s gives 12500.
-        long endFxPos = (long) ($this$placeSoundEntity.getDurationSeconds() * 1000);
+        long endFxPos = (long) ($this$placeSoundEntity.getDurationSec() * 1000);
         // The last sound in the list may run to the timeline end.
         if (size == 1 || index == size - 1) {
             if (endFxPos - startFxPos < 150L) {
-                $this$placeSoundEntity.mMediaCollection.getSoundList().remove(soundEntity);
+                $this$placeSoundEntity.getSounds().remove(soundEntity);
                 result = false;
             } else if (soundEntity.endTime - soundEntity.startTime < endFxPos - soundEntity.gVideoStartTime) {
                 soundEntity.gVideoEndTime = soundEntity.gVideoStartTime + (soundEntity.endTime - soundEntity.startTime);
@@ -88,12 +88,12 @@ public final class SoundEntityUtils {
                 soundEntity.gVideoEndTime = endFxPos;
             }
         } else {
-            SoundEntity nextSound = $this$placeSoundEntity.mMediaCollection.getSoundList().get(index + 1);
-            l_2.d(nextSound, "mMediaCollection.soundList[fxIndex + 1]");
+            SoundEntity nextSound = $this$placeSoundEntity.getSounds().get(index + 1);
+            Intrinsics.checkNotNullExpressionValue(nextSound, "mMediaCollection.soundList[fxIndex + 1]");
             // If the next sound has the same start time, the room is 0, so this sound is rejected.
             endFxPos = nextSound.gVideoStartTime;
             if (endFxPos - startFxPos < 150L) {
-                $this$placeSoundEntity.mMediaCollection.getSoundList().remove(soundEntity);
+                $this$placeSoundEntity.getSounds().remove(soundEntity);
                 result = false;
             } else if (soundEntity.endTime - soundEntity.startTime < endFxPos - soundEntity.gVideoStartTime) {
                 soundEntity.gVideoEndTime = soundEntity.gVideoStartTime + (soundEntity.endTime - soundEntity.startTime);
@@ -111,11 +111,11 @@ public final class SoundEntityUtils {
      */
     public static final void applyEffectOperate(GlPreviewView $this$applyEffectOperate,
                                                 MediaDatabase mMediaDB, EffectOperateType effectOperateType) {
-        l_2.e($this$applyEffectOperate, "<this>");
-        l_2.e(mMediaDB, "mMediaDB");
-        l_2.e(effectOperateType, "effectOperateType");
+        Intrinsics.checkNotNullParameter($this$applyEffectOperate, "<this>");
+        Intrinsics.checkNotNullParameter(mMediaDB, "mMediaDB");
+        Intrinsics.checkNotNullParameter(effectOperateType, "effectOperateType");
         $this$applyEffectOperate.setTimelineData(mMediaDB);
-        $this$applyEffectOperate.getEditorManager().setClipList(mMediaDB.getClipList());
+        $this$applyEffectOperate.resetMediaList(false, 0, false, false);
         MainThreadMediaListener listener = $this$applyEffectOperate.gpuFilterHolder;
         if (listener != null) {
             listener.onEffect(effectOperateType);
