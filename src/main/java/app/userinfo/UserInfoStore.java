@@ -1,6 +1,6 @@
 package app.userinfo;
 
-import storage.AppStorage;
+import prefs.AppStorage;
 
 /**
  * Wraps the "user_info" storage group. Getters never return null: a missing or null value becomes

@@ -2,8 +2,6 @@ package app.userinfo;
 
 import android.os.Build;
 
-import eg.o_2;
-
 import java.util.Iterator;
 
 import log.Logger;
@@ -28,7 +26,7 @@ public final class DeviceBlocklist {
             pushIncludeList = "1904,lavender,j4corelte,P963F01,a02q,a02,A2010-a,on5xelte,j5y17lte,a01core,a01q,A53,HWDRA-MG,a10,a10s,j6lte,1906,j7y17lte,j7elte,j7e3g,nora_8917,pine,lavender,RMX1925,HWMAR,OP486C,dandelion,RMX1971,a51,tiare,j8y18lte,HWMRD-M1,a50,a11q,a11,olivelite,ginkgo,osprey_ud2,athene,channel,a21s,1915,1723,jasmine_sprout,1902,a6lte,troika_sprout,RMX2185,a40,DPL_sprout";
         }
         Logger.INSTANCE.debug("屏蔽机型:" + pushIncludeList);
-        Iterator iterator = o_2.o0(pushIncludeList, new String[]{","}, false, 0, 6, null).iterator();
+        Iterator iterator = kotlin.text.StringsKt.split(pushIncludeList, new String[]{","}, false, 0).iterator();
         while (iterator.hasNext()) {
             if (str.equals((String) iterator.next())) {
                 return true;
