@@ -26,8 +26,10 @@ class SubtitleRendererTest {
         val bitmap = renderer.bitmap
         val wide = Paint().apply { textSize = 40f }.measureText("subtitles")
         assertTrue("width ${renderer.bitmapWidth} for $wide", renderer.bitmapWidth >= wide)
-        assertTrue(renderer.bitmapHeight >= 80)
         assertEquals(renderer.bitmapWidth, bitmap.width); assertEquals(renderer.bitmapHeight, bitmap.height)
         assertEquals(renderer.bitmapWidth / renderer.bitmapHeight.toFloat(), renderer.scale)
+        val twoLines = renderer.bitmapHeight
+        renderer.drawSubtitle("Hello")
+        assertTrue(renderer.bitmapHeight in 1 until twoLines)
     }
 }
