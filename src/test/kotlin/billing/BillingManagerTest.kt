@@ -9,6 +9,7 @@ import billing2.PurchaseResultCallback
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.obsavel.enjoystatisticssdk.EnjoyStaInternal
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -48,7 +49,7 @@ class BillingManagerTest {
     }
 
     @Test
-    fun purchaseUpdatesReachTheLaunchCallbackByResponseCode() {
+    fun purchaseUpdatesReachTheLaunchCallbackAndAPaidOneIsReported() {
         BillingManager.callback = callback
         val listener = BillingManager.instance.purchasesUpdatedListener
         listener.onPurchasesUpdated(result(BillingClient.BillingResponseCode.USER_CANCELED), null)
@@ -57,6 +58,8 @@ class BillingManagerTest {
         val paid = Purchase("""{"orderId":"o1","productId":"sku","purchaseTime":5,"purchaseToken":"t","purchaseState":0,"acknowledged":true}""", "")
         listener.onPurchasesUpdated(result(BillingClient.BillingResponseCode.OK), listOf(paid))
         assertEquals(listOf("success", "failure 6", "message null"), events)
+        val report = EnjoyStaInternal.getInstance().events.last()
+        assertEquals("purchase" to "o1,sku,t,5,", report.name to report.value)
     }
 
     @Test
