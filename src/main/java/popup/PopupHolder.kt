@@ -8,6 +8,10 @@ import java.util.Locale
 object PopupHolder {
     lateinit var context: Context
 
+    /** The player's open more-menu. */
+    @JvmStatic
+    var popupWindow: android.widget.PopupWindow? = null
+
     @JvmStatic
     fun init(context: Context) {
         this.context = context.applicationContext

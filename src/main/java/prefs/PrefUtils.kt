@@ -18,6 +18,14 @@ object PrefUtils {
     }
 
     @JvmStatic
+    fun getInt(context: Context?, defValue: Int, key: String): Int =
+        context?.getSharedPreferences(FILE, Context.MODE_PRIVATE)?.getInt(key, defValue) ?: defValue
+
+    @JvmStatic
+    fun getBoolean(context: Context?, key: String, defValue: Boolean): Boolean =
+        context?.getSharedPreferences(FILE, Context.MODE_PRIVATE)?.getBoolean(key, defValue) ?: defValue
+
+    @JvmStatic
     fun putInt(context: Context, value: Int, key: String) {
         context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit().putInt(key, value).apply()
     }

@@ -1,0 +1,6 @@
+package collection
+
+object CollectionUtils {
+    @JvmStatic
+    fun <T> last(list: List<T>): T = list[list.size - 1]
+}
