@@ -76,7 +76,7 @@ class PlayerViewModel : BaseViewModel() {
     ) {
         stateLiveData.value = LoadingState(isRefresh)
         val files = withContext(Dispatchers.IO) {
-            val kind = arrayOf("", "video", "image", "audio")[mediaType]
+            val kinds = if (mediaType == 0) listOf("video", "image", "audio") else listOf(arrayOf("", "video", "image", "audio")[mediaType])
             val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
             val list = LazyHolder.downloadFolder().walk().filter { it.isFile }.map { file ->
                 VideoFileData().apply {
@@ -87,7 +87,7 @@ class PlayerViewModel : BaseViewModel() {
                     lastModified = file.lastModified()
                     date = dateFormat.format(Date(lastModified))
                 }
-            }.filter { it.type.startsWith(kind) && (kind.isNotEmpty() || it.type.isNotEmpty()) }.toList()
+            }.filter { data -> kinds.any { data.type.startsWith(it) } }.toList()
             val sorted = if (sortType == 0) list.sortedByDescending { it.lastModified } else list.sortedBy { it.name.lowercase() }
             if (sortReverse) sorted.reversed() else sorted
         }
