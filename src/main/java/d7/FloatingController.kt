@@ -2,6 +2,9 @@ package d7
 
 import android.app.Service
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import com.obsavel.ijkplayer_ui.utils.FloatingUtils
 import android.graphics.PixelFormat
 import android.view.LayoutInflater
 import android.view.View
@@ -18,6 +21,9 @@ object FloatingController {
     var currentVideoData: FloatingVideoData? = null
     @JvmStatic
     var playing = false
+
+    private var screenReceiver: FloatingUtils.ScreenReceiver? = null
+    private var host: Context? = null
 
     @JvmStatic
     fun currentView(): View? = view
@@ -45,6 +51,9 @@ object FloatingController {
             play.setImageLevel(if (videoView.isPlaying) 0 else 1)
             setPlayState(service, videoView.isPlaying)
         }
+        val filter = IntentFilter(Intent.ACTION_SCREEN_OFF).apply { addAction(Intent.ACTION_USER_PRESENT) }
+        host = service
+        screenReceiver = FloatingUtils.ScreenReceiver().also { service.registerReceiver(it, filter, Context.RECEIVER_NOT_EXPORTED) }
         window.findViewById<View>(R.id.imbFloatingClose).setOnClickListener { FloatingVideoHelper.stopPlayback(service) }
     }
 
@@ -58,6 +67,9 @@ object FloatingController {
         val window = view ?: return
         window.findViewById<IjkVideoView>(R.id.ijkVideoView).release(true)
         (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).removeView(window)
+        screenReceiver?.let { host?.unregisterReceiver(it) }
+        host = null
+        screenReceiver = null
         view = null
         currentVideoData = null
     }

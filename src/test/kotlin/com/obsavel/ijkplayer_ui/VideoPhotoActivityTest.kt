@@ -114,6 +114,21 @@ class VideoPhotoActivityTest {
     }
 
     @Test
+    fun resumesTheSavedPositionAndShowsAPickedSubtitle() {
+        val video = media("film.mp4", "video/mp4")
+        app.getSharedPreferences("Pref", 0).edit().putLong(video.path, 20000L).commit()
+        val controller = open(video)
+        val page = controller.get().fragments[0] as VideoFragment
+        assertTrue(page.videoView.currentPosition >= 20100)
+
+        val srt = File(app.filesDir, "film.srt").apply { writeText("1\n00:00:00,000 --> 00:59:00,000\nHello there\n\n") }
+        page.onActivityResult(10000, Activity.RESULT_OK, Intent().setData(Uri.fromFile(srt)))
+        idle()
+        assertTrue(app.getSharedPreferences("Pref", 0).getBoolean("key_sub_open", false))
+        assertEquals("Hello there", page.subtitleTv.text.toString())
+    }
+
+    @Test
     fun pagesToThePhotoAndAsksForTheFavouriteState() {
         val video = media("a.mp4", "video/mp4")
         val photo = media("b.png", "image/png")

@@ -144,8 +144,14 @@ public class IjkVideoView extends FrameLayout {
         player.release();
     }
 
+    /** Before the player is prepared the position is kept and taken when it starts. */
     public void seekTo(int position) {
-        player.seekTo(position);
+        int state = player.getCurrentPlayState();
+        if (state == BaseVideoView.STATE_IDLE || state == BaseVideoView.STATE_PREPARING) {
+            player.skipPositionWhenPlay(position);
+        } else {
+            player.seekTo(position);
+        }
     }
 
     public boolean isPlaying() {
