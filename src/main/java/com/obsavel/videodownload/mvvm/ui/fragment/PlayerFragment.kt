@@ -37,7 +37,7 @@ class PlayerFragment : BaseAdFragment() {
     private var progressBinding: LayoutRecyclerViewProgressBinding? = null
     private var adapter: PlayerAdapter? = null
 
-    private val viewModel: PlayerViewModel by viewModels()
+    val viewModel: PlayerViewModel by viewModels()
     private var sortType = 0
     private var sortReverse = false
     private var mediaType = 0
@@ -46,6 +46,14 @@ class PlayerFragment : BaseAdFragment() {
     private var itemType = 1
 
     private var resumed = true
+    val dataList: MutableList<Any> get() = ArrayList<Any>(data)
+    val playerType get() = mediaType
+
+    fun onSortChanged(sortType: Int, sortReverse: Boolean) {
+        this.sortType = sortType
+        this.sortReverse = sortReverse
+        loadData(sortType, itemType, true, sortReverse)
+    }
 
     /** Loads the player list for the current media type in the view model's scope. */
     fun loadData(sortType: Int, itemType: Int, isRefresh: Boolean, sortReverse: Boolean) {

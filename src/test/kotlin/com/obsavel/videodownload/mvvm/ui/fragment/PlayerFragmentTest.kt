@@ -86,4 +86,26 @@ class PlayerFragmentTest {
         assertEquals(listOf("b.mp4", "a.mp4"), rows(list))
         assertFalse(list.layoutManager is GridLayoutManager)
     }
+
+    @Test
+    fun theLibraryTabsPageThroughAllFavouritesAndKindsAndResort() {
+        val now = System.currentTimeMillis()
+        file("z.mp4", now)
+        file("y.mp4", now - day)
+        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+        val play = PlayFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, play).commitNow()
+        val tabs = play.binding!!.tabLayoutPlayFragment
+        assertEquals(5, tabs.tabCount)
+        tabs.getTabAt(1)!!.select()
+        assertEquals(1, play.binding!!.viewPagerPlayFragment.currentItem)
+        assertTrue(play.fragmentList[1] is FavoriteFragment)
+
+        val all = play.fragmentList[0] as PlayerFragment
+        LocalHttp.idleUntil { all.dataList.size == 4 }
+        play.onSortChanged(1, false)
+        LocalHttp.idleUntil { all.dataList.size == 2 }
+        assertEquals(listOf("y.mp4", "z.mp4"), all.dataList.map { (it as VideoFileData).name })
+    }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList
 class MainPagerAdapter(
     val fm: FragmentManager?,
     fragments: ArrayList<Fragment>
-) : FragmentStatePagerAdapter(fm) {
+) : FragmentStatePagerAdapter(fm!!) {
     /**
      * Keeps its own copy, so later changes to the caller's list do not change the pages.
      */
@@ -36,7 +36,7 @@ class MainPagerAdapter(
                 fm?.beginTransaction()?.add(container.id, fragment)?.commitNowAllowingStateLoss()
             } catch (e: Exception) {
                 val message: String? = e.toString()
-                if (BuildFlags.logEnabled && message != null) {
+                if (BuildFlags.isDebug && message != null) {
                     Thread.currentThread().name
                 }
             }

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.obsavel.videodownload.ad.BaseAdFragment
 import com.obsavel.videodownload.mvvm.ui.adapter.MainPagerAdapter
-import common.DialogUtils
+import dialogs.DialogUtils
 import obtera.ins.fb.twitter.videodownloader.databinding.FragmentPlayBinding
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 
@@ -21,6 +21,14 @@ import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 class PlayFragment : BaseAdFragment() {
     var binding: FragmentPlayBinding? = null
     private val fragments = ArrayList<Fragment>()
+    val fragmentList: List<Fragment> get() = fragments
+
+    /** Keeps the new sort and reloads every library page with it. */
+    fun onSortChanged(sortType: Int, sortReverse: Boolean) {
+        prefs.PrefUtils.putInt(requireContext(), sortType, "sort_type")
+        requireContext().getSharedPreferences("video_download_info", 0).edit().putBoolean("sort_reverse", sortReverse).apply()
+        fragments.filterIsInstance<PlayerFragment>().forEach { it.onSortChanged(sortType, sortReverse) }
+    }
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
