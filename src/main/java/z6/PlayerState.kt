@@ -26,6 +26,6 @@ class PlayerState private constructor(context: Context) {
         @JvmStatic
         @Synchronized
         fun getInstance(context: Context): PlayerState =
-            instance ?: PlayerState(context.applicationContext).also { instance = it }
+            instance?.takeIf { it.contextRef.get() != null } ?: PlayerState(context.applicationContext).also { instance = it }
     }
 }

@@ -179,14 +179,14 @@ class PlayerViewModel : BaseViewModel() {
                     if (adType == 0 && videoList.isNotEmpty()) {
                         val configured = AdManager.getInstance()
                             .isConfigured("play_ad")
-                        // max is the raw list size capped at 3, not the filtered size, so ran
-                        // falls in 2..max+1. A raw list of 5 gives ran 2, 3 or 4.
+                        // max is the raw list size capped at 3, so ran falls in 2..max+1, kept
+                        // inside the built list (a short list gets the ad before its last row).
                         var max = realVideoList.size
                         if (max > 3) {
                             max = 3
                         }
                         val ranTemp = Random().nextInt(max)
-                        var ran = ranTemp + 2
+                        var ran = (ranTemp + 2).coerceAtMost(videoList.size - 1)
                         AdLogger.logger.log("广告")
                         AdStatistics.reportOpenAdLoad()
                         if (groupMode == 0) {
@@ -205,7 +205,7 @@ class PlayerViewModel : BaseViewModel() {
                                 // below that header and takes the date of the first video there.
                                 if (videoFileData.itemType == 2) {
                                     //这里的videoFileData需要重新赋值，因为上面可能改变了videoFileData（表示这个videoFileData的itemtype是TYPE_DATE_HEAD了）
-                                    ran = ranTemp + 3
+                                    ran = (ranTemp + 3).coerceAtMost(videoList.size - 1)
                                     videoFileData = videoList[ran]
                                 }
                                 val adData = VideoFileData()

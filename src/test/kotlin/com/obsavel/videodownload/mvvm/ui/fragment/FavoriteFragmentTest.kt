@@ -7,6 +7,7 @@ import com.obsavel.videodownload.app.ForInsApplication
 import common.CommonUtils
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,10 @@ import java.io.File
 class FavoriteFragmentTest {
     @Before
     fun forget() = Screens.forgetProcessSingletons()
+
+    /** The favourites database stays open across tests (one per process): leave it empty. */
+    @After
+    fun empty() = CommonUtils.favoritePaths().forEach { CommonUtils.removeFavorite(it) }
 
     @Test
     fun listsTheFavouritesOpensOneAndItsHeartRemovesIt() {
