@@ -78,6 +78,11 @@ class VideoPhotoActivityTest {
         val controller = open(video)
         val page = controller.get().fragments[0] as VideoFragment
         assertTrue(page.videoView.isPlaying)
+        val playButton = (page.controller.getChildAt(0) as android.view.ViewGroup).getChildAt(1)
+        playButton.performClick()
+        assertFalse(page.videoView.isPlaying)
+        playButton.performClick()
+        assertTrue(page.videoView.isPlaying)
 
         page.onSwipeLeftOrRight(false, 350f)
         page.onSwipeLeftOrRight(false, 50f)
@@ -105,6 +110,9 @@ class VideoPhotoActivityTest {
         page.onActionDone()
         assertEquals(0.25f, app.getSharedPreferences("Pref", 0).getFloat("brightness", 0f), 0.001f)
         assertFalse(app.getSharedPreferences("Pref", 0).getBoolean("night", true))
+
+        page.orientationIv.performClick()
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, controller.get().requestedOrientation)
 
         controller.pause()
         idle()
