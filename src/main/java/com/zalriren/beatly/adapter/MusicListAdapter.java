@@ -10,18 +10,18 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.sysalor.datasource.tempo.bean.MaterialMusic;
 
-import eb.DownloadManager;
-import eb.DownloadPaths;
+import materialdownload.DownloadManager;
+import materialdownload.DownloadPaths;
 
-import ga.DownloadTask;
-import ga.ImageItem;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.StatusUtil;
 
-import h3.ClickBinder;
-import h3.TextStyler;
+import ext.ViewExtKt;
+import ext.ViewSelectHelper;
 
-import ia.ProgressInfo;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 
-import bc.ImageLoader;
+import image.ImageLoader;
 
 import java.io.File;
 import java.util.Arrays;
@@ -29,11 +29,11 @@ import java.util.Iterator;
 
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
 
-import qb.ItemMusicListBinding;
+import binding.ItemMusicListBinding;
 
-import xf.DefaultMarker;
-import xf.KotlinUtils;
-import xf.ShaderInterface;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Shows music materials, highlights one selected row and reflects each item's download and unzip
@@ -59,8 +59,8 @@ public final class MusicListAdapter extends BaseQuickAdapter<MaterialMusic, Base
     public SelectionListener listener;
 
     public MusicListAdapter(AppCompatActivity activity, int selectedPosition, int selectedId) {
-        super(R.layout.item_music_list, null, 2, null);
-        KotlinUtils.checkParameter(activity, "activity");
+        super(R.layout.item_music_list, null);
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         this.selectedPosition = selectedPosition;
         this.selectedId = selectedId;
@@ -72,7 +72,7 @@ public final class MusicListAdapter extends BaseQuickAdapter<MaterialMusic, Base
         int selectedPosition,
         int selectedId,
         int mask,
-        DefaultMarker marker
+        DefaultConstructorMarker marker
     ) {
         // Activity has no mask bit, so it is never defaulted. For example, mask 6 gives position
         // -1 and id -1, whatever values were passed.
@@ -95,15 +95,15 @@ public final class MusicListAdapter extends BaseQuickAdapter<MaterialMusic, Base
 
     @Override
     public void convert(BaseDataBindingHolder<ItemMusicListBinding> holder, MaterialMusic item) {
-        KotlinUtils.checkParameter(holder, "holder");
-        KotlinUtils.checkParameter(item, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
         ItemMusicListBinding binding = holder.getDataBinding();
         if (binding == null) {
             return;
         }
 
         ItemMusicListBinding itemBinding = binding;
-        ImageLoader.INSTANCE.load(
+        ImageLoader.INSTANCE.loadImage(
             getContext(),
             item.getMaterialIcon(),
             itemBinding.ivIcon
@@ -147,7 +147,7 @@ public final class MusicListAdapter extends BaseQuickAdapter<MaterialMusic, Base
     ) {
         File zipFile;
 
-        DownloadPaths.Holder paths = DownloadPaths.INSTANCE;
+        DownloadPaths paths = DownloadPaths.INSTANCE;
         String zipPath = paths.getStore().getZipPath(item.getDownZipUrl(), 2);
         if (zipPath == null) {
             return;
@@ -171,17 +171,17 @@ public final class MusicListAdapter extends BaseQuickAdapter<MaterialMusic, Base
             return;
         }
 
-        ImageItem.Status status = downloadManager.getState(downloadTask);
-        ProgressInfo progress = downloadManager.getProgress(downloadTask);
+        StatusUtil.Status status = downloadManager.getState(downloadTask);
+        BreakpointInfo progress = downloadManager.getProgress(downloadTask);
         int percent;
         if (progress == null) {
             percent = 0;
-        } else if (progress.getTotal() == 0) {
+        } else if (progress.getTotalLength() == 0) {
             percent = 0;
         } else {
             // Integer percentage, truncated. For example, current 512 of total 2048 gives 25. A
             // total of 0 is caught above to avoid dividing by zero.
-            percent = (int) (progress.getCurrent() * 100 / progress.getTotal());
+            percent = (int) (progress.getTotalOffset() * 100 / progress.getTotalLength());
         }
 
         // The row counts as ready when the target directory exists, or when the zip is on disk,
@@ -189,7 +189,7 @@ public final class MusicListAdapter extends BaseQuickAdapter<MaterialMusic, Base
         // the check in DownloadClickHandler.handleClick, which unzips in that case.
         if (!targetDir.exists() && !(
                 zipFile.exists()
-                    && (status == ImageItem.Status.COMPLETED || status == ImageItem.Status.UNKNOWN)
+                    && (status == StatusUtil.Status.COMPLETED || status == StatusUtil.Status.UNKNOWN)
                     && (percent == 0 || percent == 100)
             )) {
             switch (status) {
@@ -216,9 +216,9 @@ public final class MusicListAdapter extends BaseQuickAdapter<MaterialMusic, Base
                     itemBinding.ivDownload.setVisibility(0);
 
                     TextView txtPercent = itemBinding.tvProgress;
-                    ShaderInterface shader = ShaderInterface.INSTANCE;
+                    StringCompanionObject shader = StringCompanionObject.INSTANCE;
                     String pattern = activity.getString(R.string.percentage);
-                    KotlinUtils.checkExpression(pattern, "activity.getString(R.string.percentage)");
+                    Intrinsics.checkNotNullExpressionValue(pattern, "activity.getString(R.string.percentage)");
                     // The text is set while tvProgress is hidden. It shows the last known percent
                     // once the click handler makes it visible.
                     txtPercent.setText(
@@ -246,11 +246,11 @@ public final class MusicListAdapter extends BaseQuickAdapter<MaterialMusic, Base
 
         // Tags keyed by item id, for example "status:42" and "layout:42", identify this row's
         // views.
-        binding.tvProgress.setTag(KotlinUtils.concat("status:", item.getId()));
-        binding.layoutItem.setTag(KotlinUtils.concat("layout:", item.getId()));
+        binding.tvProgress.setTag(Intrinsics.stringPlus("status:", item.getId()));
+        binding.layoutItem.setTag(Intrinsics.stringPlus("layout:", item.getId()));
         // The handler captures status and percent as they were at bind time. A click acts on these
         // values until the row is bound again.
-        ClickBinder.bindClick(
+        ViewExtKt.setSafeClickListener(
             binding.layoutItem,
             0L,
             new DownloadClickHandler(
@@ -272,11 +272,11 @@ public final class MusicListAdapter extends BaseQuickAdapter<MaterialMusic, Base
         if (isSelected) {
             binding.viewSelected.setVisibility(View.VISIBLE);
             binding.tvName.setSelected(true);
-            TextStyler.applySelected(binding.tvName, true);
+            ViewSelectHelper.setSelectedState(binding.tvName, true);
         } else {
             binding.viewSelected.setVisibility(View.INVISIBLE);
             binding.tvName.setSelected(false);
-            TextStyler.applySelected(binding.tvName, false);
+            ViewSelectHelper.setSelectedState(binding.tvName, false);
         }
     }
 
@@ -334,7 +334,7 @@ public final class MusicListAdapter extends BaseQuickAdapter<MaterialMusic, Base
 
     public final void setOnSelectionListener(MusicListAdapter.SelectionListener listener) {
         // The listener must be non-null, so this method cannot clear it.
-        KotlinUtils.checkParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
     }
 

@@ -13,9 +13,9 @@ import com.sysalor.datasource.tempo.bean.MusicType;
 
 import app.core.AdRevenueTracker;
 
-import databinding.MusicItemBinding;
+import binding.ItemMusicBinding;
 
-import ext.ViewClickHelper;
+import ext.ViewExtKt;
 import ext.ViewSelectHelper;
 
 import image.ImageLoader;
@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Lambda;
  * Music category tabs. A row is highlighted if it matches the selected position or the selected
  * id.
  */
-public final class MusicAdapter extends BaseQuickAdapter<MusicType, BaseDataBindingHolder<MusicItemBinding>> {
+public final class MusicAdapter extends BaseQuickAdapter<MusicType, BaseDataBindingHolder<ItemMusicBinding>> {
     public int selectedPosition;
     public int selectedId;
     public Function0<Unit> onSelectedListener;
@@ -60,10 +60,10 @@ public final class MusicAdapter extends BaseQuickAdapter<MusicType, BaseDataBind
     }
 
     @Override
-    public void convert(BaseDataBindingHolder<MusicItemBinding> holder, MusicType item) {
+    public void convert(BaseDataBindingHolder<ItemMusicBinding> holder, MusicType item) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
-        MusicItemBinding binding = holder.getDataBinding();
+        ItemMusicBinding binding = holder.getDataBinding();
         if (binding != null) {
             ImageLoader imageLoader = ImageLoader.INSTANCE;
             Context context = getContext();
@@ -93,8 +93,8 @@ public final class MusicAdapter extends BaseQuickAdapter<MusicType, BaseDataBind
                 }
             }
             // The position is read at click time, so a recycled holder selects its current row.
-            ViewClickHelper.setSingleClickListener(binding.clItem, 0L, new ItemClickListener(), 1, null);
-            binding.j();
+            ViewExtKt.setSafeClickListener(binding.clItem, 0L, new ItemClickListener(), 1, null);
+            binding.executePendingBindings();
         }
     }
 
@@ -124,7 +124,7 @@ public final class MusicAdapter extends BaseQuickAdapter<MusicType, BaseDataBind
         }
     }
 
-    public final void applySelection(MusicItemBinding binding, boolean selected) {
+    public final void applySelection(ItemMusicBinding binding, boolean selected) {
         if (selected) {
             binding.vIndicator.setVisibility(View.VISIBLE);
             binding.tvName.setSelected(true);

@@ -8,34 +8,34 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.sysalor.datasource.tempo.bean.MaterialMusic;
 import com.obsavel.libenjoyzip.EnToolZip;
 
-import eb.DownloadManager;
+import materialdownload.DownloadManager;
 
-import ga.ImageItem;
+import com.liulishuo.okdownload.StatusUtil;
 
-import hd.ToastHelper;
+import toast.ToastHelper;
 
 import java.io.File;
 import java.util.Arrays;
 
 import app.core.AdRevenueTracker;
 
-import lf.VoidResult;
+import kotlin.Unit;
 
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
 
-import qb.ItemMusicListBinding;
+import binding.ItemMusicListBinding;
 
-import wf.Callback1;
+import kotlin.jvm.functions.Function1;
 
-import xf.BaseLambda;
-import xf.KotlinUtils;
-import xf.ShaderInterface;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Click handler for one music row. It holds the row's file and download state as captured by
  * bindDownloadState.
  */
-public final class DownloadClickHandler extends BaseLambda implements Callback1 {
+public final class DownloadClickHandler extends Lambda implements Function1 {
     public final MaterialMusic item;
 
     public final File targetDir;
@@ -44,7 +44,7 @@ public final class DownloadClickHandler extends BaseLambda implements Callback1 
 
     public final File zipFile;
 
-    public final ImageItem.Status status;
+    public final StatusUtil.Status status;
 
     public final int percent;
 
@@ -57,7 +57,7 @@ public final class DownloadClickHandler extends BaseLambda implements Callback1 
         File targetDir,
         ItemMusicListBinding binding,
         File zipFile,
-        ImageItem.Status status,
+        StatusUtil.Status status,
         int percent,
         MusicListAdapter adapter,
         int position
@@ -78,10 +78,10 @@ public final class DownloadClickHandler extends BaseLambda implements Callback1 
      * selected, and anything else starts the download and shows progress.
      */
     public final void handleClick(ConstraintLayout it) {
-        KotlinUtils.checkParameter(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         AdRevenueTracker.logEvent(
             AdRevenueTracker.INSTANCE,
-            KotlinUtils.concat("音乐页点击单曲_", this.item.getId()),
+            Intrinsics.stringPlus("音乐页点击单曲_", this.item.getId()),
             null,
             2,
             null
@@ -92,7 +92,7 @@ public final class DownloadClickHandler extends BaseLambda implements Callback1 
             // unzip succeeded or failed. In the download branch it stays unclickable until the row
             // is bound again.
             this.binding.layoutItem.setClickable(false);
-            if (this.zipFile.exists() && (this.status == ImageItem.Status.COMPLETED || this.status == ImageItem.Status.UNKNOWN) && (this.percent == 0 || this.percent == 100)) {
+            if (this.zipFile.exists() && (this.status == StatusUtil.Status.COMPLETED || this.status == StatusUtil.Status.UNKNOWN) && (this.percent == 0 || this.percent == 100)) {
                 try {
                     // Unzips synchronously on the click's thread.
                     EnToolZip.INSTANCE.unzipFile(this.zipFile, this.targetDir);
@@ -110,7 +110,7 @@ public final class DownloadClickHandler extends BaseLambda implements Callback1 
                 } catch (Exception e) {
                     e.printStackTrace();
                     // On failure, the selection is left unchanged.
-                    ToastHelper.INSTANCE.showText(R.string.unzip_fail);
+                    ToastHelper.INSTANCE.show(R.string.unzip_fail);
                 }
 
                 this.binding.layoutItem.setClickable(true);
@@ -118,19 +118,19 @@ public final class DownloadClickHandler extends BaseLambda implements Callback1 
                 this.binding.tvProgress.setVisibility(View.VISIBLE);
                 this.binding.ivDownload.setVisibility(View.GONE);
                 TextView txtPercent = this.binding.tvProgress;
-                ShaderInterface shader = ShaderInterface.INSTANCE;
+                StringCompanionObject shader = StringCompanionObject.INSTANCE;
                 Object[] args = new Object[]{this.percent};
                 String format = MusicListAdapter.getActivity(this.adapter).getString(R.string.percentage);
 
-                KotlinUtils.checkExpression(format, "activity.getString(R.string.percentage)");
+                Intrinsics.checkNotNullExpressionValue(format, "activity.getString(R.string.percentage)");
                 String text = String.format(format, Arrays.copyOf(args, 1));
-                KotlinUtils.checkExpression(text, "format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(text, "format(format, *args)");
 
                 txtPercent.setText(text);
                 String id = String.valueOf(this.item.getId());
                 // The id string and the 2 match the key that MusicListAdapter passes to getTask,
                 // so the rebound row finds this task.
-                DownloadManager.startDownload(DownloadManager.INSTANCE, id, this.item.getDownZipUrl(), 2, null, 8, null);
+                DownloadManager.INSTANCE.startDownload(id, this.item.getDownZipUrl(), 2, null);
             }
         } else {
             MusicListAdapter.selectItemAt(this.adapter, this.position);
@@ -144,6 +144,6 @@ public final class DownloadClickHandler extends BaseLambda implements Callback1 
         // Adapts the generic one-argument callback to handleClick; the argument must be a
         // ConstraintLayout.
         this.handleClick((ConstraintLayout) p1);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
