@@ -12,7 +12,7 @@ import com.liulishuo.okdownload.core.listener.assist.Listener1Assist
 import java.io.File
 
 /**
- * Downloads materials (OkDownload) into their zip paths; one task per material id and type, its
+ * Downloads materials (OkDownload) into their zip paths; one task per zip path, its
  * tag being the id. Downloads started without a listener tell their progress and end through
  * [progress] and [ended].
  */
@@ -36,7 +36,7 @@ object DownloadManager {
 
     fun getTask(id: String, url: String?, type: Int): DownloadTask? {
         val zip = File(DownloadPaths.store.getZipPath(url, type) ?: return null)
-        return tasks.getOrPut("$type/$id") {
+        return tasks.getOrPut(zip.path) {
             DownloadTask.Builder(url!!, zip.parentFile!!).setFilename(zip.name).build().apply { tag = id }
         }
     }
