@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowToast
 import tools.Screens
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -65,11 +66,8 @@ class MusicTest {
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    @Test
-    fun aMusicIsDownloadedOnItsFirstTapUnpackedOnTheNextAndReturnedToTheCaller() {
-        val zip = ByteArrayOutputStream().also { bytes ->
-            ZipOutputStream(bytes).use { it.putNextEntry(ZipEntry("song.mp3")); it.write(ByteArray(2048) { 7 }) }
-        }.toByteArray()
+    /** The music screen, opened for a result, over a server with two categories and one zipped song. */
+    private fun openMusic(zip: ByteArray): MusicActivity {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = when (request.path) {
                 "/api/musicTypeList" -> MockResponse().setBody("""{"retCode":1,"musicTypelist":[{"id":7,"name":"Pop"},{"id":8,"name":"Rock"}]}""")
@@ -84,6 +82,15 @@ class MusicTest {
         caller.startActivityForResult(Intent(caller, MusicActivity::class.java), 1)
         val music = Robolectric.buildActivity(MusicActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         waitFor { music.listAdapter.itemCount == 1 }
+        return music
+    }
+
+    @Test
+    fun aMusicIsDownloadedOnItsFirstTapUnpackedOnTheNextAndReturnedToTheCaller() {
+        val zip = ByteArrayOutputStream().also { bytes ->
+            ZipOutputStream(bytes).use { it.putNextEntry(ZipEntry("song.mp3")); it.write(ByteArray(2048) { 7 }) }
+        }.toByteArray()
+        val music = openMusic(zip)
         assertEquals(7, music.typeAdapter.selectedId)
         assertTrue(server.takeRequest().path == "/api/musicTypeList" && server.takeRequest().body.readUtf8().contains("\"typeId\":7"))
         val list = music.binding.layoutMusic.rvMusic
@@ -108,5 +115,18 @@ class MusicTest {
         assertEquals(Activity.RESULT_OK, shadowOf(music).resultCode)
         assertEquals(11, result.getIntExtra(MusicActivity.MUSIC_ID, -1))
         assertEquals(target.path, result.getStringExtra(MusicActivity.MUSIC_PATH))
+    }
+
+    @Test
+    fun aZipThatCannotBeUnpackedIsKeptAndNothingIsChosen() {
+        val music = openMusic(ByteArray(0))
+        val zipFile = File(DownloadPaths.store.getZipPath(music.listAdapter.getItem(0).downZipUrl, 2)!!)
+        zipFile.parentFile!!.mkdirs()
+        zipFile.writeText("not a zip")
+        music.listAdapter.notifyDataSetChanged()
+        music.binding.layoutMusic.rvMusic.row(0).performClick()
+        assertEquals("Unzip failed", ShadowToast.getTextOfLatestToast())
+        assertTrue(zipFile.exists())
+        assertFalse(music.isFinishing)
     }
 }
