@@ -17,6 +17,8 @@ import com.sysalor.datasource.tempo.bean.MaterialAuthor
 import com.sysalor.datasource.tempo.bean.MaterialListItem
 import com.zalriren.common.activity.BaseActivity
 import image.ImageLoader
+import materialdownload.DownloadManager
+import materialdownload.DownloadPaths
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 import java.io.File
 
@@ -39,7 +41,7 @@ class TemplatePreviewActivity : BaseActivity() {
         binding.ivBack.setOnClickListener { finish() }
         binding.viewPager.adapter = PreviewAdapter()
         binding.viewPager.setCurrentItem(intent.getIntExtra(POSITION, 0), false)
-        binding.btnUse.setOnClickListener { pickClips() }
+        binding.btnUse.setOnClickListener { current?.let { useTemplate(it) } }
         viewModel = ViewModelProvider(this)[TemplatePreviewViewModel::class.java]
         viewModel.collect.observe(this) { binding.ivCollect.isSelected = it.time != -1L }
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -47,10 +49,33 @@ class TemplatePreviewActivity : BaseActivity() {
                 items.getOrNull(position)?.let { viewModel.getCollectById(it.id) }
             }
         })
+        viewModel.unZipResult.observe(this) { pickClips() }
+        DownloadManager.ended.observe(this) { task ->
+            val item = current ?: return@observe
+            val zip = File(DownloadPaths.store.getZipPath(item.downZipUrl, TYPE_TEMPLATE) ?: return@observe)
+            if (task.tag == item.id.toString() && zip.isFile) unzip(item, zip)
+        }
         binding.ivCollect.setOnClickListener {
             val item = current ?: return@setOnClickListener
             if (binding.ivCollect.isSelected) viewModel.deleteCollectById(item.id) else viewModel.insertCollect(item.id)
         }
+    }
+
+    /**
+     * The template's files are downloaded and unpacked once; then the template is filled with the
+     * user's photos and videos.
+     */
+    fun useTemplate(item: MaterialListItem) {
+        val url = item.downZipUrl
+        val target = DownloadPaths.store.getTargetPath(url, TYPE_TEMPLATE)
+        if (url.isNullOrEmpty() || File(target!!).isDirectory) return pickClips()
+        val zip = File(DownloadPaths.store.getZipPath(url, TYPE_TEMPLATE)!!)
+        if (zip.isFile) unzip(item, zip) else DownloadManager.startDownload(item.id.toString(), url, TYPE_TEMPLATE, null)
+    }
+
+    private fun unzip(item: MaterialListItem, zip: File) {
+        val target = DownloadPaths.store.getTargetPath(item.downZipUrl, TYPE_TEMPLATE)!!
+        viewModel.unZipFile(item, target, File(target), zip)
     }
 
     /** The template is filled with the user's photos and videos. */
@@ -96,6 +121,7 @@ class TemplatePreviewActivity : BaseActivity() {
         private const val POSITION = "position"
         private const val AUTHOR = "materialAuthor"
         const val REQUEST_CLIPS = 1
+        const val TYPE_TEMPLATE = 1
 
         fun start(context: Context, items: ArrayList<MaterialListItem>, position: Int, author: MaterialAuthor?) {
             context.startActivity(Intent(context, TemplatePreviewActivity::class.java)
