@@ -19,6 +19,7 @@ public class ActivityAeEditorBinding extends BaseBinding {
     public final ImageView ivBack;
     public final FrameLayout flPreview;
     public final RecyclerView rvParts;
+    public final Button btnMusic;
     public final Button btnExport;
 
     public ActivityAeEditorBinding(DataBindingComponent component, View root) {
@@ -26,6 +27,7 @@ public class ActivityAeEditorBinding extends BaseBinding {
         ivBack = root.findViewById(R.id.ivBack);
         flPreview = root.findViewById(R.id.flPreview);
         rvParts = root.findViewById(R.id.rvParts);
+        btnMusic = root.findViewById(R.id.btnMusic);
         btnExport = root.findViewById(R.id.btnExport);
     }
 

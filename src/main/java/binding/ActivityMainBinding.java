@@ -17,6 +17,7 @@ import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
  * Binding of activity_main.
  */
 public class ActivityMainBinding extends BaseBinding {
+    public final ImageView ivSearch;
     public final ImageView ivStudio;
     public final ImageView ivSetting;
     public final TabLayout tabLayout;
@@ -27,6 +28,7 @@ public class ActivityMainBinding extends BaseBinding {
 
     public ActivityMainBinding(DataBindingComponent component, View root) {
         super(component, root);
+        ivSearch = root.findViewById(R.id.ivSearch);
         ivStudio = root.findViewById(R.id.ivStudio);
         ivSetting = root.findViewById(R.id.ivSetting);
         tabLayout = root.findViewById(R.id.tabLayout);

@@ -2,6 +2,7 @@ package com.zalriren.beatly.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.view.View;
 
@@ -11,10 +12,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.zalriren.beatly.adapter.EditorAEListAdapter;
 import com.zalriren.common.activity.BaseActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import app.editor.EditorEngine;
 import app.effect.MediaType;
+import app.fx.SoundEntity;
 import app.editor.FxTimelineKt;
 import app.editor.GlPreviewView;
 import app.media2.MediaClip;
@@ -29,6 +32,7 @@ import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
 public final class AeEditorActivity extends BaseActivity {
     public static final String CLIP_PATHS = "clip_paths";
     public static final int REQUEST_CROP = 1;
+    public static final int REQUEST_MUSIC = 2;
 
     public ActivityAeEditorBinding binding;
     public final MediaDatabase project = new MediaDatabase();
@@ -56,6 +60,7 @@ public final class AeEditorActivity extends BaseActivity {
         FxTimelineKt.initDataAndRefresh(preview, project);
         View display = preview.getDisplayView();
         if (display != null) binding.flPreview.addView(display);
+        binding.btnMusic.setOnClickListener(v -> startActivityForResult(new Intent(this, MusicActivity.class), REQUEST_MUSIC));
         binding.btnExport.setOnClickListener(v -> ExportProgressActivity.start(this, project));
     }
 
@@ -75,6 +80,34 @@ public final class AeEditorActivity extends BaseActivity {
             if (clip != null) clip.setStartTime((long) (data.getFloatExtra("crop_video_start_time", 0f) * 1000));
             adapter.notifyDataSetChanged();
         }
+        if (requestCode == REQUEST_MUSIC && resultCode == RESULT_OK && data != null) {
+            File music = new File(data.getStringExtra(MusicActivity.MUSIC_PATH));
+            File[] files = music.listFiles();
+            setMusic(files != null && files.length > 0 ? files[0] : music);
+        }
+    }
+
+    /**
+     * The project's background music, looped over the whole video.
+     */
+    public final void setMusic(File file) {
+        SoundEntity sound = new SoundEntity();
+        sound.path = file.getPath();
+        sound.duration = project.getTotalDuration();
+        try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
+            retriever.setDataSource(sound.path);
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            if (duration != null) sound.duration = Long.parseLong(duration);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        sound.startTime = 0;
+        sound.endTime = sound.duration;
+        sound.isLoop = true;
+        sound.volume = 100;
+        project.getVoiceList().clear();
+        project.getVoiceList().add(sound);
+        FxTimelineKt.initDataAndRefresh(preview, project);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.zalriren.beatly.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -65,6 +66,7 @@ public final class MainActivity extends BaseActivity {
             binding.viewPager.getAdapter().notifyDataSetChanged();
         });
         viewModel.loadPipTypeList();
+        binding.ivSearch.setOnClickListener(v -> startActivity(new Intent(this, SearchActivity.class)));
         binding.ivStudio.setOnClickListener(v -> WorksActivity.Companion.launch(this, currentTemplates()));
         binding.ivSetting.setOnClickListener(v ->
                 binding.llSetting.setVisibility(binding.llSetting.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));

@@ -55,6 +55,12 @@ class EditorExportTest {
 
         val editor = Robolectric.buildActivity(AeEditorActivity::class.java, open).setup().get()
         assertEquals(1, editor.adapter.itemCount)
+        editor.binding.btnMusic.performClick()
+        val music = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(MusicActivity::class.java.name, music.intent.component!!.className)
+        val song = dir.newFolder("song").resolve("beat.wav").apply { writeBytes(ByteArray(64)) }
+        shadowOf(editor).receiveResult(music.intent, Activity.RESULT_OK, Intent().putExtra(MusicActivity.MUSIC_PATH, song.parent))
+        assertEquals(song.path, editor.project.voiceList.single().path)
         editor.binding.btnExport.performClick()
         val export = Robolectric.buildActivity(ExportProgressActivity::class.java, shadowOf(editor).nextStartedActivity).setup().get()
         runUntil { export.isFinishing }

@@ -24,8 +24,12 @@ class SettingsTest {
     }
 
     @Test
-    fun settingRowsOpenTheirScreensAndSubscriptionsFollowTheRemoteSwitch() {
+    fun mainScreenEntriesAndSettingRowsOpenTheirScreensAndSubscriptionsFollowTheRemoteSwitch() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.ivSearch.performClick()
+        assertEquals(SearchActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        main.binding.ivStudio.performClick()
+        assertEquals(WorksActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         main.binding.ivSetting.performClick()
         assertEquals(View.VISIBLE, main.binding.llSetting.visibility)
         assertEquals(4, main.binding.rvSettingVip.adapter!!.itemCount)
