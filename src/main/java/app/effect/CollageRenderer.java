@@ -135,11 +135,11 @@ public class CollageRenderer extends EffectBase
 							{
 								if((rotVal == 90 || rotVal == 270))
 								{
-									engine.SetImageWithTexture(index - 2, imgH, imgW, textureID);
+									engine.SetImageWithTexture(index - 2, textureID, imgH, imgW);
 								}
 								else
 								{
-									engine.SetImageWithTexture(index - 2, imgW, imgH, textureID);
+									engine.SetImageWithTexture(index - 2, textureID, imgW, imgH);
 								}
 							}
 							lastTextureIds[index] = textureID;
@@ -254,11 +254,11 @@ public class CollageRenderer extends EffectBase
 					int rotVal = Math.abs(image.getRotation());
 					if((rotVal == 90 || rotVal == 270))
 					{
-						engine.SetImageWithTexture(index - 2, imgH, imgW, textureID);
+						engine.SetImageWithTexture(index - 2, textureID, imgH, imgW);
 					}
 					else
 					{
-						engine.SetImageWithTexture(index - 2, imgW, imgH, textureID);
+						engine.SetImageWithTexture(index - 2, textureID, imgW, imgH);
 					}
 
 					// Logs the saved value next to the engine's current value before overwriting
