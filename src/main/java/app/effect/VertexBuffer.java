@@ -14,6 +14,8 @@ public class VertexBuffer {
     public FloatBuffer texCoords = null;
     public int count = 0;
     public float lineWidth = 0.0f;
+    /** Seconds into the effect at which this mesh becomes the shown one. */
+    public float time = 0.0f;
 
     public void allocate(int count) {
         ByteBuffer buffer = ByteBuffer.allocateDirect((count) * 3 * 4);
