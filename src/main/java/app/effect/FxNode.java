@@ -434,8 +434,11 @@ public class FxNode {
 		return timeMs >= startTimeMs && timeMs < endTimeMs;
 	}
 
+	/**
+	 * Also true when no texture was ever set, since the value is then -1.
+	 */
 	public boolean hasInputs() {
-		return maxInputIndex >= 0;
+		return maxInputIndex != 0;
 	}
 
 	public void clearListener() {

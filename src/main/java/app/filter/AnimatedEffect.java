@@ -51,9 +51,7 @@ abstract public class AnimatedEffect extends EffectBase {
 	
 	@Override
 	public void onProgress(float progress){
-		// Position and zoom advance with elapsed. The progress argument is not used for the
-		// motion.
-		updateMatrix(elapsed);
+		updateMatrix(progress);
 		program.applyUniforms();
 		program.setFxTexture(0,layers[0]);
 		program.setMat4("matrix",matrix);
@@ -69,17 +67,17 @@ abstract public class AnimatedEffect extends EffectBase {
 	@Override
 	public void setStringParam(String name, String value) {		
 		
-		if(name=="startX"){
+		if("startX".equals(name)){
 			this.startX = Float.parseFloat(value);
-		}else if(name=="startY"){
+		}else if("startY".equals(name)){
 			this.startY = Float.parseFloat(value);
-		}else if(name=="startZoom"){
+		}else if("startZoom".equals(name)){
 			this.startZoom = Float.parseFloat(value);
-		}else if(name=="moveX"){
+		}else if("moveX".equals(name)){
 			moveX = Float.parseFloat(value);
-		}else if(name=="moveY"){
+		}else if("moveY".equals(name)){
 			moveY = Float.parseFloat(value);
-		}else if(name=="zoom"){
+		}else if("zoom".equals(name)){
 			zoom = Float.parseFloat(value);
 		}
 	}	
