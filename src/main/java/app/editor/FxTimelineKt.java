@@ -714,19 +714,18 @@ public final class FxTimelineKt {
             String cacheImagePath = mediaClip.cacheImagePath;
             int imageWidth;
             int imageHeight;
-            // A cached image is preferred for its size. Index 1 and 2 of getImageInfo's result are
-            // read as width and height. If the cache reports a zero size, the cache path is
-            // dropped and the real size is used instead.
+            // A cached image is preferred for its size. If the cache reports a zero size, the cache
+            // path is dropped and the real size is used instead.
             if (cacheImagePath != null && FileUtil.isImageFile(cacheImagePath)) {
                 imageWidth = mediaClip.video_w_real_cache_image;
                 imageHeight = mediaClip.video_h_real_cache_image;
                 if (imageWidth == 0 || imageHeight == 0) {
                     int[] imageInfo = GraphicUtil.getImageInfo(mediaClip.cacheImagePath);
-                    imageWidth = imageInfo[1];
-                    imageHeight = imageInfo[2];
+                    imageWidth = imageInfo[0];
+                    imageHeight = imageInfo[1];
                     if (imageWidth != 0 && imageHeight != 0) {
-                        mediaClip.video_w_real_cache_image = imageInfo[1];
-                        mediaClip.video_h_real_cache_image = imageInfo[2];
+                        mediaClip.video_w_real_cache_image = imageInfo[0];
+                        mediaClip.video_h_real_cache_image = imageInfo[1];
                     } else {
                         mediaClip.cacheImagePath = null;
                         imageWidth = mediaClip.video_w_real;
@@ -738,8 +737,8 @@ public final class FxTimelineKt {
                 imageHeight = mediaClip.video_h_real;
                 if (imageWidth == 0 || imageHeight == 0) {
                     int[] imageInfo = GraphicUtil.getImageInfo(mediaClip.path);
-                    imageWidth = imageInfo[1];
-                    imageHeight = imageInfo[2];
+                    imageWidth = imageInfo[0];
+                    imageHeight = imageInfo[1];
                 }
             }
             mediaClip.width = imageWidth;

@@ -354,7 +354,7 @@ public class ContentOpener {
                 if (shouldUseContentURI) {
                     fd = cr.openAssetFileDescriptor(uri, openMode);
                 } else {
-                    fd = cr.openAssetFileDescriptor(Uri.parse(ScopedStorageURI.h(key)), openMode);
+                    fd = cr.openAssetFileDescriptor(Uri.parse(ScopedStorageURI.toContentUri(key)), openMode);
                 }
 
             } catch (Exception e) {
@@ -362,7 +362,7 @@ public class ContentOpener {
                     if (!shouldUseContentURI) {
                         fd = cr.openAssetFileDescriptor(uri, openMode);
                     } else {
-                        fd = cr.openAssetFileDescriptor(Uri.parse(ScopedStorageURI.h(key)), openMode);
+                        fd = cr.openAssetFileDescriptor(Uri.parse(ScopedStorageURI.toContentUri(key)), openMode);
                     }
 
                 } catch (Exception ex) {
