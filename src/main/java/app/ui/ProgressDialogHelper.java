@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
 
-import xf.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProgressDialogHelper {
 
@@ -40,7 +40,7 @@ public final class ProgressDialogHelper {
     }
 
     public final void showDialog(Activity curActivity) {
-        l_2.e(curActivity, "curActivity");
+        Intrinsics.checkNotNullParameter(curActivity, "curActivity");
 
         // If showing fails, the exception is ignored and dialog keeps its previous value.
         try {
