@@ -1,6 +1,7 @@
 package app.editor;
 
 import android.content.Context;
+import android.opengl.GLSurfaceView;
 
 import java.util.ArrayList;
 
@@ -14,6 +15,7 @@ import app.effect.RenderProcess;
 import app.effect.Timeline2;
 import app.filter.ColorAdjustFilter;
 import app.filter.PassThroughEffect;
+import app.fx.SubtitleEntity;
 import app.media2.MediaClip;
 import app.media2.MediaDatabase;
 import hl.productor.aveditor.TimelineEditor;
@@ -53,6 +55,11 @@ public class GlPreviewView extends EditorView implements RenderProcess, Timeline
         preview = new TimelinePreview(center);
         preview.setFrameRenderer(renderer);
         preview.setListener(this);
+        GLSurfaceView surface = new GLSurfaceView(context);
+        surface.setEGLContextClientVersion(3);
+        // Only a preview shows its frames on the screen; an export renders through the exporter.
+        if (exportListener == null) surface.setRenderer(preview);
+        displayView = surface;
     }
 
     public void setExportSettings(TimelineExporter.TimelineExportSettings settings) {
@@ -74,8 +81,8 @@ public class GlPreviewView extends EditorView implements RenderProcess, Timeline
     /**
      * Puts every clip on the engine's main track at the times FxTimelineKt laid out, with one
      * render node per clip fed by that clip's decoded texture, its filter and colour adjustment
-     * chained after it, and a transition node where a clip overlaps the next; with export
-     * settings, a refresh starts the export.
+     * chained after it, a transition node where a clip overlaps the next, and the subtitles drawn
+     * over the frame; with export settings, a refresh starts the export.
      */
     @Override
     public void resetMediaList(boolean refresh, int type, boolean isThread, boolean force) {
@@ -98,6 +105,18 @@ public class GlPreviewView extends EditorView implements RenderProcess, Timeline
             }
             if (hasAdjustment(clip)) node.addChainNode(0, adjustment(clip));
             renderTimeline.addNode(node);
+        }
+        // Each subtitle draws over the frame during its time.
+        center.getRenderer().moveToIdle(50);
+        if (db.getSubtitles() != null) {
+            for (SubtitleEntity subtitle : db.getSubtitles()) {
+                EffectBase text = center.getRenderer().getPrimarySurface(subtitle.startTime, subtitle.endTime);
+                text.setListener(this);
+                applySubtitle(text, subtitle);
+                FxNode node = new FxNode(text, subtitle.startTime, subtitle.endTime);
+                node.setNodeType(50);
+                renderTimeline.addNode(node);
+            }
         }
         // A transition covers the overlap of a clip with the next one.
         for (int i = 0; i + 1 < clips.size(); i++) {
@@ -136,6 +155,28 @@ public class GlPreviewView extends EditorView implements RenderProcess, Timeline
         filter.setStringParam("shadowAdjustVal", String.valueOf(c.shadowAdjustVal));
         filter.setStringParam("vignetteAdjustVal", String.valueOf(c.vignetteAdjustVal));
         return filter;
+    }
+
+    static void applySubtitle(EffectBase text, SubtitleEntity s) {
+        text.setStringParam("title", s.title);
+        text.setStringParam("rotation", String.valueOf(s.rotation));
+        text.setStringParam("textPosX", String.valueOf(s.posX));
+        text.setStringParam("textPosY", String.valueOf(s.posY));
+        text.setStringParam("textFontSize", String.valueOf(s.size));
+        if (s.fontType != null) text.setStringParam("textFontType", s.fontType);
+        text.setStringParam("isFadeShow", String.valueOf(s.subtitleIsFadeShow));
+        text.setStringParam("isBold", String.valueOf(s.isBold));
+        text.setStringParam("isShadow", String.valueOf(s.isShadow));
+        text.setStringParam("isSkew", String.valueOf(s.isSkew));
+        text.setStringParam("textAlpha", String.valueOf(s.textAlpha));
+        text.setStringParam("mirrorType", String.valueOf(s.mirrorType));
+        text.setStringParam("textAlign", String.valueOf(s.textAlign));
+        text.setStringParam("outline_width", String.valueOf(s.outlineWidth));
+        text.setStringParam("outline_color", String.valueOf(s.outlineColor));
+        text.setStringParam("startColor", String.valueOf(s.startColor));
+        text.setStringParam("endColor", String.valueOf(s.endColor));
+        text.setStringParam("direction", String.valueOf(s.direction));
+        text.setStringParam("spacing", String.valueOf(s.spacing));
     }
 
     public void startExport() {

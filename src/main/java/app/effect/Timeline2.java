@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * The render graph of the project: timed FxNodes drawn in order through six shared targets; the
- * last active node's result is the output.
+ * frame of the last active clip node, with the overlays drawn on it, is the output.
  */
 public class Timeline2 {
     public float startTime = 0f, endTime = 0f;
@@ -40,11 +40,23 @@ public class Timeline2 {
         for (RenderTarget target : targets) target.resize(width, height);
     }
 
+    /**
+     * Clip and transition nodes (type 0) render through the targets; overlay nodes (any other
+     * type) draw over the frame made so far.
+     */
     public void renderAt(float time, RenderParams params) {
+        RenderTarget frame = null;
         for (FxNode node : nodes) {
             if (!node.isActiveAt(time)) continue;
-            int index = node.renderFrame(time, targets[0], targets[1], targets[2], targets[3], targets[4], targets[5], params);
-            if (index >= 0) output = targets[index].getRenderer();
+            if (node.getNodeType() == 0) {
+                int index = node.renderFrame(time, targets[0], targets[1], targets[2], targets[3], targets[4], targets[5], params);
+                if (index >= 0) frame = targets[index];
+            } else if (frame != null) {
+                frame.applyViewport(false);
+                node.render(time, params);
+                frame.unbind();
+            }
         }
+        if (frame != null) output = frame.getRenderer();
     }
 }

@@ -5,7 +5,10 @@ import android.os.Looper
 import app.effect.EffectFactory
 import app.effect.FrameRenderer
 import app.effect.RenderParams
+import androidx.emoji2.text.EmojiCompat
 import app.filter.ColorAdjustFilter
+import app.filter.DynalSubtitleFx
+import app.fx.TextEntity
 import app.filter.GrayscaleFilter
 import app.filter.WipeTransitionFilter
 import app.media2.MediaDatabase
@@ -26,7 +29,11 @@ import tools.Screens
 class PreviewTest {
     @get:Rule val dir = TemporaryFolder()
 
-    @Before fun setUp() = Screens.forgetProcessSingletons()
+    /** No emoji font provider on the host: EmojiCompat ends up failed, and text is measured plainly. */
+    @Before fun setUp() {
+        Screens.forgetProcessSingletons()
+        EmojiCompat.reset(object : EmojiCompat.Config({ it.onFailed(null) }) {})
+    }
 
     private fun project(): MediaDatabase {
         val db = MediaDatabase()
@@ -42,10 +49,17 @@ class PreviewTest {
         val db = project()
         db.clips[0].fxFilterEntity.filterId = 4
         db.clips[0].contrastAdjustVal = 0.2f
+        db.timeline.textEntities.add(TextEntity().apply {
+            title = "Hi"; startTime4 = 1f; endTime4 = 3f; size = 30f; offsetX = 160f; offsetY = 120f
+            textModifyViewWidth = 320f; textModifyViewHeight = 240f
+        })
         val view = GlPreviewView(RuntimeEnvironment.getApplication(), 320, 240, null)
         FxTimelineKt.initDataAndRefresh(view, db)
         val nodes = view.renderTimeline.nodes
-        assertEquals(2, nodes.size)
+        assertEquals(3, nodes.size)
+        val text = nodes[2].node as DynalSubtitleFx
+        assertEquals("Hi" to 50, text.text to nodes[2].nodeType)
+        assertEquals(1f to 3f, nodes[2].startTime to nodes[2].endTime)
         assertEquals(listOf(GrayscaleFilter::class.java, ColorAdjustFilter::class.java), nodes[0].firstChainNodes.map { it.javaClass })
         assertEquals(4f, view.renderTimeline.endTime)
         assertEquals(4_000_000L, view.center.timeline.durationUs)
@@ -60,6 +74,8 @@ class PreviewTest {
         view.preview.seek(1.5f)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(view.preview.positionMs in 1500L..1600L)
+        view.preview.onDrawFrame(null)
+        assertTrue(text.textBuilder.bitmapWidth > 0)
     }
 
     @Test fun everyFilterAndTransitionIdMakesAnEffectThatRendersAFrame() {
