@@ -75,4 +75,19 @@ class ApngDecoderTest {
         assertSame(cached, ApngDecoder.getFrames(path, true))
         assertEquals(emptyList<Any>(), ApngDecoder.getFrames(dir.root.resolve("none.png").path, true))
     }
+
+    @Test fun animatedStickerShowsTheFrameOfItsTimeInTheLoop() {
+        val path = apng()
+        val sticker = app.filter.StickerFx(320, 240)
+        sticker.setStringParam("stickerType", "apng")
+        sticker.setStringParam("stickerPath", path)
+        val params = app.effect.RenderParams()
+        sticker.update(0.05f, params)
+        val frames = app.filter.StickerFx.apngCache[path]!!.frames
+        assertSame(frames[0].bitmap, sticker.currentBitmap)
+        sticker.update(0.2f, params)
+        assertSame(frames[1].bitmap, sticker.currentBitmap)
+        sticker.update(0.45f, params)
+        assertSame(frames[0].bitmap, sticker.currentBitmap)
+    }
 }
