@@ -78,6 +78,10 @@ public final class MediaDatabase implements Serializable {
     public MediaInfo mediaInfo;
     public int exportState;
     public int translationType;
+    /** The frame ratio chosen (1..7), -1 while unset; videoMode is the clips' orientation, -1 while unset. */
+    public int aspectMode = -1;
+    public int videoMode = -1;
+    public boolean lockRatio;
     public int playTime;
     public OverlayData overlayData = new OverlayData();
     public ArrayList<SoundEntity> voices = new ArrayList<>();
@@ -97,6 +101,9 @@ public final class MediaDatabase implements Serializable {
         MediaClip first = getClipAt(0);
         return first == null ? 0 : first.video_w;
     }
+
+    /** Without a locked ratio, the next sizing derives the ratio from the clips again. */
+    public void refreshSizes() { aspectMode = -1; }
 
     /** The project differs from what was last saved. */
     public void notifyChanged() { isSaved = false; }

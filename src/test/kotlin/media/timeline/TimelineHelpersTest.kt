@@ -37,4 +37,17 @@ class TimelineHelpersTest {
         assertEquals(200f to 100f, mark.width to mark.height)
         assertEquals("watermark", mark.label)
     }
+
+    @Test fun glViewSizeFollowsTheRatioOrTheClips() {
+        val db = MediaDatabase()
+        assertEquals(listOf(0, 100, 100), ViewSizes.calculateGlViewSizeDynamic(db, 100, 100, 1280).toList())
+        db.clips.add(app.media2.MediaClip().apply { video_w_real = 1920; video_h_real = 1080; mediaClipType = app.effect.MediaType.Video })
+        db.aspectMode = 2
+        assertEquals(listOf(1280, 960), ViewSizes.calculateGlViewSizeDynamic(db, 100, 100, 1280).toList().drop(1))
+        val clips = ViewSizes.calculateGlViewSizeDynamic(db, 100, 100, 1280)
+        assertEquals(listOf(1280, 720), clips.toList().drop(1))
+        db.lockRatio = true
+        assertEquals(listOf(1280, 1280), ViewSizes.calculateGlViewSizeDynamic(db, 100, 100, 1280).toList().drop(1))
+        assertEquals(3, db.aspectMode)
+    }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import app.editor.EditorEngine;
 
-import app.effect.EditorConstant;
+import app.effect.RenderSettings;
 
 import app.effect.MediaType;
 
@@ -127,7 +127,7 @@ public final class ViewSizes {
 
                 switch (videoMode) {
                     case 2: {   /* portrait */
-                        EditorConstant.usePbo = true;
+                        RenderSettings.usePbo = true;
                         int index = 0;
                         float maxRatio = 0.0f;
                         int size = mediaClipBeans.size();
@@ -153,7 +153,7 @@ public final class ViewSizes {
                     } break;
 
                     case 1: {   /* square */
-                        EditorConstant.usePbo = false;
+                        RenderSettings.usePbo = false;
                         h = maxSize; w = maxSize;
                     } break;
 
@@ -162,7 +162,7 @@ public final class ViewSizes {
                         if (clipMode == 2) {
                             h = (maxSize * 9) / 16;
                         } else {
-                            EditorConstant.usePbo = true;
+                            RenderSettings.usePbo = true;
                             int index = 0;
                             float maxRatio = 0.0f;
                             int size = mediaClipBeans.size();
@@ -245,26 +245,26 @@ public final class ViewSizes {
                 i++;
                 continue;
             }
-            if (!hasHighRes && Math.min(mediaClip.videoWReal, mediaClip.videoHReal) >= 1080) {
+            if (!hasHighRes && Math.min(mediaClip.video_w_real, mediaClip.video_h_real) >= 1080) {
                 hasHighRes = true;
             }
             ClipSizeInfo bean = new ClipSizeInfo();
-            bean.longSide = mediaClip.videoWReal;
-            bean.shortSide = mediaClip.videoHReal;
-            bean.rotation = mediaClip.videoRotate;
+            bean.longSide = mediaClip.video_w_real;
+            bean.shortSide = mediaClip.video_h_real;
+            bean.rotation = mediaClip.video_rotate;
             bean.mediaType = mediaClip.mediaClipType;
 
-            if (mediaClip.videoWReal == mediaClip.videoHReal && !hasSquare) {
+            if (mediaClip.video_w_real == mediaClip.video_h_real && !hasSquare) {
                 hasSquare = true;
             }
 
             if (!hasLandscape) {
                 if (mediaClip.mediaClipType == MediaType.Image) {
-                    if (mediaClip.videoWReal > mediaClip.videoHReal) hasLandscape = true;
-                } else if (mediaClip.videoRotate % 180 == 0) {
-                    if (mediaClip.videoWReal > mediaClip.videoHReal) hasLandscape = true;
+                    if (mediaClip.video_w_real > mediaClip.video_h_real) hasLandscape = true;
+                } else if (mediaClip.video_rotate % 180 == 0) {
+                    if (mediaClip.video_w_real > mediaClip.video_h_real) hasLandscape = true;
                 } else {
-                    if (mediaClip.videoHReal > mediaClip.videoWReal) hasLandscape = true;
+                    if (mediaClip.video_h_real > mediaClip.video_w_real) hasLandscape = true;
                 }
             }
 
@@ -272,16 +272,16 @@ public final class ViewSizes {
             // Video and image follow the same rule: true when width is at least height at rotation
             // 0/180, or when height exceeds width otherwise.
             if (mediaClip.mediaClipType == MediaType.Video) {
-                if (mediaClip.videoRotate % 180 == 0) {
-                    isPortrait = mediaClip.videoWReal >= mediaClip.videoHReal;
+                if (mediaClip.video_rotate % 180 == 0) {
+                    isPortrait = mediaClip.video_w_real >= mediaClip.video_h_real;
                 } else {
-                    isPortrait = mediaClip.videoWReal < mediaClip.videoHReal;
+                    isPortrait = mediaClip.video_w_real < mediaClip.video_h_real;
                 }
             } else {
-                if (mediaClip.videoRotate % 180 == 0) {
-                    isPortrait = mediaClip.videoWReal >= mediaClip.videoHReal;
+                if (mediaClip.video_rotate % 180 == 0) {
+                    isPortrait = mediaClip.video_w_real >= mediaClip.video_h_real;
                 } else {
-                    isPortrait = mediaClip.videoWReal < mediaClip.videoHReal;
+                    isPortrait = mediaClip.video_w_real < mediaClip.video_h_real;
                 }
             }
             portraitFlags[i] = isPortrait;
@@ -300,21 +300,21 @@ public final class ViewSizes {
             // For orientation 1 the fields are swapped, so longSide holds the smaller dimension.
             if (isPortrait) {
                 bean.orientation = 0;
-                if (mediaClip.videoWReal >= mediaClip.videoHReal) {
-                    bean.longSide = mediaClip.videoWReal;
-                    bean.shortSide = mediaClip.videoHReal;
+                if (mediaClip.video_w_real >= mediaClip.video_h_real) {
+                    bean.longSide = mediaClip.video_w_real;
+                    bean.shortSide = mediaClip.video_h_real;
                 } else {
-                    bean.longSide = mediaClip.videoHReal;
-                    bean.shortSide = mediaClip.videoWReal;
+                    bean.longSide = mediaClip.video_h_real;
+                    bean.shortSide = mediaClip.video_w_real;
                 }
             } else {
                 bean.orientation = 1;
-                if (mediaClip.videoWReal < mediaClip.videoHReal) {
-                    bean.longSide = mediaClip.videoWReal;
-                    bean.shortSide = mediaClip.videoHReal;
+                if (mediaClip.video_w_real < mediaClip.video_h_real) {
+                    bean.longSide = mediaClip.video_w_real;
+                    bean.shortSide = mediaClip.video_h_real;
                 } else {
-                    bean.longSide = mediaClip.videoHReal;
-                    bean.shortSide = mediaClip.videoWReal;
+                    bean.longSide = mediaClip.video_h_real;
+                    bean.shortSide = mediaClip.video_w_real;
                 }
             }
 
@@ -341,17 +341,17 @@ public final class ViewSizes {
                 // rescale them.
                 if (mc.adjustHeight != 0 && mc.adjustWidth != 0) continue;
 
-                int widthReal  = mc.videoWReal;
-                int heightReal = mc.videoHReal;
+                int widthReal  = mc.video_w_real;
+                int heightReal = mc.video_h_real;
                 // A dimension that is a multiple of 90, including 0, is re-read from the file and
                 // written back to the clip.
-                if (mc.videoWReal % 90 == 0 || mc.videoHReal % 90 == 0) {
+                if (mc.video_w_real % 90 == 0 || mc.video_h_real % 90 == 0) {
                     int[] imageInfo = GraphicUtil.getImageInfo(mc.path);
                     Intrinsics.checkNotNullExpressionValue(imageInfo, "getImageInfo(mediaClip.path)");
                     widthReal = imageInfo[0];
                     heightReal = imageInfo[1];
-                    mc.videoWReal = widthReal;
-                    mc.videoHReal = heightReal;
+                    mc.video_w_real = widthReal;
+                    mc.video_h_real = heightReal;
                 }
 
                 int longSideReal  = Math.max(widthReal, heightReal);
