@@ -15,7 +15,7 @@ public abstract class EditorView {
 
     public String tag = "EditorView";
     public int viewWidth, viewHeight;
-    public boolean frozen, reloadAllowed, captureEnabled;
+    public boolean frozen, reloadAllowed, captureEnabled, capturing;
     public boolean recordOnly;
     public int reloadStart, reloadEnd;
     public volatile boolean initDataRunning;
@@ -39,7 +39,7 @@ public abstract class EditorView {
     }
 
     public boolean isCapturing() {
-        return captureEnabled && frozen;
+        return capturing;
     }
 
     public void setRecordOnly(boolean recordOnly) {
