@@ -5,11 +5,11 @@ import com.sun.net.httpserver.HttpServer
 import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
 
-/** A small HTTP server on this machine that answers each path with the bytes it is given. */
-class LocalHttp(private val files: Map<String, ByteArray>) : AutoCloseable {
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+/** A small HTTP server on this machine that answers each path (or path?query) with the bytes it is given. */
+class LocalHttp(private val files: Map<String, ByteArray>, port: Int = 0) : AutoCloseable {
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
         createContext("/") { exchange ->
-            val body = files[exchange.requestURI.path]
+            val body = files[exchange.requestURI.toString()] ?: files[exchange.requestURI.path]
             if (body == null) {
                 exchange.sendResponseHeaders(404, -1)
             } else if (exchange.requestMethod == "HEAD") {

@@ -7,18 +7,18 @@ import android.content.Context;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 
-import b8.AdapterListener;
+import listener.AdapterListener;
 
 import com.obsavel.videodownload.base.BaseViewModel;
 
-import da.CoroutineLauncher;
+import coroutine.CoroutineLauncher;
 
 import i8.FollowingLoadTask;
 
 import java.util.ArrayList;
 
-import r7.StoryStateCallback;
-import r7.CoroutineTask;
+import coroutine.StoryStateCallback;
+import coroutine.CoroutineTask;
 
 public final class FollowingViewModel extends BaseViewModel {
     public final MutableLiveData followers = new MutableLiveData();

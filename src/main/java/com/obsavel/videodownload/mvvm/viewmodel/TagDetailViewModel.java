@@ -3,20 +3,20 @@ package com.obsavel.videodownload.mvvm.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 
-import ba.StringUtils;
+import text.StringUtils;
 
 import com.obsavel.videodownload.base.BaseViewModel;
 
-import da.CoroutineLauncher;
+import coroutine.CoroutineLauncher;
 
 import i8.TagDetailLoadTask;
 import i8.TagDetailSuccessCallback;
 import i8.TagDetailErrorCallback;
 import i8.TagVideosLoadTask;
 
-import r7.LoadingState;
-import r7.StoryStateCallback;
-import r7.CoroutineTask;
+import coroutine.LoadingState;
+import coroutine.StoryStateCallback;
+import coroutine.CoroutineTask;
 
 public final class TagDetailViewModel extends BaseViewModel {
     public final MutableLiveData tagInfo = new MutableLiveData();

@@ -7,19 +7,19 @@ import android.content.Context;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 
-import b8.AdapterListener;
+import listener.AdapterListener;
 
 import com.obsavel.videodownload.base.BaseViewModel;
 
-import da.CoroutineLauncher;
+import coroutine.CoroutineLauncher;
 
 import i8.HomeStoryLoadTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import r7.StoryStateCallback;
-import r7.CoroutineTask;
+import coroutine.StoryStateCallback;
+import coroutine.CoroutineTask;
 
 public final class HomeStoryViewModel extends BaseViewModel {
     /**
