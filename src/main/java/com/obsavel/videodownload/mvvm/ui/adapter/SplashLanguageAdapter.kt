@@ -19,7 +19,7 @@ class SplashLanguageAdapter(layoutResId: Int, data: MutableList<LanguageBean>) :
 
 
     override fun convert(holder: BaseViewHolder, item: LanguageBean) {
-        val cl = holder.c<ConstraintLayout>(R.id.cl_language)
+        val cl = holder.getView<ConstraintLayout>(R.id.cl_language)
 
         val params  = holder.itemView.layoutParams as RecyclerView.LayoutParams
 
@@ -28,17 +28,17 @@ class SplashLanguageAdapter(layoutResId: Int, data: MutableList<LanguageBean>) :
         when (holder.adapterPosition) {
             0 -> {
                 cl.background =
-                    ContextCompat.getDrawable(f(), R.drawable.ripple_top_bg_settings);
+                    ContextCompat.getDrawable(context, R.drawable.ripple_top_bg_settings);
 
             }
-            i.size - 1 -> {
+            data.size - 1 -> {
                 cl.background =
-                    ContextCompat.getDrawable(f(), R.drawable.ripple_bottom_bg_settings);
+                    ContextCompat.getDrawable(context, R.drawable.ripple_bottom_bg_settings);
 
             }
             else -> {
                 cl.background =
-                    ContextCompat.getDrawable(f(), R.drawable.ripple_bg_settings);
+                    ContextCompat.getDrawable(context, R.drawable.ripple_bg_settings);
             }
         }
 
@@ -46,6 +46,6 @@ class SplashLanguageAdapter(layoutResId: Int, data: MutableList<LanguageBean>) :
         holder.setText(R.id.tv_language, item.displayName)
         // The tick icon's selected state follows item.select, so changing the selection needs a
         // rebind.
-        holder.c<AppCompatImageView>(R.id.iv_select).isSelected = item.select
+        holder.getView<AppCompatImageView>(R.id.iv_select).isSelected = item.select
     }
 }
