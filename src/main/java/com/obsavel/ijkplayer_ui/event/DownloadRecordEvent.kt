@@ -1,0 +1,4 @@
+package com.obsavel.ijkplayer_ui.event
+
+/** The viewer's download-record button was tapped. */
+class DownloadRecordEvent

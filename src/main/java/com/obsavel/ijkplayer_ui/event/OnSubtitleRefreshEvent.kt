@@ -1,0 +1,4 @@
+package com.obsavel.ijkplayer_ui.event
+
+/** Whether the subtitle download button shows. */
+class OnSubtitleRefreshEvent(val isShow: Boolean)
