@@ -2,6 +2,10 @@ package com.obsavel.videodownload.mvvm.viewmodel
 
 import com.obsavel.videodownload.app.ForInsApplication
 import com.obsavel.videodownload.mvvm.model.bean.EdgeHashtagToMedia
+import com.obsavel.videodownload.mvvm.model.bean.EdgeX
+import com.obsavel.videodownload.mvvm.model.bean.ReelsMediaItem
+import com.obsavel.videodownload.mvvm.model.bean.UserDetail
+import com.obsavel.videodownload.mvvm.model.bean.UserFeedBean
 import com.obsavel.videodownload.mvvm.model.bean.TagDetailHashtag
 import com.obsavel.videodownload.mvvm.model.bean.User
 import coroutine.LoadingState
@@ -89,6 +93,62 @@ class StoryTabViewModelTest {
             val next = vm.tagVideos.value as EdgeHashtagToMedia
             assertEquals(listOf("3"), next.edges.map { it.node.id })
             assertFalse(next.page_info!!.has_next_page)
+        }
+    }
+
+    private fun reel(vararg ids: String) =
+        """{"data":{"reels_media":[{"items":[${ids.joinToString(",") { """{"id":"$it","display_url":"http://x/$it.jpg","is_video":false,"taken_at_timestamp":1}""" }}]}]}}"""
+
+    @Test
+    fun profilePostsAndStoryPages() {
+        PrefUtils.putString(app, "current_user_cookie", "sessionid=s; ds_user_id=42")
+        site(
+            "/api/v1/users/web_profile_info/?username=ann" to """{"status":"ok","user":{"pk":9,"username":"ann"}}""",
+            "/api/v1/feed/user/9/" to """{"items":[{"id":"p1","media_type":1,"taken_at":1}],"more_available":true,"next_max_id":"m2"}""",
+            "/api/v1/feed/user/9/?max_id=m2" to """{"items":[{"id":"p2","media_type":2,"taken_at":2}],"more_available":false}""",
+            "/api/v1/highlights/9/highlights_tray/" to """{"data":{"user":{"edge_highlight_reels":{"edges":[{"node":{"id":"h1","title":"Trip"}}]}}}}""",
+            "/api/v1/feed/reels_media/?reel_ids=9" to reel("s1", "s2")
+        ).use {
+            val vm = UserDetailViewModel()
+            vm.loadUser("ann", false)
+            LocalHttp.idleUntil { vm.userInfo.value != null }
+            assertEquals(9L, (vm.userInfo.value as UserDetail).pk)
+
+            vm.loadUserFollowers(9, "", false)
+            LocalHttp.idleUntil { vm.userFollowers.value != null }
+            val first = vm.userFollowers.value as UserFeedBean
+            vm.loadUserFollowers(9, first.next_max_id, false)
+            LocalHttp.idleUntil { vm.userFollowers.value !== first }
+            assertEquals(listOf("p2"), (vm.userFollowers.value as UserFeedBean).items.map { it.id })
+
+            vm.loadUserStories(app, 9, false)
+            LocalHttp.idleUntil { vm.userStories.value != null }
+            @Suppress("UNCHECKED_CAST")
+            assertEquals(listOf("Trip"), (vm.userFollowing.value as List<EdgeX>).map { it.node.title })
+            @Suppress("UNCHECKED_CAST")
+            assertEquals(listOf("s1", "s2"), (vm.userStories.value as List<ReelsMediaItem>).map { it.id })
+        }
+    }
+
+    @Test
+    fun storyLinkGivesThatStoryAndAnOtherLinkItsFailure() {
+        PrefUtils.putString(app, "current_user_cookie", "sessionid=s; ds_user_id=42")
+        site(
+            "/api/v1/users/web_profile_info/?username=ann" to """{"status":"ok","user":{"pk":9,"username":"ann"}}""",
+            "/api/v1/feed/reels_media/?reel_ids=9" to reel("s1", "s2")
+        ).use {
+            val vm = InsStorySaveViewModel()
+            vm.loadStory("https://www.instagram.com/stories/ann/s2/", false)
+            LocalHttp.idleUntil { vm.storyLiveData.value != null }
+            @Suppress("UNCHECKED_CAST")
+            assertEquals(listOf("s2"), (vm.storyLiveData.value as List<ReelsMediaItem>).map { it.id })
+
+            val failures = mutableListOf<Any?>()
+            vm.stateLiveData.observeForever { failures.add(it) }
+            vm.loadStory("https://www.instagram.com/p/abc/", true)
+            LocalHttp.idleUntil { failures.size >= 3 }
+            assertTrue(failures[1] is java.io.IOException)
+            assertFalse((failures[2] as LoadingState).isRefresh)
         }
     }
 }

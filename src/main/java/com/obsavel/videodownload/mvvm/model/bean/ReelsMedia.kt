@@ -1,4 +1,6 @@
 package com.obsavel.videodownload.mvvm.model.bean
 
-/** Part of the site's JSON that the app parses but does not read. */
-class ReelsMedia
+/** One account's current stories. */
+data class ReelsMedia(
+    val items: List<ReelsMediaItem>
+)

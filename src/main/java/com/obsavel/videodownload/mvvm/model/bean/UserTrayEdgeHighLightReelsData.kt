@@ -1,4 +1,5 @@
 package com.obsavel.videodownload.mvvm.model.bean
 
-/** Part of the site's JSON that the app parses but does not read. */
-class UserTrayEdgeHighLightReelsData
+data class UserTrayEdgeHighLightReelsData(
+    val user: TrayEdgeHighLightReelsUser
+)

@@ -5,17 +5,17 @@ import aa.ReelsErrorCallback;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 
-import b8.AdapterListener;
+import listener.AdapterListener;
 
 import com.obsavel.videodownload.base.BaseViewModel;
 
-import da.CoroutineLauncher;
+import coroutine.CoroutineLauncher;
 
 import i8.UserReelsLoadTask;
 
-import r7.LoadingState;
-import r7.StoryStateCallback;
-import r7.CoroutineTask;
+import coroutine.LoadingState;
+import coroutine.StoryStateCallback;
+import coroutine.CoroutineTask;
 
 public final class UserStoryReelsDetailViewModel extends BaseViewModel {
     public final MutableLiveData reels = new MutableLiveData();

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import com.obsavel.videodownload.base.BaseViewModel;
 
-import da.CoroutineLauncher;
+import coroutine.CoroutineLauncher;
 
 import i8.UserDetailLoadTask;
 import i8.UserDetailSuccessCallback;
@@ -16,9 +16,9 @@ import i8.UserFollowersLoadTask;
 import i8.UserFollowingLoadTask;
 import i8.UserStoriesLoadTask;
 
-import r7.LoadingState;
-import r7.StoryStateCallback;
-import r7.CoroutineTask;
+import coroutine.LoadingState;
+import coroutine.StoryStateCallback;
+import coroutine.CoroutineTask;
 
 public final class UserDetailViewModel extends BaseViewModel {
     /**
