@@ -5,6 +5,11 @@ object BuildFlags {
     @JvmField
     var debug = false
 
+    /** Whether the debug lines are written: the debug switch. */
+    @JvmStatic
+    val logEnabled: Boolean
+        get() = debug
+
     @JvmStatic
     var isDebug: Boolean
         get() = debug

@@ -11,7 +11,7 @@ import java.util.ArrayList
 class MainPagerAdapter(
     val fm: FragmentManager?,
     fragments: ArrayList<Fragment>
-) : FragmentStatePagerAdapter(fm) {
+) : FragmentStatePagerAdapter(fm!!) {
     /**
      * Keeps its own copy, so later changes to the caller's list do not change the pages.
      */
