@@ -11,7 +11,9 @@ import com.sysalor.datasource.tempo.bean.Work
 import kotlinx.coroutines.runBlocking
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -96,39 +98,49 @@ class DataSourceTest {
         assertEquals(listOf(Work(2, "/b.mp4", "/b.png", 20)), source.getWorks())
     }
 
+    /** Answers by path, so a request left over from another test cannot take an answer meant for this one. */
+    private fun answer(vararg byPath: Pair<String, MockResponse>): MutableList<RecordedRequest> {
+        val seen = java.util.Collections.synchronizedList(mutableListOf<RecordedRequest>())
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                seen += request
+                return byPath.toMap()[request.path] ?: MockResponse().setResponseCode(404)
+            }
+        }
+        startServer()
+        return seen
+    }
+
     @Test
     fun serverRequestsPostTheKeyToTheConfiguredServerAndReadTheAnswer() = runBlocking {
-        startServer()
-        server.enqueue(MockResponse().setBody("""{"retCode":1,"nextStartId":7,"materiallist":[{"id":4,"material_name":"m","is_pro":1,"material_author":{"creater_name":"ann"}}]}"""))
-        server.enqueue(MockResponse().setBody("""{"retCode":1,"vip_status":2,"notification_type":5}"""))
-        server.enqueue(MockResponse().setBody("""{"retCode":1,"pipTypelist":[{"id":2,"name":"pip","local_type":"l"}]}"""))
+        val seen = answer(
+            "/api/materialList" to MockResponse().setBody("""{"retCode":1,"nextStartId":7,"materiallist":[{"id":4,"material_name":"m","is_pro":1,"material_author":{"creater_name":"ann"}}]}"""),
+            "/api/verifyPurchase" to MockResponse().setBody("""{"retCode":1,"vip_status":2,"notification_type":5}"""),
+            "/api/pipTypeList" to MockResponse().setBody("""{"retCode":1,"pipTypelist":[{"id":2,"name":"pip","local_type":"l"}]}"""))
         val source = DataSourceHolder.get()
         val list = source.materialListByType(3, 1)!!
         assertEquals(7, list.nextStartId)
         assertEquals("ann", list.list!!.single().materialAuthor!!.creatorName)
         assertEquals(1, list.list!!.single().isPro)
-        val request = server.takeRequest()
-        assertEquals("/api/materialList", request.path)
-        val body = request.body.readUtf8()
+        val body = seen.first { it.path == "/api/materialList" }.body.readUtf8()
         assertTrue(body, body.contains("\"type\":3") && body.contains("\"key\":\"${DataSourceHolder.instance.key}\""))
 
         val verify = source.verifyPurchase("o", "p", 5L, "t", "u", "GOOGLEPLAY")!!
         assertEquals(5, verify.notificationType)
         assertEquals(2, verify.vipStatus)
-        assertTrue(server.takeRequest().body.readUtf8().contains("\"purchaseToken\":\"t\""))
+        assertTrue(seen.first { it.path == "/api/verifyPurchase" }.body.readUtf8().contains("\"purchaseToken\":\"t\""))
         assertEquals("pip", source.pipTypeList().list!!.single().name)
     }
 
     @Test
     fun aServerErrorOrNoNetworkFailsTheRequest() = runBlocking {
-        startServer()
-        server.enqueue(MockResponse().setResponseCode(500))
+        val seen = answer("/api/musicTypeList" to MockResponse().setResponseCode(500))
         val source = DataSourceHolder.get()
         assertTrue(runCatching { source.getMusicTypeList() }.exceptionOrNull() is IOException)
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setDefaultNetworkActive(false)
         shadowOf(connectivity).setActiveNetworkInfo(null)
         assertTrue(runCatching { source.getMusics(1) }.exceptionOrNull() is NoNetworkException)
-        assertEquals(1, server.requestCount)
+        assertTrue(seen.none { it.path == "/api/musicList" })
     }
 }

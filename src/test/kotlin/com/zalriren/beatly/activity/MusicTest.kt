@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast
 import tools.Screens
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.util.concurrent.TimeUnit
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
@@ -92,7 +93,8 @@ class MusicTest {
         }.toByteArray()
         val music = openMusic(zip)
         assertEquals(7, music.typeAdapter.selectedId)
-        assertTrue(server.takeRequest().path == "/api/musicTypeList" && server.takeRequest().body.readUtf8().contains("\"typeId\":7"))
+        val seen = generateSequence { server.takeRequest(1, TimeUnit.SECONDS) }.take(10).map { it.path + " " + it.body.readUtf8() }.toList()
+        assertTrue(seen.any { it.startsWith("/api/musicTypeList") } && seen.any { it.startsWith("/api/musicList") && it.contains("\"typeId\":7") })
         val list = music.binding.layoutMusic.rvMusic
         val row = list.row(0)
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.ivPro).visibility)

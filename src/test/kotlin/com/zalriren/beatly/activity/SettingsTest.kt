@@ -20,7 +20,7 @@ class SettingsTest {
         val list = main.binding.rvSetting
         list.measure(0, 0); list.layout(0, 0, 720, 2000)
         shadowOf(Looper.getMainLooper()).idle()
-        return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R.id.layoutItem)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R.id.layoutItem)!!
     }
 
     @Test
