@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.RecyclerViewStyleable;
+import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
 
 /**
  * A RecyclerView whose height is capped by the max-height attribute at index 0.
@@ -32,7 +32,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
     }
 
     private void initialize(final Context context, final AttributeSet attrs) {
-        TypedArray array = context.obtainStyledAttributes(attrs, RecyclerViewStyleable.MAX_HEIGHT_RECYCLER_VIEW);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView);
         // If the attribute is missing, the current value of 0 is kept. A negative layout constant
         // also leaves the cap off, since only values above 0 apply.
         mMaxHeight = array.getLayoutDimension(0, mMaxHeight);
