@@ -8,4 +8,10 @@ object AdStatistics {
     fun reportOpenAdLoad() {
         EnjoyStaInternal.getInstance().eventReportNormal("OPEN_AD_LOAD")
     }
+
+    /** A list screen built its rows with an ad slot. */
+    @JvmStatic
+    fun record() {
+        EnjoyStaInternal.getInstance().eventReportNormal("LIST_AD_SLOT")
+    }
 }

@@ -14,11 +14,9 @@ import task.PlayVideoAction
 import java.util.ArrayList
 import java.util.Random
 
-import collection.CollectionUtils
+import adstats.AdStatistics
 
-import stats.AdStatistics
-
-import log.AdLogger
+import adlog.AdLogger
 
 import coroutine.CoroutineLauncher
 
@@ -47,7 +45,7 @@ class PlayerViewModel : BaseViewModel() {
             adType: Int
         ): ArrayList<VideoFileData> {
             model.apply {
-                AdLogger.log("广告")
+                AdLogger.logger.log("广告")
                 AdStatistics.record()
                 val videoList: ArrayList<VideoFileData> = ArrayList()
                 if (realVideoList != null && realVideoList.isNotEmpty()) {
@@ -97,7 +95,7 @@ class PlayerViewModel : BaseViewModel() {
                         }
                         val ranTemp = Random().nextInt(max)
                         var ran = ranTemp + 2
-                        AdLogger.log("广告")
+                        AdLogger.logger.log("广告")
                         AdStatistics.record()
                         if (groupMode == 0) {
                             if (viewType == 0 && configured) {
@@ -113,7 +111,7 @@ class PlayerViewModel : BaseViewModel() {
                                 var videoFileData = videoList[ran]
                                 // If ran lands on a header, the ad moves one slot later so it sits
                                 // below that header and takes the date of the first video there.
-                                if (videoFileData.getItemType() == 2) {
+                                if (videoFileData.itemType == 2) {
                                     //这里的videoFileData需要重新赋值，因为上面可能改变了videoFileData（表示这个videoFileData的itemtype是TYPE_DATE_HEAD了）
                                     ran = ranTemp + 3
                                     videoFileData = videoList[ran]
@@ -128,7 +126,7 @@ class PlayerViewModel : BaseViewModel() {
                             if (viewType == 0 && configured) {
                                 // In ungrouped mode the top ad carries the last item's date and
                                 // lastModified.
-                                var videoFileData = CollectionUtils.last(videoList)
+                                var videoFileData = videoList.last()
                                 val adData = VideoFileData()
                                 adData.date = videoFileData.date
                                 adData.lastModified = videoFileData.lastModified

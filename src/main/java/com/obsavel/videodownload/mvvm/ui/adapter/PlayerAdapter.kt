@@ -21,6 +21,14 @@ import format.DurationFormatter
  */
 class PlayerAdapter(list: MutableList<VideoFileData>) :
     BaseMultiItemQuickAdapter<VideoFileData, BaseViewHolder>(list) {
+    init {
+        addItemType(0, R.layout.item_player)
+        addItemType(1, R.layout.item_player_view)
+        addItemType(2, R.layout.item_player_date)
+        addItemType(3, R.layout.item_player_ad)
+        addItemType(4, R.layout.item_player_ad_large)
+    }
+
     /**
      * When this is null, rows with zero duration never call playVideo.
      */
@@ -102,11 +110,11 @@ class PlayerAdapter(list: MutableList<VideoFileData>) :
                 if (videoData.type!!.contains("audio")) {
                     // Audio rows always show the bundled background, never a thumbnail of the
                     // file.
-                    Glide.with(helper.itemView).load(R.drawable.bg_player_audio1).e(R.drawable.bg_player_audio1).i(R.drawable.bg_player_audio1).into(helper.itemView.findViewById<ImageView>(R.id.ivItemPlayerViewIcon))
+                    Glide.with(helper.itemView).load(R.drawable.bg_player_audio1).error(R.drawable.bg_player_audio1).placeholder(R.drawable.bg_player_audio1).into(helper.itemView.findViewById<ImageView>(R.id.ivItemPlayerViewIcon))
                 } else {
                     // Other types load filePathSaveInDb with the shared options and pass
                     // bg_player_audio1 to e and i.
-                    Glide.with(helper.itemView).load(videoData.filePathSaveInDb).d(options).e(R.drawable.bg_player_audio1).i(R.drawable.bg_player_audio1).into(helper.itemView.findViewById<ImageView>(R.id.ivItemPlayerViewIcon))
+                    Glide.with(helper.itemView).load(videoData.filePathSaveInDb).diskCacheStrategy(options).error(R.drawable.bg_player_audio1).placeholder(R.drawable.bg_player_audio1).into(helper.itemView.findViewById<ImageView>(R.id.ivItemPlayerViewIcon))
                 }
             }
 
@@ -174,9 +182,9 @@ class PlayerAdapter(list: MutableList<VideoFileData>) :
                     }
                 }
                 if (videoData.type!!.contains("audio")) {
-                    Glide.with(helper.itemView).load(R.drawable.bg_player_audio2).e(R.drawable.bg_player_audio2).i(R.drawable.bg_player_audio2).into(helper.itemView.findViewById<ImageView>(R.id.ivItemIcon))
+                    Glide.with(helper.itemView).load(R.drawable.bg_player_audio2).error(R.drawable.bg_player_audio2).placeholder(R.drawable.bg_player_audio2).into(helper.itemView.findViewById<ImageView>(R.id.ivItemIcon))
                 } else {
-                    Glide.with(helper.itemView).load(videoData.filePathSaveInDb).d(options).e(R.drawable.bg_player_audio2).i(R.drawable.bg_player_audio2).into(helper.itemView.findViewById<ImageView>(R.id.ivItemIcon))
+                    Glide.with(helper.itemView).load(videoData.filePathSaveInDb).diskCacheStrategy(options).error(R.drawable.bg_player_audio2).placeholder(R.drawable.bg_player_audio2).into(helper.itemView.findViewById<ImageView>(R.id.ivItemIcon))
                 }
             }
 

@@ -1,0 +1,15 @@
+package format
+
+import java.util.Locale
+
+object DurationFormatter {
+    /** A duration in milliseconds as "m:ss", or "h:mm:ss" from an hour on. */
+    @JvmStatic
+    fun format(duration: Long): String {
+        val seconds = duration / 1000
+        val h = seconds / 3600
+        val m = seconds / 60 % 60
+        val s = seconds % 60
+        return if (h > 0) String.format(Locale.US, "%d:%02d:%02d", h, m, s) else String.format(Locale.US, "%d:%02d", m, s)
+    }
+}
