@@ -138,6 +138,10 @@ public final class AdRevenueTracker {
         adRevenueTracker.logEvent(name, bundle);
     }
 
+    public static void reportEvent(String name) {
+        instance.logEvent(name, null);
+    }
+
     public final void logEvent(String name, Bundle bundle) {
         FirebaseAnalytics analytics = firebaseAnalytics;
         analytics.logEvent(name, bundle);

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.zalriren.beatly.adapter.EditorAEListAdapter;
 import com.zalriren.common.activity.BaseActivity;
+import com.zalriren.common.dialog.ExtractMusicAudioDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,6 +24,7 @@ import app.editor.GlPreviewView;
 import app.media2.MediaClip;
 import app.media2.MediaDatabase;
 import binding.ActivityAeEditorBinding;
+import listener.TrimListener;
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
 
 /**
@@ -38,6 +40,7 @@ public final class AeEditorActivity extends BaseActivity {
     public final MediaDatabase project = new MediaDatabase();
     public final EditorAEListAdapter adapter = new EditorAEListAdapter();
     public GlPreviewView preview;
+    public ExtractMusicAudioDialog trimDialog;
 
     public static void start(Context context, ArrayList<String> clipPaths) {
         context.startActivity(new Intent(context, AeEditorActivity.class).putStringArrayListExtra(CLIP_PATHS, clipPaths));
@@ -84,7 +87,31 @@ public final class AeEditorActivity extends BaseActivity {
             File music = new File(data.getStringExtra(MusicActivity.MUSIC_PATH));
             File[] files = music.listFiles();
             setMusic(files != null && files.length > 0 ? files[0] : music);
+            trimMusic();
         }
+    }
+
+    /**
+     * The music's range is chosen in the trim popup; a shorter range replaces the whole track.
+     */
+    public final void trimMusic() {
+        final SoundEntity sound = project.getVoiceList().get(0);
+        trimDialog = new ExtractMusicAudioDialog(this);
+        trimDialog.setCutListener(new TrimListener() {
+            @Override
+            public void onConfirm(boolean trimmed, int startMs, int endMs) {
+                if (!trimmed) return;
+                sound.startTime = startMs;
+                sound.endTime = endMs;
+                FxTimelineKt.initDataAndRefresh(preview, project);
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        trimDialog.setPath(sound.path);
+        trimDialog.showPopupWindow();
     }
 
     /**

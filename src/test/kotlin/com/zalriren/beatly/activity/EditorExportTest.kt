@@ -5,6 +5,9 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import com.zalriren.common.widget.CustomWrapCropGroupView
+import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 import com.google.gson.Gson
 import com.sysalor.datasource.tempo.bean.MaterialListItem
 import datasource.DataSourceHolder
@@ -61,6 +64,11 @@ class EditorExportTest {
         val song = dir.newFolder("song").resolve("beat.wav").apply { writeBytes(ByteArray(64)) }
         shadowOf(editor).receiveResult(music.intent, Activity.RESULT_OK, Intent().putExtra(MusicActivity.MUSIC_PATH, song.parent))
         assertEquals(song.path, editor.project.voiceList.single().path)
+        val trim = editor.trimDialog
+        trim.findViewById<CustomWrapCropGroupView>(R.id.cropView).apply { maxProgress = 10000; startProgress = 2000; endProgress = 6000 }
+        trim.findViewById<View>(R.id.confirmBtn).performClick()
+        assertEquals(2000L, editor.project.voiceList.single().startTime)
+        assertEquals(6000L, editor.project.voiceList.single().endTime)
         editor.binding.btnExport.performClick()
         val export = Robolectric.buildActivity(ExportProgressActivity::class.java, shadowOf(editor).nextStartedActivity).setup().get()
         runUntil { export.isFinishing }

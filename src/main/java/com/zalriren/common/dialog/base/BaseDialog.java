@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.view.animation.Animation;
 
-import anim.AnimationPresets;
-import anim.AnimationBuilder;
-import anim.AnimationDirection;
+import razerdp.util.animation.AlphaConfig;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import checks.KotlinUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BaseDialog extends BasePopupWindow {
     public final Context context;
@@ -18,36 +18,36 @@ public abstract class BaseDialog extends BasePopupWindow {
     /**
      * 初始化动画
      */
-    public Animation intoAnimation = AnimationBuilder.create().withPreset(AnimationPresets.intoPreset).withDirection(AnimationDirection.intoDirection).toIntoAnimation();
+    public Animation intoAnimation = AnimationHelper.asAnimation().withAlpha(AlphaConfig.IN).withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
 
-    public Animation exitAnimation = AnimationBuilder.create().withPreset(AnimationPresets.exitPreset).toExitAnimation();
+    public Animation exitAnimation = AnimationHelper.asAnimation().withAlpha(AlphaConfig.OUT).toDismiss();
 
     public BaseDialog(Context context) {
         super(context);
-        KotlinUtils.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
 
         //添加根布局
-        a0(k(getLayoutId()));
+        setContentView(createPopupById(getLayoutId()));
         initViews();
     }
 
     @Override
-    public Animation C() {
-        KotlinUtils.checkValueNotNull(exitAnimation, "exitAnimation");
+    protected Animation onCreateDismissAnimation() {
+        Intrinsics.checkNotNullExpressionValue(exitAnimation, "exitAnimation");
         return exitAnimation;
     }
 
     @Override
-    public Animation G() {
-        KotlinUtils.checkValueNotNull(intoAnimation, "intoAnimation");
+    protected Animation onCreateShowAnimation() {
+        Intrinsics.checkNotNullExpressionValue(intoAnimation, "intoAnimation");
         return intoAnimation;
     }
 
     @Override
-    public void T(View contentView) {
-        KotlinUtils.checkParameterNotNull(contentView, "contentView");
-        super.T(contentView);
+    public void onViewCreated(View contentView) {
+        Intrinsics.checkNotNullParameter(contentView, "contentView");
+        super.onViewCreated(contentView);
     }
 
     /**
@@ -69,12 +69,12 @@ public abstract class BaseDialog extends BasePopupWindow {
     }
 
     public final void setExitAnimation(Animation animation) {
-        KotlinUtils.checkParameterNotNull(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         this.exitAnimation = animation;
     }
 
     public final void setIntoAnimation(Animation animation) {
-        KotlinUtils.checkParameterNotNull(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         this.intoAnimation = animation;
     }
 

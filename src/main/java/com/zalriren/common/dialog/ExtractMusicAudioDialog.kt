@@ -16,18 +16,17 @@ import app.core.AdRevenueTracker
 import app.core.StatisticsHelper
 import app.util.TimeUtils
 
-import res.LayoutIds
-import res.ViewIds
+import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 
 import com.zalriren.common.dialog.base.BaseDialog
 import com.zalriren.common.widget.CustomWrapCropGroupView
 
 import listener.TrimListener
 
-import fg.x0_2
+import kotlinx.coroutines.Dispatchers
 
-import fj.c_2
-import fj.g_2
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.TranslationConfig
 
 import java.io.File
 
@@ -39,8 +38,7 @@ import log.Logger
 import razerdp.basepopup.BasePopupWindow
 
 class ExtractMusicAudioDialog(context: Context) : BaseDialog(context) {
-    override val layoutId: Int
-        get() = LayoutIds.dialog_extract_music_audio
+    override fun getLayoutId(): Int = R.layout.dialog_extract_music_audio
 
     private var cutListener: TrimListener? = null
 
@@ -68,7 +66,7 @@ class ExtractMusicAudioDialog(context: Context) : BaseDialog(context) {
                 } else {
                     cropView?.setCurProgess(mediaPlayer.currentPosition)
                 }
-                Logger.log("audiProgress", "curtime==${mediaPlayer.currentPosition}")
+                Logger.INSTANCE.log("audiProgress", "curtime==${mediaPlayer.currentPosition}")
                 // The 200 ms loop reschedules itself only while not dragging, shown and playing.
                 // Once it stops, Up() or onPrepared has to post it again.
                 if (!dragging && isShowing && mediaPlayer.isPlaying)
@@ -82,16 +80,16 @@ class ExtractMusicAudioDialog(context: Context) : BaseDialog(context) {
         popupGravity = Gravity.BOTTOM
         // Back presses and outside taps do not close the dialog.
         setBackPressEnable(false)
-        isOutSideDismiss = false
+        setOutSideDismiss(false)
 
-        cropView = findViewById(ViewIds.cropView)
-        rangeText = findViewById(ViewIds.tv_range)
-        durationText = findViewById(ViewIds.tv_duration)
-        confirmButton = findViewById(ViewIds.confirmBtn)
-        cancelButton = findViewById(ViewIds.cancelBtn)
+        cropView = findViewById(R.id.cropView)
+        rangeText = findViewById(R.id.tv_range)
+        durationText = findViewById(R.id.tv_duration)
+        confirmButton = findViewById(R.id.confirmBtn)
+        cancelButton = findViewById(R.id.cancelBtn)
         cropView?.setDrawProgressLine(true)
-        setIntoAnimation(c_2.a().d(g_2.y).g())
-        setExitAnimation(c_2.a().d(g_2.C).g())
+        setIntoAnimation(AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow())
+        setExitAnimation(AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss())
         bindListeners()
 
         trackEvent("音乐页_裁剪展示")
@@ -104,7 +102,7 @@ class ExtractMusicAudioDialog(context: Context) : BaseDialog(context) {
     ) {
         mediaPlayer.start()
         dialog.cropView?.setMaxProgress(mediaPlayer.duration)
-        Logger.log("audiProgress", "total==${mediaPlayer.duration}")
+        Logger.INSTANCE.log("audiProgress", "total==${mediaPlayer.duration}")
         dialog.rangeText?.text =
             "00:00/" + TimeUtils.formatDuration(mediaPlayer.duration.toLong())
         dialog.durationText?.text =
@@ -187,22 +185,23 @@ class ExtractMusicAudioDialog(context: Context) : BaseDialog(context) {
     }
 
     fun setPath(path: String) {
-        (dialogContext as? LifecycleOwner)?.lifecycleScope?.launch(x0_2.b()) {
+        (dialogContext as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
             val file = File(path)
             // A missing file leaves player null, so no range or duration is shown.
             if (!file.exists()) return@launch
             player = MediaPlayer()
             player?.apply {
+                // The listener is set before preparing, so a quick prepare is not missed.
+                withContext(Dispatchers.Main) {
+                    setOnPreparedListener {
+                        this@ExtractMusicAudioDialog.onPrepared(this@apply, this@ExtractMusicAudioDialog, it)
+                    }
+                }
                 try {
                     setDataSource(path)
                     prepareAsync()
                 } catch (ex: Exception) {
                     // setup errors are ignored; the dialog just stays silent
-                }
-                withContext(x0_2.c()) {
-                    setOnPreparedListener {
-                        this@ExtractMusicAudioDialog.onPrepared(this@apply, this@ExtractMusicAudioDialog, it)
-                    }
                 }
             }
         }
