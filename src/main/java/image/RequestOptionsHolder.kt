@@ -1,10 +1,9 @@
 package image
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.request.RequestOptions
 
-/** The Glide options of the player list's thumbnails. */
+/** How the media list caches the thumbnails of local files. */
 object RequestOptionsHolder {
     @JvmField
-    val options: RequestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).centerCrop()
+    val options: DiskCacheStrategy = DiskCacheStrategy.RESOURCE
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-/** Reads the length of a listed file whose duration is unknown and redraws its row. */
+/** Reads the duration of the media file at [path] into [data] and redraws its row [position]. */
 class PlayVideoAction(
     private val path: String,
     private val data: VideoFileData,
@@ -20,7 +20,7 @@ class PlayVideoAction(
             try {
                 retriever.setDataSource(path)
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull() ?: 0L
-            } catch (e: Exception) {
+            } catch (e: RuntimeException) {
                 0L
             } finally {
                 retriever.release()

@@ -2,7 +2,10 @@ package com.obsavel.ijkplayer_ui.event;
 
 import android.os.Bundle;
 
-/** A player event on the EventBus: 10001 query, 10002 reply, 10003 set a favourite, 10005–10009 player actions. */
+/**
+ * A player event on the EventBus: 10001 favourite query, 10002 its reply, 10003 favourite change,
+ * and the player's other tags; bundle may be null.
+ */
 public class PayerEvent {
     public final int tag;
     public final Bundle bundle;
@@ -12,11 +15,4 @@ public class PayerEvent {
         this.bundle = bundle;
     }
 
-    public int getTag() {
-        return tag;
-    }
-
-    public Bundle getBundle() {
-        return bundle;
-    }
 }

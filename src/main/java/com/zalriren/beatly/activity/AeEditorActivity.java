@@ -2,6 +2,7 @@ package com.zalriren.beatly.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.view.View;
 
@@ -10,16 +11,20 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.zalriren.beatly.adapter.EditorAEListAdapter;
 import com.zalriren.common.activity.BaseActivity;
+import com.zalriren.common.dialog.ExtractMusicAudioDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import app.editor.EditorEngine;
 import app.effect.MediaType;
+import app.fx.SoundEntity;
 import app.editor.FxTimelineKt;
 import app.editor.GlPreviewView;
 import app.media2.MediaClip;
 import app.media2.MediaDatabase;
 import binding.ActivityAeEditorBinding;
+import listener.TrimListener;
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
 
 /**
@@ -29,11 +34,13 @@ import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
 public final class AeEditorActivity extends BaseActivity {
     public static final String CLIP_PATHS = "clip_paths";
     public static final int REQUEST_CROP = 1;
+    public static final int REQUEST_MUSIC = 2;
 
     public ActivityAeEditorBinding binding;
     public final MediaDatabase project = new MediaDatabase();
     public final EditorAEListAdapter adapter = new EditorAEListAdapter();
     public GlPreviewView preview;
+    public ExtractMusicAudioDialog trimDialog;
 
     public static void start(Context context, ArrayList<String> clipPaths) {
         context.startActivity(new Intent(context, AeEditorActivity.class).putStringArrayListExtra(CLIP_PATHS, clipPaths));
@@ -56,6 +63,7 @@ public final class AeEditorActivity extends BaseActivity {
         FxTimelineKt.initDataAndRefresh(preview, project);
         View display = preview.getDisplayView();
         if (display != null) binding.flPreview.addView(display);
+        binding.btnMusic.setOnClickListener(v -> startActivityForResult(new Intent(this, MusicActivity.class), REQUEST_MUSIC));
         binding.btnExport.setOnClickListener(v -> ExportProgressActivity.start(this, project));
     }
 
@@ -75,6 +83,58 @@ public final class AeEditorActivity extends BaseActivity {
             if (clip != null) clip.setStartTime((long) (data.getFloatExtra("crop_video_start_time", 0f) * 1000));
             adapter.notifyDataSetChanged();
         }
+        if (requestCode == REQUEST_MUSIC && resultCode == RESULT_OK && data != null) {
+            File music = new File(data.getStringExtra(MusicActivity.MUSIC_PATH));
+            File[] files = music.listFiles();
+            setMusic(files != null && files.length > 0 ? files[0] : music);
+            trimMusic();
+        }
+    }
+
+    /**
+     * The music's range is chosen in the trim popup; a shorter range replaces the whole track.
+     */
+    public final void trimMusic() {
+        final SoundEntity sound = project.getVoiceList().get(0);
+        trimDialog = new ExtractMusicAudioDialog(this);
+        trimDialog.setCutListener(new TrimListener() {
+            @Override
+            public void onConfirm(boolean trimmed, int startMs, int endMs) {
+                if (!trimmed) return;
+                sound.startTime = startMs;
+                sound.endTime = endMs;
+                FxTimelineKt.initDataAndRefresh(preview, project);
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        trimDialog.setPath(sound.path);
+        trimDialog.showPopupWindow();
+    }
+
+    /**
+     * The project's background music, looped over the whole video.
+     */
+    public final void setMusic(File file) {
+        SoundEntity sound = new SoundEntity();
+        sound.path = file.getPath();
+        sound.duration = project.getTotalDuration();
+        try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
+            retriever.setDataSource(sound.path);
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            if (duration != null) sound.duration = Long.parseLong(duration);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        sound.startTime = 0;
+        sound.endTime = sound.duration;
+        sound.isLoop = true;
+        sound.volume = 100;
+        project.getVoiceList().clear();
+        project.getVoiceList().add(sound);
+        FxTimelineKt.initDataAndRefresh(preview, project);
     }
 
     @Override

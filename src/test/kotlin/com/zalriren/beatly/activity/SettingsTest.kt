@@ -20,12 +20,16 @@ class SettingsTest {
         val list = main.binding.rvSetting
         list.measure(0, 0); list.layout(0, 0, 720, 2000)
         shadowOf(Looper.getMainLooper()).idle()
-        return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R.id.layoutItem)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R.id.layoutItem)!!
     }
 
     @Test
-    fun settingRowsOpenTheirScreensAndSubscriptionsFollowTheRemoteSwitch() {
+    fun mainScreenEntriesAndSettingRowsOpenTheirScreensAndSubscriptionsFollowTheRemoteSwitch() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.ivSearch.performClick()
+        assertEquals(SearchActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        main.binding.ivStudio.performClick()
+        assertEquals(WorksActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         main.binding.ivSetting.performClick()
         assertEquals(View.VISIBLE, main.binding.llSetting.visibility)
         assertEquals(4, main.binding.rvSettingVip.adapter!!.itemCount)

@@ -14,7 +14,6 @@ import task.PlayVideoAction
 import java.util.ArrayList
 import java.util.Random
 
-import collection.CollectionUtils
 
 import adstats.AdStatistics
 
@@ -138,7 +137,7 @@ class PlayerViewModel : BaseViewModel() {
         ): ArrayList<VideoFileData> {
             model.apply {
                 AdLogger.logger.log("广告")
-                AdStatistics.reportOpenAdLoad()
+                AdStatistics.record()
                 val videoList: ArrayList<VideoFileData> = ArrayList()
                 if (realVideoList != null && realVideoList.isNotEmpty()) {
 //分日期
@@ -188,7 +187,7 @@ class PlayerViewModel : BaseViewModel() {
                         val ranTemp = Random().nextInt(max)
                         var ran = (ranTemp + 2).coerceAtMost(videoList.size - 1)
                         AdLogger.logger.log("广告")
-                        AdStatistics.reportOpenAdLoad()
+                        AdStatistics.record()
                         if (groupMode == 0) {
                             if (viewType == 0 && configured) {
                                 // In grouped mode index 0 is always a header and index 1 its first
@@ -218,7 +217,7 @@ class PlayerViewModel : BaseViewModel() {
                             if (viewType == 0 && configured) {
                                 // In ungrouped mode the top ad carries the last item's date and
                                 // lastModified.
-                                var videoFileData = CollectionUtils.last(videoList)
+                                var videoFileData = videoList.last()
                                 val adData = VideoFileData()
                                 adData.date = videoFileData.date
                                 adData.lastModified = videoFileData.lastModified

@@ -21,11 +21,6 @@ import format.DurationFormatter
  */
 class PlayerAdapter(list: MutableList<VideoFileData>) :
     BaseMultiItemQuickAdapter<VideoFileData, BaseViewHolder>(list) {
-    /**
-     * When this is null, rows with zero duration never call playVideo.
-     */
-    var viewModel: PlayerViewModel? = null
-
     init {
         addItemType(0, R.layout.item_player)
         addItemType(1, R.layout.item_player_view)
@@ -33,6 +28,11 @@ class PlayerAdapter(list: MutableList<VideoFileData>) :
         addItemType(3, R.layout.item_player_ad)
         addItemType(4, R.layout.item_player_ad_large)
     }
+
+    /**
+     * When this is null, rows with zero duration never call playVideo.
+     */
+    var viewModel: PlayerViewModel? = null
     /**
      * View types 1 and 0 are media rows with separate layouts and backgrounds (bg_player_audio1
      * and bg_player_audio2). Types 3 and 4 are handed to an idle task, and every other type is a
@@ -114,7 +114,7 @@ class PlayerAdapter(list: MutableList<VideoFileData>) :
                 } else {
                     // Other types load filePathSaveInDb with the shared options and pass
                     // bg_player_audio1 to e and i.
-                    Glide.with(helper.itemView).load(videoData.filePathSaveInDb).apply(options).error(R.drawable.bg_player_audio1).placeholder(R.drawable.bg_player_audio1).into(helper.itemView.findViewById<ImageView>(R.id.ivItemPlayerViewIcon))
+                    Glide.with(helper.itemView).load(videoData.filePathSaveInDb).diskCacheStrategy(options).error(R.drawable.bg_player_audio1).placeholder(R.drawable.bg_player_audio1).into(helper.itemView.findViewById<ImageView>(R.id.ivItemPlayerViewIcon))
                 }
             }
 
@@ -184,7 +184,7 @@ class PlayerAdapter(list: MutableList<VideoFileData>) :
                 if (videoData.type!!.contains("audio")) {
                     Glide.with(helper.itemView).load(R.drawable.bg_player_audio2).error(R.drawable.bg_player_audio2).placeholder(R.drawable.bg_player_audio2).into(helper.itemView.findViewById<ImageView>(R.id.ivItemIcon))
                 } else {
-                    Glide.with(helper.itemView).load(videoData.filePathSaveInDb).apply(options).error(R.drawable.bg_player_audio2).placeholder(R.drawable.bg_player_audio2).into(helper.itemView.findViewById<ImageView>(R.id.ivItemIcon))
+                    Glide.with(helper.itemView).load(videoData.filePathSaveInDb).diskCacheStrategy(options).error(R.drawable.bg_player_audio2).placeholder(R.drawable.bg_player_audio2).into(helper.itemView.findViewById<ImageView>(R.id.ivItemIcon))
                 }
             }
 

@@ -63,7 +63,7 @@ class PlayerFragment : BaseAdFragment() {
         val currentContext = context
         val currentMediaType = mediaType
         AdLogger.logger.log("广告")
-        AdStatistics.reportOpenAdLoad()
+        AdStatistics.record()
         if (currentContext != null) {
             val onError: (Throwable) -> Unit = { model.onLoadError(it) }
             val onComplete: () -> Unit = { model.onLoadComplete() }
@@ -133,7 +133,7 @@ class PlayerFragment : BaseAdFragment() {
                 // Only reloads when there is no data yet
                 if (data.isNotEmpty()) {
                     AdLogger.logger.log("广告")
-                    AdStatistics.reportOpenAdLoad()
+                    AdStatistics.record()
                 } else {
                     loadData(sortType, itemType, true, sortReverse)
                 }

@@ -1,0 +1,98 @@
+package com.obsavel.videodownload.mvvm.viewmodel;
+
+import android.content.Context;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+
+import com.obsavel.videodownload.base.BaseViewModel;
+
+import coroutine.CoroutineLauncher;
+
+import i8.UserDetailLoadTask;
+import i8.UserDetailSuccessCallback;
+import i8.UserDetailErrorCallback;
+import i8.UserFollowersLoadTask;
+import i8.UserFollowingLoadTask;
+import i8.UserStoriesLoadTask;
+
+import coroutine.LoadingState;
+import coroutine.StoryStateCallback;
+import coroutine.CoroutineTask;
+
+public final class UserDetailViewModel extends BaseViewModel {
+    /**
+     * Static, so a single instance is shared by every UserDetailViewModel and outlives each of
+     * them.
+     */
+    public static final MutableLiveData userDetailCache = new MutableLiveData();
+    public final MutableLiveData userFollowers = new MutableLiveData();
+    public final MutableLiveData userFollowing = new MutableLiveData();
+    public final MutableLiveData userHighlights = new MutableLiveData();
+    public final MutableLiveData userInfo = new MutableLiveData();
+    public final MutableLiveData userPosts = new MutableLiveData();
+    public final MutableLiveData userStories = new MutableLiveData();
+
+    /**
+     * isRefresh only suppresses the LoadingState; the load still runs and gets the flag. str has
+     * no null check here, unlike the other loaders.
+     */
+    public final void loadUser(String str, boolean isRefresh) {
+        if (!isRefresh) {
+            this.stateLiveData.setValue(new LoadingState());
+        }
+        UserDetailLoadTask userDetailLoadTask = new UserDetailLoadTask(isRefresh, str, this, null);
+        UserDetailSuccessCallback userDetailSuccessCallback = new UserDetailSuccessCallback(this, 0);
+        UserDetailErrorCallback userDetailErrorCallback = new UserDetailErrorCallback(this, 0);
+        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, userDetailSuccessCallback), new CoroutineTask(userDetailLoadTask, userDetailSuccessCallback, userDetailErrorCallback, null), 2);
+    }
+
+    /**
+     * A userId of 0 or a null str makes this a no-op: no LoadingState is posted and no task
+     * starts.
+     */
+    public final void loadUserFollowers(long userId, String str, boolean showLoading) {
+        if (userId != 0 && str != null) {
+            if (showLoading) {
+                this.stateLiveData.setValue(new LoadingState());
+            }
+            UserFollowersLoadTask userFollowersLoadTask = new UserFollowersLoadTask(userId, str, this, null);
+            UserDetailSuccessCallback userDetailSuccessCallback = new UserDetailSuccessCallback(this, 1);
+            UserDetailErrorCallback userDetailErrorCallback = new UserDetailErrorCallback(this, 1);
+            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, userDetailSuccessCallback), new CoroutineTask(userFollowersLoadTask, userDetailSuccessCallback, userDetailErrorCallback, null), 2);
+        }
+    }
+
+    /**
+     * Same guard as loadUserFollowers; a rejected call leaves stateLiveData untouched.
+     */
+    public final void loadUserFollowing(long userId, String str, boolean showLoading) {
+        if (userId != 0 && str != null) {
+            if (showLoading) {
+                this.stateLiveData.setValue(new LoadingState());
+            }
+            UserFollowingLoadTask userFollowingLoadTask = new UserFollowingLoadTask(userId, str, this, null);
+            UserDetailSuccessCallback userDetailSuccessCallback = new UserDetailSuccessCallback(this, 2);
+            UserDetailErrorCallback userDetailErrorCallback = new UserDetailErrorCallback(this, 2);
+            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, userDetailSuccessCallback), new CoroutineTask(userFollowingLoadTask, userDetailSuccessCallback, userDetailErrorCallback, null), 2);
+        }
+    }
+
+    /**
+     * context is only checked for null. The stories task receives userId and this view model, not
+     * the context.
+     */
+    public final void loadUserStories(Context context, long userId, boolean showLoading) {
+        if (context != null && userId != 0) {
+            if (showLoading) {
+                // Posted before the launch, so the loading state is already showing when the task
+                // starts.
+                this.stateLiveData.setValue(new LoadingState());
+            }
+            UserStoriesLoadTask userStoriesLoadTask = new UserStoriesLoadTask(userId, this, null);
+            UserDetailSuccessCallback userDetailSuccessCallback = new UserDetailSuccessCallback(this, 4);
+            UserDetailErrorCallback userDetailErrorCallback = new UserDetailErrorCallback(this, 4);
+            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, userDetailSuccessCallback), new CoroutineTask(userStoriesLoadTask, userDetailSuccessCallback, userDetailErrorCallback, null), 2);
+        }
+    }
+}

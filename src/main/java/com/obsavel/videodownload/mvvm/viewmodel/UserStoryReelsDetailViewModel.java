@@ -1,0 +1,38 @@
+package com.obsavel.videodownload.mvvm.viewmodel;
+
+import aa.ReelsErrorCallback;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+
+import listener.AdapterListener;
+
+import com.obsavel.videodownload.base.BaseViewModel;
+
+import coroutine.CoroutineLauncher;
+
+import i8.UserReelsLoadTask;
+
+import coroutine.LoadingState;
+import coroutine.StoryStateCallback;
+import coroutine.CoroutineTask;
+
+public final class UserStoryReelsDetailViewModel extends BaseViewModel {
+    public final MutableLiveData reels = new MutableLiveData();
+
+    /**
+     * A null str returns at once, so showLoading then has no effect. Otherwise the reels task runs
+     * in viewModelScope and is cancelled when this view model is cleared.
+     */
+    public final void loadReels(String str, boolean showLoading) {
+        if (str != null) {
+            if (showLoading) {
+                this.stateLiveData.setValue(new LoadingState());
+            }
+            UserReelsLoadTask userReelsLoadTask = new UserReelsLoadTask(str, this, null);
+            AdapterListener adapterListener = new AdapterListener(this, 8);
+            ReelsErrorCallback reelsErrorCallback = new ReelsErrorCallback(this, 3);
+            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, adapterListener), new CoroutineTask(userReelsLoadTask, adapterListener, reelsErrorCallback, null), 2);
+        }
+    }
+}
