@@ -7,4 +7,15 @@ object CaptionUtils {
     /** The device uuid that the statistics SDK keeps (made by its init). */
     @JvmStatic
     fun getUuid(context: Context): String = EnjoyStaInternal.getInstance().getUuid(true)
+
+    /** The MIME type of a file by its extension ("video/mp4", "image/jpeg", "audio/mpeg"; "" when unknown). */
+    @JvmStatic
+    fun getFileType(name: String): String = when (val ext = name.substringAfterLast('.', "").lowercase()) {
+        "mp4", "webm", "mkv", "3gp", "mov" -> "video/" + if (ext == "mov") "quicktime" else ext
+        "jpg", "jpeg" -> "image/jpeg"
+        "png", "gif", "webp", "bmp" -> "image/$ext"
+        "mp3" -> "audio/mpeg"
+        "m4a", "aac", "wav", "ogg" -> "audio/$ext"
+        else -> ""
+    }
 }

@@ -4,6 +4,10 @@ package h7;
  * What every download task row keeps: its file, kind, progress in bytes and where it came from.
  */
 public class BaseTaskEntity {
+    /** 5 marks an ad row. */
+    public int adType;
+    public java.io.File file;
+    public String downloadUrl;
     private String filePath;
     private int downloadType;
     private long currentOffset;

@@ -1,4 +1,6 @@
 package listener
 
-/** The owner's handler of an adapter's rows (BaseAdapter.listener). */
-interface AdapterItemType
+/** The owner's handler of an adapter's rows (BaseAdapter.listener): [code] tells which control of row [position]. */
+interface AdapterItemType {
+    fun onItemClick(position: Int, code: Int)
+}

@@ -3,4 +3,7 @@ package text
 object StringUtils {
     @JvmStatic
     fun isEmpty(text: String?): Boolean = text.isNullOrEmpty()
+
+    @JvmStatic
+    fun matches(text: String?, other: String?): Boolean = text.equals(other, ignoreCase = true)
 }

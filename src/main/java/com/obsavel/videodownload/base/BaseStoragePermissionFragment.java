@@ -22,4 +22,9 @@ public class BaseStoragePermissionFragment extends BaseAdFragment {
         }
     }
 
+
+    /** Asks for the storage permission when it is not held (as requestStoragePermission). */
+    public final void checkStoragePermission() {
+        requestStoragePermission();
+    }
 }

@@ -10,11 +10,11 @@ import com.liulishuo.okdownload.DownloadTask
  * 下载任务实体类
  */
 class TaskEntity(
-    task: DownloadTask,
+    task: DownloadTask? = null,
     var cause: EndCause? = null,
     var realCause: Exception? = null, //真实的exception
     filePath: String = "",
-    downloadType: Int,
+    downloadType: Int = 0,
     currentOffset: Long = 0,
     totalLength: Long = 0,
     var speed: String? = null, //速度

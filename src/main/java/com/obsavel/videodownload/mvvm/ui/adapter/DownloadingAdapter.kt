@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import listener.DownloadAgainClickListener
-import listener.DownloadingAdHolderCallback
+import callback.DownloadingAdHolderCallback
 import listener.ItemClickListener
 import com.bumptech.glide.Glide
 import com.sysalor.ad.AdLoad
@@ -41,7 +41,7 @@ class DownloadingAdapter(
      */
     private var context: Context? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         val holder: MyViewHolder
         context = parent.context
         // Any code other than 0 and 1 inflates the failed layout.
@@ -78,7 +78,7 @@ class DownloadingAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         val myHolder = (holder as MyViewHolder)
         val taskEntity = dataList[position]
         // The type is recomputed from the same entry, so binding matches the layout

@@ -10,26 +10,22 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import bitmap.CoverTransformation
-import bitmap.ScaleStrategy
-import bitmap.VideoFrameOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder
+import com.bumptech.glide.request.RequestOptions
 import callback.DownloadingAdHolderCallback
 import callback.HistoryActionCallback
 import callback.InstagramChooseCallback
-import com.bumptech.glide.b_2
 import com.sysalor.ad.AdLoad
 import com.obsavel.ijkplayer_ui.bean.VideoFileData
 import com.obsavel.videodownload.mvvm.model.bean.TaskEntity
 import com.obsavel.videodownload.utils.MyViewHolder
-import diskcache.RequestOptionsHolder
 import format.DurationFormatter
-import info.CookieInfoProvider
+import cookie.CookieInfoProvider
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
-import options.ImageOptions
-import selection.SelectionListener
-import task.BaseTaskEntity
-import textutil.StringUtils
-import thumbnail.FrameTransformation
+import h7.BaseTaskEntity
+import text.StringUtils
 
 /**
  * Lists download history. When items is empty it shows one placeholder row of view type 10000 in
@@ -42,9 +38,9 @@ class HistoryAdapter :
      * Must be assigned before the first layout. Every entry is cast to both BaseTaskEntity and
      * TaskEntity, so each record must be a TaskEntity.
      */
-    lateinit var items: ArrayList<Any>
+    lateinit var items: ArrayList<TaskEntity>
 
-    var selectionMode: Boolean = false
+    var isShowSelect: Boolean = false
 
     /**
      * Selection is keyed by file name, so two records with the same name are checked and unchecked
@@ -52,7 +48,7 @@ class HistoryAdapter :
      */
     lateinit var selectedNames: HashSet<String>
 
-    lateinit var listener: SelectionListener
+    var onHistoryListener: ((Int, TaskEntity) -> Unit)? = null
 
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -71,8 +67,8 @@ class HistoryAdapter :
                 baseHolder.itemView.findViewById<View>(R.id.cvItemDownloadRecordContent).visibility =
                     View.GONE
                 AdLoad.load(
-                    adKey = "studio_ad",
-                    callback = DownloadingAdHolderCallback(baseHolder, 1)
+                    adPlacementId = "studio_ad",
+                    onResult = DownloadingAdHolderCallback(baseHolder, 1)
                 )
             } else {
                 // Both branches set both containers because a recycled holder may last have shown
@@ -99,26 +95,25 @@ class HistoryAdapter :
                         // 1000000. OPTION_CLOSEST asks for the nearest frame rather than the
                         // nearest sync frame.
                         if (StringUtils.matches(Build.BRAND, "google")) {
-                            val frameOptions: ImageOptions =
-                                ImageOptions().set(VideoFrameOptions.TARGET_FRAME, (1000000).toLong()) as ImageOptions
+                            val frameOptions =
+                                RequestOptions().set(VideoDecoder.TARGET_FRAME, (1000000).toLong())
                             frameOptions.set(
-                                VideoFrameOptions.FRAME_OPTION,
+                                VideoDecoder.FRAME_OPTION,
                                 MediaMetadataRetriever.OPTION_CLOSEST
                             )
-                            frameOptions.transform(FrameTransformation(context), true)
-                            b_2.c(context).e(context).m(translate)
-                                .q(ScaleStrategy.COVER, CoverTransformation())
-                                .i(R.drawable.icon_videos_default).a(frameOptions)
-                                .d(RequestOptionsHolder.LOCAL_FILES)
-                                .e(R.drawable.icon_videos_default)
-                                .u(ivCover as ImageView)
+                            Glide.with(context).load(translate)
+                                .centerCrop()
+                                .placeholder(R.drawable.icon_videos_default).apply(frameOptions)
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                .error(R.drawable.icon_videos_default)
+                                .into(ivCover as ImageView)
                         } else {
-                            b_2.c(context).e(context).m(translate)
-                                .q(ScaleStrategy.COVER, CoverTransformation())
-                                .i(R.drawable.icon_videos_default)
-                                .e(R.drawable.icon_videos_default)
-                                .d(RequestOptionsHolder.LOCAL_FILES)
-                                .u(ivCover as ImageView)
+                            Glide.with(context).load(translate)
+                                .centerCrop()
+                                .placeholder(R.drawable.icon_videos_default)
+                                .error(R.drawable.icon_videos_default)
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                .into(ivCover as ImageView)
                         }
                         baseHolder.itemView.findViewById<TextView>(R.id.tvItemDuration).visibility =
                             View.VISIBLE
@@ -135,11 +130,11 @@ class HistoryAdapter :
                         baseHolder.itemView.findViewById<ImageView>(R.id.ivItemHistoryPlay).visibility =
                             View.VISIBLE
                     } else if (it.contains("image")) {
-                        b_2.f(baseHolder.itemView.context).m(translate)
-                            .d(RequestOptionsHolder.LOCAL_FILES)
-                            .e(R.drawable.icon_videos_default)
-                            .i(R.drawable.icon_videos_default)
-                            .u(baseHolder.itemView.findViewById<ImageView>(R.id.ivItemHistory))
+                        Glide.with(baseHolder.itemView.context).load(translate)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .error(R.drawable.icon_videos_default)
+                            .placeholder(R.drawable.icon_videos_default)
+                            .into(baseHolder.itemView.findViewById<ImageView>(R.id.ivItemHistory))
                         baseHolder.itemView.findViewById<View>(R.id.tvItemDuration).visibility =
                             View.GONE
                         baseHolder.itemView.findViewById<ImageView>(R.id.ivItemHistoryPlay).visibility =
@@ -156,7 +151,7 @@ class HistoryAdapter :
                         View.GONE
                 }
 
-                if (selectionMode) {
+                if (isShowSelect) {
                     baseHolder.itemView.findViewById<View>(R.id.cbChoose).visibility = View.VISIBLE
                     baseHolder.itemView.findViewById<View>(R.id.llItemShare).visibility = View.GONE
                     baseHolder.itemView.findViewById<View>(R.id.llItemMore).visibility = View.GONE

@@ -9,9 +9,9 @@ import com.google.android.material.tabs.TabLayout
 import com.obsavel.maincomponent.event.MyEvent
 import com.obsavel.videodownload.base.BaseStoragePermissionFragment
 import obtera.ins.fb.twitter.videodownloader.databinding.FragmentDownloadInfoBinding
-import eventbus.EventBusProvider
-import eventbus.Subscribe
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class DownloadInfoFragment : BaseStoragePermissionFragment() {
@@ -43,7 +43,7 @@ class DownloadInfoFragment : BaseStoragePermissionFragment() {
 
                     Bundle().let { bundle ->
                         bundle.putInt("tabPos", pos)
-                        EventBusProvider.get().post(MyEvent(10025, bundle))
+                        EventBus.getDefault().post(MyEvent(10025, bundle))
                     }
                     return
                 }
@@ -113,7 +113,7 @@ class DownloadInfoFragment : BaseStoragePermissionFragment() {
     }
 
     override fun onDestroyView() {
-        EventBusProvider.get().unregister(this)
+        EventBus.getDefault().unregister(this)
         binding = null
         super.onDestroyView()
     }
@@ -155,6 +155,6 @@ class DownloadInfoFragment : BaseStoragePermissionFragment() {
         // show the page. Registering afterwards lets a pending sticky 10013 override the initial
         // tab.
         selectTab(tabPos)
-        EventBusProvider.get().register(this)
+        EventBus.getDefault().register(this)
     }
 }

@@ -11,15 +11,14 @@ import android.view.View
 import android.widget.RemoteViews
 import androidx.collection.LruCache
 import androidx.core.app.NotificationCompat
-import androidx.core.app.d_2
 import com.obsavel.videodownload.mvvm.model.bean.TaskEntity
 import com.obsavel.videodownload.mvvm.ui.receiver.NotificationClickReceiver
 import e0.NotificationChannelHelper
-import e5.ForegroundNotifier
+import compat.ForegroundNotifier
 import e8.TaskProgressObserver
-import j8.TaskLiveDataHolder
+import task.TaskLiveDataHolder
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
-import t3.BuildFlags
+import config.BuildFlags
 
 class DownloadObserveService : Service() {
 
@@ -59,7 +58,6 @@ class DownloadObserveService : Service() {
         // Notification channels exist only from API 26; on older versions the builder ignores the
         // channel id.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            d_2.r()
             val notificationChannel =
                 NotificationChannelHelper.createChannel()
             notificationManager?.createNotificationChannel(notificationChannel)

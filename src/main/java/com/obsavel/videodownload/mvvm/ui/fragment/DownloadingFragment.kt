@@ -14,14 +14,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.obsavel.maincomponent.event.MyEvent
 import com.obsavel.videodownload.base.BaseStoragePermissionFragment
+import com.obsavel.videodownload.mvvm.model.bean.TaskEntity
 import com.obsavel.videodownload.mvvm.ui.adapter.DownloadingAdapter
 import com.obsavel.videodownload.mvvm.viewmodel.DownloadingViewModel
 
-import dialog.H5GameDialog
+import dialog.ChooseDialog
 
 import obtera.ins.fb.twitter.videodownloader.databinding.FragmentDownloadingBinding
 
-import logging.BuildFlags
+import config.BuildFlags
 
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 
@@ -30,11 +31,11 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import statistics.AdStatistics
-import statistics.Analytics
+import analytics.Analytics
 
 import task.TaskLiveDataHolder
 
-import util.DialogUtils
+import dialogs.DialogUtils
 
 /**
  * 功    能：正在下载
@@ -43,7 +44,7 @@ class DownloadingFragment : BaseStoragePermissionFragment() {
     private val viewModel: DownloadingViewModel by viewModels()
 
     // 下载列表
-    private val downloadList = ArrayList<Any>()
+    val downloadList = ArrayList<TaskEntity>()
 
     // 正在下载Adapter
     private lateinit var adapter: DownloadingAdapter
@@ -138,7 +139,7 @@ class DownloadingFragment : BaseStoragePermissionFragment() {
             val hfivegameUrl = DialogUtils.h5GameUrl
             activity?.let { hostActivity ->
                 Analytics.getInstance(hostActivity).logEvent("H5游戏弹框展示", "H5游戏弹框展示")
-                val h5GameDialog = H5GameDialog(hostActivity, R.layout.dialog_h5_game)
+                val h5GameDialog = ChooseDialog(hostActivity, R.layout.dialog_h5_game)
 
                 Glide.with(hostActivity).asGif().load(R.drawable.ic_game_play)
                     .into(h5GameDialog.findViewById<ImageView>(R.id.imgPlayGame))
@@ -159,6 +160,8 @@ class DownloadingFragment : BaseStoragePermissionFragment() {
 
         // 正在下载监听
         viewModel.downloadingTasks.observe(viewLifecycleOwner, {
+            downloadList.clear()
+            downloadList.addAll(it)
             adapter.notifyDataSetChanged()
         })
         TaskLiveDataHolder.liveData.observe(viewLifecycleOwner, {

@@ -20,11 +20,11 @@ import com.obsavel.videodownload.mvvm.viewmodel.DownloadRecordViewModel
 import dialog.ChooseDialog
 import dialog.DialogNoListener
 import obtera.ins.fb.twitter.videodownloader.databinding.FragmentDownloadRecordBinding
-import eventbus.EventBusProvider
-import eventbus.Subscribe
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import util.DurationFormatter
+import helper.PermissionUtils
 
 class DownloadRecordFragment : BaseStoragePermissionFragment() {
 
@@ -91,7 +91,7 @@ class DownloadRecordFragment : BaseStoragePermissionFragment() {
     ): View {
         // Registration is tied to the view and paired with the unregister in onDestroyView, so a
         // fragment without a view gets no events.
-        EventBusProvider.get().register(this)
+        EventBus.getDefault().register(this)
         val view = inflater.inflate(R.layout.fragment_download_record, container, false)
         val binding = FragmentDownloadRecordBinding.bind(view)
         this.binding = binding
@@ -99,7 +99,7 @@ class DownloadRecordFragment : BaseStoragePermissionFragment() {
     }
 
     override fun onDestroyView() {
-        EventBusProvider.get().unregister(this)
+        EventBus.getDefault().unregister(this)
         binding = null
         super.onDestroyView()
     }
@@ -109,11 +109,11 @@ class DownloadRecordFragment : BaseStoragePermissionFragment() {
         when (event.tag) {
             10001 -> {
                 val event1 = MyEvent(10031)
-                EventBusProvider.get().post(event1)
+                EventBus.getDefault().post(event1)
                 needsRefresh = true
                 if (isActive) {
                     activity?.let {
-                        DurationFormatter.requestStoragePermission(it, "storage") {
+                        PermissionUtils.request(it, "storage") {
                             refreshRecords()
                         }
                     }
@@ -138,7 +138,7 @@ class DownloadRecordFragment : BaseStoragePermissionFragment() {
             10015 -> {
                 if (isActive) {
                     activity?.let {
-                        DurationFormatter.requestStoragePermission(it, "storage") {
+                        PermissionUtils.request(it, "storage") {
                             // Elvis binds tighter than >, so this reads (size ?: 0) > 0. The
                             // dialog opens only after the permission callback and with at least
                             // one record selected. 10018 and 10019 follow the same rule with
@@ -153,10 +153,10 @@ class DownloadRecordFragment : BaseStoragePermissionFragment() {
 
             10018 -> {
                 val event1 = MyEvent(10031)
-                EventBusProvider.get().post(event1)
+                EventBus.getDefault().post(event1)
                 if (isActive) {
                     activity?.let {
-                        DurationFormatter.requestStoragePermission(it, "storage") {
+                        PermissionUtils.request(it, "storage") {
                             if (historyAdapter?.selectedNames?.size ?: 0 > 0) {
                                 dialogViewModel.dialog.value = 1
                             }
@@ -167,10 +167,10 @@ class DownloadRecordFragment : BaseStoragePermissionFragment() {
 
             10019 -> {
                 val event1 = MyEvent(10031)
-                EventBusProvider.get().post(event1)
+                EventBus.getDefault().post(event1)
                 if (isActive) {
                     activity?.let {
-                        DurationFormatter.requestStoragePermission(it, "storage") {
+                        PermissionUtils.request(it, "storage") {
                             if (historyAdapter?.selectedNames?.size ?: 0 > 0) {
                                 dialogViewModel.dialog.value = 2
                             }
@@ -207,7 +207,7 @@ class DownloadRecordFragment : BaseStoragePermissionFragment() {
                     Bundle().let { bundle ->
                         bundle.putInt("num", historyAdapter?.selectedNames?.size ?: 0)
                         Analytics.sendEvent(
-                            10008, bundle, EventBusProvider.get()
+                            10008, bundle, EventBus.getDefault()
                         )
                     }
                     historyAdapter?.notifyDataSetChanged()
@@ -251,7 +251,7 @@ class DownloadRecordFragment : BaseStoragePermissionFragment() {
                     Bundle().let { bundle ->
                         bundle.putInt("num", historyAdapter?.selectedNames?.size ?: 0)
                         Analytics.sendEvent(
-                            10008, bundle, EventBusProvider.get()
+                            10008, bundle, EventBus.getDefault()
                         )
                     }
                     historyAdapter?.notifyDataSetChanged()
@@ -291,7 +291,7 @@ class DownloadRecordFragment : BaseStoragePermissionFragment() {
                     Bundle().let { bundle ->
                         bundle.putInt("num", selectedNames.size)
                         Analytics.sendEvent(
-                            10008, bundle, EventBusProvider.get()
+                            10008, bundle, EventBus.getDefault()
                         )
                     }
                     notifyItemChanged(position)
