@@ -1,0 +1,136 @@
+package com.obsavel.videodownload.mvvm.ui.fragment
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.liulishuo.okdownload.OkDownload
+import com.obsavel.maincomponent.event.MyEvent
+import com.obsavel.videodownload.app.ForInsApplication
+import com.obsavel.videodownload.mvvm.model.bean.DownloadMediaBean
+import com.obsavel.videodownload.mvvm.model.bean.WrapVideoFileData
+import com.obsavel.videodownload.mvvm.ui.activity.DownloadInfoActivity
+import downloader.DownloadManager
+import lazyinit.LazyHolder
+import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowStatFs
+import source.UrlSourceInfo
+import tools.LocalHttp
+import tools.Screens
+import types.DownloadType
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ForInsApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
+class DownloadsScreenTest {
+    private val media = ByteArray(200_000) { (it % 251).toByte() }
+    private val files = mutableMapOf<String, ByteArray>()
+    private val server = LocalHttp(files)
+
+    @Before
+    fun forget() {
+        Screens.forgetProcessSingletons()
+        OkDownload.setSingletonInstance(OkDownload.Builder(RuntimeEnvironment.getApplication()).build())
+        DownloadManager.entities.clear()
+        LazyHolder.downloadFolder().listFiles()?.forEach { it.delete() }
+        ShadowStatFs.registerStats(LazyHolder.downloadFolder(), 1000, 1000, 1000)
+    }
+
+    @After
+    fun stop() {
+        server.close()
+        Screens.forgetProcessSingletons()
+    }
+
+    private fun start(path: String) {
+        val bean = DownloadMediaBean().apply { mediaBeanList.add(WrapVideoFileData().apply { this.path = server.url(path) }) }
+        DownloadManager.startTasks(arrayListOf(bean), LazyHolder.downloadFolder().path, UrlSourceInfo(DownloadType.DEFAULT, null), null, null)
+    }
+
+    private fun open(tab: Int) = Robolectric.buildActivity(
+        DownloadInfoActivity::class.java, Intent().putExtra("tabPos", tab)
+    ).setup().get()
+
+    private fun rows(activity: DownloadInfoActivity, list: Int): RecyclerView {
+        val rv = activity.findViewById<RecyclerView>(list)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 720, 1280)
+        return rv
+    }
+
+    private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun aDownloadShowsItsProgressThenItsFileInTheHistory() {
+        files["/v/clip.mp4"] = media
+        start("/v/clip.mp4")
+        val activity = open(0)
+        LocalHttp.idleUntil { DownloadManager.entities[0].downloadType == 1 }
+        assertArrayEquals(media, File(LazyHolder.downloadFolder(), "clip.mp4").readBytes())
+        val row = rows(activity, R.id.rvDownloading).getChildAt(0)
+        assertEquals("clip.mp4", text(row, R.id.tvItemDownloadingName))
+        assertEquals("Completed", text(row, R.id.tvItemDownloadingStatus))
+
+        activity.findViewById<TabLayout>(R.id.tbLDownloadInfo).getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val record = rows(activity, R.id.rvHistory).getChildAt(0)
+        assertEquals("clip.mp4", text(record, R.id.tvItemName))
+        assertEquals("195.31 KB", text(record, R.id.tvItemSize))
+    }
+
+    @Test
+    fun aFailedDownloadIsRetriedFromItsRowAndARowIsDeleted() {
+        start("/v/late.mp4")
+        val activity = open(0)
+        LocalHttp.idleUntil { DownloadManager.entities[0].downloadType == 2 }
+        var row = rows(activity, R.id.rvDownloading).getChildAt(0)
+        files["/v/late.mp4"] = media
+        row.findViewById<View>(R.id.btnItemDownloadAgain).performClick()
+        LocalHttp.idleUntil { DownloadManager.entities[0].downloadType == 1 }
+        assertTrue(File(LazyHolder.downloadFolder(), "late.mp4").exists())
+
+        start("/v/missing.mp4")
+        LocalHttp.idleUntil { DownloadManager.entities[1].downloadType == 2 }
+        EventBus.getDefault().post(MyEvent(10024))
+        row = rows(activity, R.id.rvDownloading).getChildAt(1)
+        row.findViewById<View>(R.id.btnItemFailedDel).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, DownloadManager.entities.size)
+        assertEquals(1, rows(activity, R.id.rvDownloading).adapter!!.itemCount)
+    }
+
+    @Test
+    fun selectedRecordsAreDeletedAfterTheQuestion() {
+        File(LazyHolder.downloadFolder(), "a.jpg").writeBytes(media)
+        File(LazyHolder.downloadFolder(), "b.mp4").writeBytes(media)
+        val activity = open(1)
+        assertEquals(2, rows(activity, R.id.rvHistory).adapter!!.itemCount)
+        EventBus.getDefault().post(MyEvent(10009))
+        EventBus.getDefault().post(MyEvent(10010))
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.tvYes).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(File(LazyHolder.downloadFolder(), "a.jpg").exists())
+        assertFalse(File(LazyHolder.downloadFolder(), "b.mp4").exists())
+        val empty = rows(activity, R.id.rvHistory)
+        assertEquals(1, empty.adapter!!.itemCount)
+        assertEquals(10000, empty.adapter!!.getItemViewType(0))
+    }
+}
