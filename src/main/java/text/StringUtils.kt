@@ -6,4 +6,7 @@ object StringUtils {
 
     @JvmStatic
     fun isBlank(text: String?): Boolean = text.isNullOrBlank()
+    }
+
+    fun matches(text: String?, other: String?): Boolean = text.equals(other, ignoreCase = true)
 }
