@@ -6,7 +6,7 @@ object StringUtils {
 
     @JvmStatic
     fun isBlank(text: String?): Boolean = text.isNullOrBlank()
-    }
 
+    @JvmStatic
     fun matches(text: String?, other: String?): Boolean = text.equals(other, ignoreCase = true)
 }
