@@ -1,5 +1,7 @@
 package format
 
+import android.content.Context
+import android.text.format.DateUtils
 import java.util.Locale
 
 object DurationFormatter {
@@ -12,4 +14,9 @@ object DurationFormatter {
         val s = seconds % 60
         return if (h > 0) String.format(Locale.US, "%d:%02d:%02d", h, m, s) else String.format(Locale.US, "%d:%02d", m, s)
     }
+
+    /** How long ago [time] (ms since the epoch) was, as "5 minutes ago". */
+    @JvmStatic
+    fun formatTimeAgo(context: Context, time: Long): String =
+        DateUtils.getRelativeTimeSpanString(time, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString()
 }

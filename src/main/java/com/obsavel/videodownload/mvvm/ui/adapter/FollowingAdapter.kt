@@ -9,8 +9,8 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obsavel.videodownload.mvvm.model.bean.User
-import d0.q_2
-import k0.h_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 import format.DurationFormatter
 
@@ -51,9 +51,9 @@ class FollowingAdapter(layoutResId: Int, list: MutableList<User>?) :
         }
         Glide.with(holder.itemView)
             .load(item.profile_pic_url)
-            .n()
-            .apply(RequestOptions.bitmapTransform(h_2()))
-            .d(q_2.e)
+            .centerCrop()
+            .apply(RequestOptions.bitmapTransform(CircleCrop()))
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             .into(holder.itemView.findViewById<ImageView>(R.id.ivItemFollowing))
     }
 }

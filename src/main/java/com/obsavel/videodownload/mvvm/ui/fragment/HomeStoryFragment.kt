@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obsavel.maincomponent.event.MyEvent
 import com.obsavel.videodownload.ad.BaseAdFragment
+import com.obsavel.videodownload.mvvm.model.bean.User
 import com.obsavel.videodownload.mvvm.ui.adapter.HomeStoryAdapter
 import com.obsavel.videodownload.mvvm.viewmodel.HomeStoryViewModel
 import d8.HomeStoryObserver
@@ -20,7 +21,7 @@ import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import t3.BuildFlags
+import config.BuildFlags
 
 /**
  * Story list page. Unlike FollowingFragment, its view model is fragment-scoped, so it lives and
@@ -32,7 +33,7 @@ class HomeStoryFragment : BaseAdFragment() {
     var adapter: HomeStoryAdapter? = null
     val viewModel: HomeStoryViewModel by viewModels()
 
-    val items: ArrayList<Any> = ArrayList()
+    val items: ArrayList<User> = ArrayList()
     var sortType = 0
     var dialog: Dialog? = null
 
@@ -50,7 +51,7 @@ class HomeStoryFragment : BaseAdFragment() {
             mInstance.getInt("story_sort_type", 0)
         } catch (e: Exception) {
             val eToString = e.toString()
-            if (BuildFlags.DEBUG) {
+            if (BuildFlags.isDebug) {
                 Thread.currentThread().name
             }
             0
@@ -70,7 +71,7 @@ class HomeStoryFragment : BaseAdFragment() {
         binding?.recyclerView?.itemAnimator = DefaultItemAnimator()
         binding?.recyclerView?.setHasFixedSize(true)
 
-        adapter?.n = HomeStoryRefreshListener(this)
+        adapter?.setOnItemClickListener(HomeStoryRefreshListener(this))
 
         // Bound to viewLifecycleOwner, so the observers detach with the view. A load that finished
         // earlier is delivered on attach.

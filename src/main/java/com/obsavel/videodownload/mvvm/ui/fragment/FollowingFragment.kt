@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obsavel.maincomponent.event.MyEvent
 import com.obsavel.videodownload.ad.BaseAdFragment
+import com.obsavel.videodownload.mvvm.model.bean.User
 import com.obsavel.videodownload.mvvm.ui.adapter.FollowingAdapter
 import com.obsavel.videodownload.mvvm.viewmodel.FollowingViewModel
 import d8.FollowingActionListener
@@ -20,7 +21,7 @@ import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import t3.BuildFlags
+import config.BuildFlags
 
 /**
  * Following list page. Its view model is activity-scoped, so it is the same instance HomeFragment
@@ -31,7 +32,7 @@ class FollowingFragment : BaseAdFragment() {
     var binding: LayoutRecyclerViewBinding? = null
     var adapter: FollowingAdapter? = null
     val viewModel: FollowingViewModel by activityViewModels()
-    val items: ArrayList<Any> = ArrayList()
+    val items: ArrayList<User> = ArrayList()
     var sortType = 0
     var dialog: Dialog? = null
     /**
@@ -48,7 +49,7 @@ class FollowingFragment : BaseAdFragment() {
             mInstance.getInt("story_sort_type", 0)
         } catch (e: Exception) {
             val eToString = e.toString()
-            if (BuildFlags.DEBUG) {
+            if (BuildFlags.isDebug) {
                 Thread.currentThread().name
             }
             0
@@ -106,7 +107,7 @@ class FollowingFragment : BaseAdFragment() {
         binding?.recyclerView?.itemAnimator = DefaultItemAnimator()
         binding?.recyclerView?.setHasFixedSize(true)
 
-        adapter?.n = FollowingActionListener(this)
+        adapter?.setOnItemClickListener(FollowingActionListener(this))
 
         // Bound to viewLifecycleOwner, so the observers detach with the view and do not pile up
         // when it is recreated.

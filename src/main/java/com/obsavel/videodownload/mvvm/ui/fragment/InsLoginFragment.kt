@@ -14,6 +14,9 @@ import android.widget.Toast
 import com.obsavel.videodownload.ad.BaseAdFragment
 import obtera.ins.fb.twitter.videodownloader.databinding.FragmentInsLoginBinding
 import analytics.Analytics
+import com.obsavel.maincomponent.event.MyEvent
+import org.greenrobot.eventbus.EventBus
+import prefs.PrefUtils
 
 /**
  * Hosts a WebView on the Instagram login page. Before loading, it reads the cookies held for
@@ -108,6 +111,15 @@ class InsLoginFragment : BaseAdFragment() {
                 // Repeats the cookie pass from onViewCreated after every page that finishes
                 // loading.
                 val cm: CookieManager = CookieManager.getInstance()
+                // A finished login leaves the session cookie: keep it for the logged-in pages and
+                // let the story tab show them.
+                val insCookie = cm.getCookie("https://www.instagram.com/")
+                val ctx = context
+                if (ctx != null && insCookie != null && insCookie.contains("sessionid=")) {
+                    PrefUtils.putString(ctx, "current_user_cookie", insCookie)
+                    PrefUtils.putString(ctx, "current_user_ins_url_cookie", insCookie)
+                    EventBus.getDefault().post(MyEvent(10030, Bundle().apply { putInt("storyType", 1) }))
+                }
                 val cookie =
                     cm.getCookie("https://m.facebook.com/")
                 cm.removeAllCookies { }

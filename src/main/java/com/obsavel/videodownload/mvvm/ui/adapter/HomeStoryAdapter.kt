@@ -4,15 +4,15 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import bitmap.AvatarTransformation
-import com.bumptech.glide.b_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obsavel.videodownload.mvvm.model.bean.User
-import diskcache.RequestOptionsHolder
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import format.DurationFormatter
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
-import options.ImageOptions
 
 class HomeStoryAdapter(layoutResId: Int, data: MutableList<User>?) :
     BaseQuickAdapter<User, BaseViewHolder>(layoutResId, data) {
@@ -27,7 +27,7 @@ class HomeStoryAdapter(layoutResId: Int, data: MutableList<User>?) :
         } else {
             // The stored value is multiplied by 1000 before formatting, so 5 becomes 5000.
             val time =
-                DurationFormatter.formatUpdateTime(holder.itemView.context, item.latest_reel_media * 1000)
+                DurationFormatter.formatTimeAgo(holder.itemView.context, item.latest_reel_media * 1000)
             // An empty formatted result also hides the label instead of showing blank text.
             if (TextUtils.isEmpty(time)) {
                 holder.itemView.findViewById<TextView>(R.id.tvItemUserLastUpdate).visibility =
@@ -38,13 +38,13 @@ class HomeStoryAdapter(layoutResId: Int, data: MutableList<User>?) :
                 holder.itemView.findViewById<TextView>(R.id.tvItemUserLastUpdate).text = time
             }
         }
-        b_2.g(holder.itemView)
-            .m(item.profile_pic_url)
-            .n()
-            .a(
-                ImageOptions.ofTransformation(AvatarTransformation())
+        Glide.with(holder.itemView)
+            .load(item.profile_pic_url)
+            .centerCrop()
+            .apply(
+                RequestOptions.bitmapTransform(CircleCrop())
             )
-            .d(RequestOptionsHolder.REMOTE_URLS)
-            .u(holder.itemView.findViewById<ImageView>(R.id.ivItemFollowing));
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .into(holder.itemView.findViewById<ImageView>(R.id.ivItemFollowing));
     }
 }

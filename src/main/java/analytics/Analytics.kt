@@ -1,0 +1,23 @@
+package analytics
+
+import android.content.Context
+import android.os.Bundle
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.obsavel.maincomponent.event.MyEvent
+import org.greenrobot.eventbus.EventBus
+
+/** The downloader's event log (Firebase Analytics) and its in-app event poster. */
+class Analytics private constructor(private val context: Context?) {
+    fun logEvent(name: String, description: String) {
+        val context = context ?: return
+        FirebaseAnalytics.getInstance(context).logEvent(name, Bundle().apply { putString("description", description) })
+    }
+
+    companion object {
+        @JvmStatic
+        fun getInstance(context: Context?) = Analytics(context)
+
+        @JvmStatic
+        fun sendEvent(tag: Int, bundle: Bundle?, bus: EventBus) = bus.post(MyEvent(tag, bundle))
+    }
+}

@@ -1,0 +1,105 @@
+package com.obsavel.videodownload.mvvm.ui.fragment
+
+import android.webkit.CookieManager
+import android.webkit.WebView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.obsavel.maincomponent.event.MyEvent
+import com.obsavel.videodownload.app.ForInsApplication
+import com.obsavel.videodownload.mvvm.model.bean.User
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
+import prefs.PrefUtils
+import tools.LocalHttp
+import tools.Screens
+
+/** The story tab's logged-in pages against a local stand-in of the site (`ins_api_url`: localhost:8082). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ForInsApplication::class)
+class StoryPagesTest {
+    @Before
+    fun forget() = Screens.forgetProcessSingletons()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun site(vararg answers: Pair<String, String>) =
+        LocalHttp(answers.associate { it.first to it.second.toByteArray() }, 8082)
+
+    private fun user(pk: Long, name: String, story: Long) =
+        """{"pk":$pk,"username":"$name","full_name":"${name.uppercase()}","latest_reel_media":$story}"""
+
+    private fun <F : Fragment> host(fragment: F): Pair<FragmentActivity, F> {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return activity to fragment
+    }
+
+    class Events {
+        val got = mutableListOf<MyEvent>()
+        @Subscribe
+        fun onEvent(event: MyEvent) { got.add(event) }
+    }
+
+    @Test
+    fun loginKeepsTheSessionThatTheFollowingPageSends() {
+        val events = Events().also { EventBus.getDefault().register(it) }
+        val (_, login) = host(InsLoginFragment())
+        CookieManager.getInstance().setCookie("https://www.instagram.com/", "sessionid=s")
+        CookieManager.getInstance().setCookie("https://www.instagram.com/", "ds_user_id=42")
+        val web = login.requireView().findViewById<WebView>(R.id.webView)
+        shadowOf(web).webViewClient.onPageFinished(web, "https://www.instagram.com/")
+        EventBus.getDefault().unregister(events)
+        assertEquals(1, events.got.single { it.tag == 10030 }.bundle!!.getInt("storyType"))
+
+        PrefUtils.putInt(app, 1, "story_sort_type")
+        site("/api/v1/friendships/42/following/" to """{"users":[${user(1, "a", 10)},${user(2, "b", 30)}]}""").use {
+            val (activity, following) = host(FollowingFragment())
+            LocalHttp.idleUntil { following.items.size == 2 }
+            assertEquals(listOf("b", "a"), following.items.map { it.username })
+            assertFalse(following.binding!!.refreshLayout.isRefreshing)
+
+            following.adapter!!.getOnItemClickListener()!!.onItemClick(following.adapter!!, following.binding!!.recyclerView, 1)
+            val profile = shadowOf(activity).nextStartedActivity
+            assertEquals("a", profile.getParcelableExtra<User>("key_user_detail")!!.username)
+            assertEquals(1, profile.getIntExtra("key_user_detail_position", -1))
+        }
+    }
+
+    @Test
+    fun loginPageWithoutASessionKeepsNothing() {
+        val (_, login) = host(InsLoginFragment())
+        val web = login.requireView().findViewById<WebView>(R.id.webView)
+        shadowOf(web).webViewClient.onPageFinished(web, "https://www.instagram.com/accounts/login/")
+        assertEquals("", PrefUtils.getString(app, "current_user_cookie"))
+    }
+
+    @Test
+    fun storyTrayListsTheAccountsWithAStory() {
+        PrefUtils.putString(app, "current_user_cookie", "sessionid=s; ds_user_id=42")
+        site("/api/v1/feed/reels_tray/" to """{"tray":[{"id":"1","items":[],"user":${user(7, "c", 5)}},{"id":"2","items":[]}]}""").use {
+            val (_, stories) = host(HomeStoryFragment())
+            LocalHttp.idleUntil { stories.items.isNotEmpty() }
+            assertEquals(listOf(7L), stories.items.map { it.pk })
+        }
+    }
+
+    @Test
+    fun followingPageWithoutLoginStopsLoadingAndShowsNoRows() {
+        val (_, following) = host(FollowingFragment())
+        LocalHttp.idleUntil { following.viewModel.followingStatus.value != null }
+        assertTrue(following.items.isEmpty())
+        assertFalse(following.binding!!.refreshLayout.isRefreshing)
+    }
+}
