@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.obsavel.videodownload.mvvm.model.bean.HashTagDetail
+import com.obsavel.videodownload.mvvm.model.bean.TagDetailNodeEdge
 import com.obsavel.videodownload.mvvm.ui.adapter.TagDetailAdapter
 import com.obsavel.videodownload.mvvm.viewmodel.TagDetailViewModel
 
@@ -20,7 +21,8 @@ import obtera.ins.fb.twitter.videodownloader.databinding.ActivityTagDetailBindin
 import java.util.ArrayList
 import java.util.HashSet
 
-import k0.h_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.obsavel.videodownload.mvvm.model.bean.EdgeHashtagToMedia
 
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 
@@ -31,7 +33,7 @@ class TagDetailActivity : BaseActivity() {
     private var tagDetail: HashTagDetail? = null
     private var selectedIds: HashSet<Any>? = null
     private var dialog: Dialog? = null
-    private val feedItems = ArrayList<Any>()
+    private val feedItems = ArrayList<TagDetailNodeEdge>()
     val viewModel by viewModels<TagDetailViewModel>()
 
     private var cursor = ""
@@ -41,7 +43,7 @@ class TagDetailActivity : BaseActivity() {
         binding = ActivityTagDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
         tagDetail = intent.getParcelableExtra("key_tag_detail")
-        Glide.with(this).load(tagDetail?.profile_pic_url).apply(RequestOptions.bitmapTransform(h_2())).into(binding.ivTagDetailAvatar)
+        Glide.with(this).load(tagDetail?.profile_pic_url).apply(RequestOptions.bitmapTransform(CircleCrop())).into(binding.ivTagDetailAvatar)
         binding.tvTagDetailFullName.text = tagDetail?.name
 
         binding.ivTagDetailBack.setOnClickListener { onBackPressed() }
@@ -51,7 +53,7 @@ class TagDetailActivity : BaseActivity() {
         // from the beginning instead of appending.
         binding.layoutRecyclerView.refreshLayout.setOnRefreshListener {
             cursor = ""
-            viewModel.b(tagDetail?.name ?: "", cursor, true)
+            viewModel.loadTagDetail(tagDetail?.name, true)
         }
         adapter = TagDetailAdapter(R.layout.item_user_feed, feedItems).apply {
             selectionMode = false
@@ -71,7 +73,7 @@ class TagDetailActivity : BaseActivity() {
                 setOnLoadMoreListener {
                     // Load-more passes false with the current cursor; the tag name falls back to
                     // "" when no tag detail was passed in.
-                    viewModel.b(tagDetail?.name ?: "", cursor, false)
+                    viewModel.loadTagVideos(tagDetail?.name ?: "", cursor, false)
                 }
                 isEnableLoadMore = true
             }
@@ -96,28 +98,24 @@ class TagDetailActivity : BaseActivity() {
             }
         }
 
-        // Load-more results arrive here and are appended; both this observer and the next end the
-        // load-more and pull-to-refresh indicators.
-        viewModel.a.observe(this, Observer {
-            adapter?.addData(it)
-            adapter?.loadMoreModule?.loadMoreComplete()
+        // The first page (no cursor yet) replaces the list, a next page is added; its end cursor
+        // is where the next page starts.
+        viewModel.tagVideos.observe(this, Observer<Any?> {
+            val page = it as EdgeHashtagToMedia
+            if (cursor.isEmpty()) adapter?.setList(page.edges) else adapter?.addData(page.edges)
+            cursor = page.page_info?.end_cursor ?: ""
+            if (page.page_info?.has_next_page == true) adapter?.loadMoreModule?.loadMoreComplete()
+            else adapter?.loadMoreModule?.loadMoreEnd()
             binding.layoutRecyclerView.refreshLayout.isRefreshing = false
         })
 
-        // Results from a first load or refresh replace the whole list.
-        viewModel.b.observe(this, Observer {
-            adapter?.setList(it)
-            adapter?.loadMoreModule?.loadMoreComplete()
-            binding.layoutRecyclerView.refreshLayout.isRefreshing = false
-        })
-
-        viewModel.c.observe(this, Observer {
+        viewModel.stateLiveData.observe(this, Observer<Any?> {
             if (dialog?.isShowing == true) {
                 dialog?.dismiss()
             }
         })
 
-        viewModel.b(tagDetail?.name, cursor, true)
+        viewModel.loadTagDetail(tagDetail?.name, false)
 
     }
 

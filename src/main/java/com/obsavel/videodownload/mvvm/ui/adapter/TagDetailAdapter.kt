@@ -10,9 +10,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obsavel.videodownload.mvvm.model.bean.TagDetailNodeEdge
 
-import requestoptions.RequestOptionsHolder
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
-import selection.SelectableItem
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -23,7 +23,7 @@ import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 import config.BuildFlags
 
 class TagDetailAdapter(layoutResId: Int, data: MutableList<TagDetailNodeEdge>?) :
-    BaseQuickAdapter<TagDetailNodeEdge, BaseViewHolder>(layoutResId, data), SelectableItem {
+    BaseQuickAdapter<TagDetailNodeEdge, BaseViewHolder>(layoutResId, data), LoadMoreModule {
 
 
     override fun convert(holder: BaseViewHolder, edge: TagDetailNodeEdge) {
@@ -57,7 +57,7 @@ class TagDetailAdapter(layoutResId: Int, data: MutableList<TagDetailNodeEdge>?) 
             holder.itemView.findViewById<CheckBox>(R.id.cbItemUserDynamicSelect).visibility=View.GONE
         }
 
-        if (edge.node.is_video()) {
+        if (edge.node.is_video) {
             holder.itemView.findViewById<ImageView>(R.id.ivItemUserDynamicType).visibility=View.VISIBLE
             holder.itemView.findViewById<ImageView>(R.id.ivItemUserDynamicType).setImageResource(R.drawable.ic_videos)
         } else {
@@ -67,8 +67,8 @@ class TagDetailAdapter(layoutResId: Int, data: MutableList<TagDetailNodeEdge>?) 
         // The request is tied to the row view, so it ends with that view.
         Glide.with(holder.itemView)
             .load(edge.node.display_url)
-            .n()
-            .d(RequestOptionsHolder.CACHE_STRATEGY)
+            .centerCrop()
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
             .into(holder.itemView.findViewById<ImageView>(R.id.ivItemUserDynamic))
 
     }
