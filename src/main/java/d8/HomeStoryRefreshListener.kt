@@ -1,6 +1,5 @@
 package d8
 
-import android.content.Intent
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -16,11 +15,6 @@ class HomeStoryRefreshListener(private val fragment: HomeStoryFragment) :
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val host = fragment.activity ?: return
-        host.startActivity(
-            Intent().setClassName(host, "com.obsavel.videodownload.mvvm.ui.activity.UserDetailActivity")
-                .putExtra("key_user_detail", adapter.data[position] as User)
-                .putExtra("key_user_detail_position", position)
-        )
+        openUserDetail(fragment.activity, adapter.data[position] as User, position)
     }
 }

@@ -1,6 +1,14 @@
 package com.obsavel.videodownload.mvvm.ui.fragment
 
+import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.webkit.CookieManager
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.obsavel.videodownload.mvvm.model.bean.HashTagDetail
+import com.obsavel.videodownload.mvvm.ui.activity.TagDetailActivity
+import com.obsavel.videodownload.mvvm.viewmodel.SearchViewModel
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -101,5 +109,37 @@ class StoryPagesTest {
         LocalHttp.idleUntil { following.viewModel.followingStatus.value != null }
         assertTrue(following.items.isEmpty())
         assertFalse(following.binding!!.refreshLayout.isRefreshing)
+    }
+
+    @Test
+    fun searchListsAccountsAndTagsThatOpenTheirPages() {
+        PrefUtils.putString(app, "current_user_cookie", "sessionid=s; ds_user_id=42")
+        val found = """{"users":[{"position":0,"user":${user(9, "ann", 0)}}],"hashtags":[{"position":1,"hashtag":{"name":"anntag"}}],"places":[]}"""
+        site("/api/v1/web/search/topsearch/?query=ann" to found).use {
+            val (activity, search) = host(SearchFragment())
+            search.requireView().findViewById<EditText>(R.id.etSearch).apply { setText("ann") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            LocalHttp.idleUntil { search.childFragmentManager.fragments.size == 2 }
+            fun list(page: Class<*>) = search.childFragmentManager.fragments.first { page.isInstance(it) }
+                .requireView().findViewById<RecyclerView>(R.id.rvRecyclerView).adapter as BaseQuickAdapter<*, *>
+            val accounts = list(AccountFragment::class.java)
+            val tags = list(TagsFragment::class.java)
+            LocalHttp.idleUntil { accounts.data.isNotEmpty() && tags.data.isNotEmpty() }
+
+            accounts.getOnItemClickListener()!!.onItemClick(accounts, View(activity), 0)
+            assertEquals("ann", shadowOf(activity).nextStartedActivity.getParcelableExtra<User>("key_user_detail")!!.username)
+            tags.getOnItemLongClickListener()!!.onItemLongClick(tags, View(activity), 0)
+            val tagPage = shadowOf(activity).nextStartedActivity
+            assertEquals(TagDetailActivity::class.java.name, tagPage.component!!.className)
+            assertEquals("anntag", tagPage.getParcelableExtra<HashTagDetail>("key_tag_detail")!!.name)
+        }
+    }
+
+    @Test
+    fun searchWithoutLoginListsNothing() {
+        val (_, search) = host(SearchFragment())
+        search.requireView().findViewById<EditText>(R.id.etSearch).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val vm = androidx.lifecycle.ViewModelProvider(search.requireActivity())[SearchViewModel::class.java]
+        LocalHttp.idleUntil { vm.searchSuggestions.value != null }
+        assertEquals(emptyList<Any>(), vm.searchHistory.value)
     }
 }

@@ -9,6 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obsavel.videodownload.ad.BaseAdFragment
+import com.obsavel.videodownload.mvvm.model.bean.Hashtag
 import com.obsavel.videodownload.mvvm.ui.adapter.TagsAdapter
 import com.obsavel.videodownload.mvvm.viewmodel.SearchViewModel
 import com.obsavel.videodownload.utils.ColorDividerItemDecoration
@@ -24,14 +25,14 @@ class TagsFragment : BaseAdFragment() {
     var binding: FragmentAccountBinding? = null
     private var adapter: TagsAdapter? = null
 
-    private val tags = ArrayList<Any>()
+    private val tags = ArrayList<Hashtag>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        binding = FragmentAccountBinding.inflate(inflater, container, false)
+        binding = FragmentAccountBinding.inflate(inflater, container)
         return binding?.root
     }
 
@@ -67,7 +68,8 @@ class TagsFragment : BaseAdFragment() {
             // The list is replaced in place because the adapter holds this same instance;
             // reassigning it would leave the adapter showing stale items.
             tags.clear()
-            tags.addAll(it)
+            @Suppress("UNCHECKED_CAST")
+            tags.addAll(it as List<Hashtag>)
             adapter.notifyDataSetChanged()
         }
 

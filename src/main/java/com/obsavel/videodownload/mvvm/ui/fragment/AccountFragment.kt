@@ -10,6 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obsavel.videodownload.ad.BaseAdFragment
+import com.obsavel.videodownload.mvvm.model.bean.SearchUser
 import com.obsavel.videodownload.mvvm.ui.adapter.AccountAdapter
 import com.obsavel.videodownload.mvvm.viewmodel.SearchViewModel
 import com.obsavel.videodownload.utils.ColorDividerItemDecoration
@@ -23,11 +24,11 @@ class AccountFragment : BaseAdFragment() {
      * Shared with the host activity, so other fragments see the same searchHistory.
      */
     private val viewModel by activityViewModels<SearchViewModel>()
-    private val data: ArrayList<Any> = arrayListOf()
+    private val data: ArrayList<SearchUser> = arrayListOf()
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        this.binding = FragmentAccountBinding.inflate(inflater, container, false)
+        this.binding = FragmentAccountBinding.inflate(inflater, container)
         return binding?.root
     }
 
@@ -51,7 +52,7 @@ class AccountFragment : BaseAdFragment() {
             )
         )
         binding?.recyclerView?.setHasFixedSize(true)
-        adapter?.n = h_2(this, 21)
+        adapter?.setOnItemClickListener(h_2(this, 21))
 
 
         viewModel.searchHistory.observe(viewLifecycleOwner) {
@@ -70,7 +71,8 @@ class AccountFragment : BaseAdFragment() {
             // The previous contents are replaced, not appended to. Duplicates in the emitted list
             // are kept.
             data.clear()
-            data.addAll(it)
+            @Suppress("UNCHECKED_CAST")
+            data.addAll(it as List<SearchUser>)
             adapter?.replaceData(data)
         }
     }

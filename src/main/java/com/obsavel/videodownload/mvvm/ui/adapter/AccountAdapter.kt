@@ -9,9 +9,9 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obsavel.videodownload.mvvm.model.bean.SearchUser
-import d0.q_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import format.DurationFormatter
-import k0.h_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 
 /**
@@ -56,9 +56,9 @@ class AccountAdapter(layoutResId: Int, list: MutableList<SearchUser>?) :
         }
         Glide.with(holder.itemView)
             .load(item.user.profile_pic_url)
-            .n()
-            .apply(RequestOptions.bitmapTransform(h_2()))
-            .d(q_2.e)
+            .centerCrop()
+            .apply(RequestOptions.bitmapTransform(CircleCrop()))
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             .into(holder.itemView.findViewById<ImageView>(R.id.ivItemFollowing))
     }
 }

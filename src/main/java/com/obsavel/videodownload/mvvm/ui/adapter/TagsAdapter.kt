@@ -9,13 +9,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obsavel.videodownload.mvvm.model.bean.Hashtag
 
-import requestoptions.RequestOptionsHolder
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 
-import transformation.ImageTransformation
 
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 
-import transformations.ImageTransformations
 
 /**
  * Shows one hashtag per row with its name, search subtitle and picture.
@@ -25,20 +25,20 @@ class TagsAdapter(layoutResId: Int, data: MutableList<Hashtag>) :
 
 
     override fun convert(holder: BaseViewHolder, hashtag: Hashtag) {
-        holder.itemView.findViewById<TextView>(R.id.tvItemFullName).setText(hashtag.hashtag.getName())
+        holder.itemView.findViewById<TextView>(R.id.tvItemFullName).setText(hashtag.hashtag.name)
 
-        holder.itemView.findViewById<TextView>(R.id.tvItemUserName).text=hashtag.hashtag.getSearch_result_subtitle()
+        holder.itemView.findViewById<TextView>(R.id.tvItemUserName).text=hashtag.hashtag.search_result_subtitle
         // The last-update label is hidden on every bind of this adapter.
         holder.itemView.findViewById<TextView>(R.id.tvItemUserLastUpdate).visibility=View.GONE
 
-        val url = hashtag.hashtag.getProfile_pic_url()
+        val url = hashtag.hashtag.profile_pic_url
         // The picture passes through ImageTransformation before display, and the request is tied
         // to the row view.
         Glide.with(holder.itemView)
             .load(url)
-            .n()
-            .a(ImageTransformations.fromTransformation(ImageTransformation()))
-            .d(RequestOptionsHolder.CACHE_STRATEGY)
+            .centerCrop()
+            .apply(RequestOptions.bitmapTransform(CircleCrop()))
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
             .into(holder.itemView.findViewById<ImageView>(R.id.ivItemFollowing))
     }
 }
