@@ -15,6 +15,13 @@ object DurationFormatter {
         return if (h > 0) String.format(Locale.US, "%d:%02d:%02d", h, m, s) else String.format(Locale.US, "%d:%02d", m, s)
     }
 
+    @JvmStatic
+    fun formatDuration(ms: Long): String = format(ms)
+
+    /** [dp] in pixels. */
+    @JvmStatic
+    fun setItemHeight(dp: Float, context: android.content.Context): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+
     /** How long ago [time] (ms since the epoch) was, as "5 minutes ago". */
     @JvmStatic
     fun formatTimeAgo(context: Context, time: Long): String =

@@ -14,11 +14,28 @@ import task.PlayVideoAction
 import java.util.ArrayList
 import java.util.Random
 
+
 import adstats.AdStatistics
 
 import adlog.AdLogger
 
 import coroutine.CoroutineLauncher
+import coroutine.LoadingState
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import androidx.core.content.FileProvider
+import com.obsavel.ijkplayer_ui.VideoPhotoActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import lazyinit.LazyHolder
+import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
+import java.io.File
+import java.net.URLConnection
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 class PlayerViewModel : BaseViewModel() {
 
@@ -34,6 +51,80 @@ class PlayerViewModel : BaseViewModel() {
             this,
             PlayVideoAction(path, videoFileData,adapter,groupMode),
         )
+    }
+
+    fun onLoadError(error: Throwable) {
+        AdLogger.logger.log(error.toString())
+    }
+
+    fun onLoadComplete() {
+        stateLiveData.postValue(LoadingState(false))
+    }
+
+    /**
+     * Lists the files of the download folder of [mediaType] (0 all, 1 video, 2 image, 3 audio),
+     * newest first ([sortType] 0, grouped under date rows) or by name (1), [sortReverse] turns the order.
+     */
+    suspend fun loadPlayerData(
+        isRefresh: Boolean,
+        mediaType: Int,
+        context: Context,
+        sortType: Int,
+        sortReverse: Boolean,
+        itemType: Int
+    ) {
+        stateLiveData.value = LoadingState(isRefresh)
+        val files = withContext(Dispatchers.IO) {
+            val kinds = if (mediaType == 0) listOf("video", "image", "audio") else listOf(arrayOf("", "video", "image", "audio")[mediaType])
+            val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+            val list = LazyHolder.downloadFolder().walk().filter { it.isFile }.map { file ->
+                VideoFileData().apply {
+                    path = file.path
+                    name = file.name
+                    type = URLConnection.guessContentTypeFromName(file.name) ?: ""
+                    size = file.length()
+                    lastModified = file.lastModified()
+                    date = dateFormat.format(Date(lastModified))
+                }
+            }.filter { data -> kinds.any { data.type.startsWith(it) } }.toList()
+            val sorted = if (sortType == 0) list.sortedByDescending { it.lastModified } else list.sortedBy { it.name.lowercase() }
+            if (sortReverse) sorted.reversed() else sorted
+        }
+        playerLiveData.value = buildPlayerList(this, files.toMutableList(), sortType, itemType, if (mediaType == 0) 0 else 1)
+    }
+
+    /** Opens the viewer on [item], paging through the media rows of the list. */
+    fun onItemClick(activity: Activity, item: Any?) {
+        val list = ArrayList((playerLiveData.value as? List<*>).orEmpty().filterIsInstance<VideoFileData>()
+            .filter { it.itemType == 0 || it.itemType == 1 })
+        val position = list.indexOf(item)
+        if (position >= 0) {
+            VideoPhotoActivity.launch(activity, list, position)
+        }
+    }
+
+    fun onItemLongClick(activity: Activity, item: Any?) {
+        onItemChildClick(activity, R.id.llItemShare, item)
+    }
+
+    /** Share row: sends the file; more: opens it in the viewer. */
+    fun onItemChildClick(activity: Activity, viewId: Int, item: Any?) {
+        val data = item as? VideoFileData ?: return
+        if (viewId == R.id.llItemShare) {
+            val uri = FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", File(data.path))
+            val send = Intent(Intent.ACTION_SEND).setType(data.type).putExtra(Intent.EXTRA_STREAM, uri)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            activity.startActivity(Intent.createChooser(send, data.name))
+        } else {
+            onItemClick(activity, data)
+        }
+    }
+
+    /** Shows [list]'s media rows as list (0) or grid (1) rows. */
+    fun updateItemType(context: Context?, list: MutableList<Any>, itemType: Int, playerType: Int) {
+        val media = list.filterIsInstance<VideoFileData>().filter { it.itemType == 0 || it.itemType == 1 }
+        media.forEach { it.setItemType(itemType) }
+        playerLiveData.value = ArrayList<Any>(list)
     }
 
     companion object {
@@ -87,14 +178,14 @@ class PlayerViewModel : BaseViewModel() {
                     if (adType == 0 && videoList.isNotEmpty()) {
                         val configured = AdManager.getInstance()
                             .isConfigured("play_ad")
-                        // max is the raw list size capped at 3, not the filtered size, so ran
-                        // falls in 2..max+1. A raw list of 5 gives ran 2, 3 or 4.
+                        // max is the raw list size capped at 3, so ran falls in 2..max+1, kept
+                        // inside the built list (a short list gets the ad before its last row).
                         var max = realVideoList.size
                         if (max > 3) {
                             max = 3
                         }
                         val ranTemp = Random().nextInt(max)
-                        var ran = ranTemp + 2
+                        var ran = (ranTemp + 2).coerceAtMost(videoList.size - 1)
                         AdLogger.logger.log("广告")
                         AdStatistics.record()
                         if (groupMode == 0) {
@@ -113,7 +204,7 @@ class PlayerViewModel : BaseViewModel() {
                                 // below that header and takes the date of the first video there.
                                 if (videoFileData.itemType == 2) {
                                     //这里的videoFileData需要重新赋值，因为上面可能改变了videoFileData（表示这个videoFileData的itemtype是TYPE_DATE_HEAD了）
-                                    ran = ranTemp + 3
+                                    ran = (ranTemp + 3).coerceAtMost(videoList.size - 1)
                                     videoFileData = videoList[ran]
                                 }
                                 val adData = VideoFileData()

@@ -36,7 +36,7 @@ class MainPagerAdapter(
                 fm?.beginTransaction()?.add(container.id, fragment)?.commitNowAllowingStateLoss()
             } catch (e: Exception) {
                 val message: String? = e.toString()
-                if (BuildFlags.logEnabled && message != null) {
+                if (BuildFlags.isDebug && message != null) {
                     Thread.currentThread().name
                 }
             }
