@@ -142,4 +142,37 @@ class StoryPagesTest {
         LocalHttp.idleUntil { vm.searchSuggestions.value != null }
         assertEquals(emptyList<Any>(), vm.searchHistory.value)
     }
+
+    @Test
+    fun homePageTabsSortAndSearch() {
+        PrefUtils.putString(app, "current_user_cookie", "sessionid=s; ds_user_id=42")
+        site(
+            "/api/v1/friendships/42/following/" to """{"users":[${user(1, "a", 10)},${user(2, "b", 30)}]}""",
+            "/api/v1/feed/reels_tray/" to """{"tray":[{"id":"1","items":[],"user":${user(7, "c", 5)}}]}"""
+        ).use {
+            val (activity, home) = host(HomeFragment())
+            val following = home.fragments[0] as FollowingFragment
+            val stories = home.fragments[1] as HomeStoryFragment
+            LocalHttp.idleUntil { following.items.size == 2 && stories.items.size == 1 }
+            assertEquals(listOf("a", "b"), following.items.map { it.username })
+
+            home.requireView().findViewById<View>(R.id.ivHomeSort).performClick()
+            val sort = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog
+            shadowOf(sort).clickOnItem(1)
+            LocalHttp.idleUntil { following.items.firstOrNull()?.username == "b" }
+            assertEquals(1, app.getSharedPreferences("video_download_info", 0).getInt("story_sort_type", 0))
+
+            home.requireView().findViewById<View>(R.id.ivHomeSearch).performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            assertTrue(activity.supportFragmentManager.fragments.any { it is SearchFragment })
+        }
+    }
+
+    @Test
+    fun homePageWithoutASessionGoesBackToLogin() {
+        val events = Events().also { EventBus.getDefault().register(it) }
+        host(HomeFragment())
+        LocalHttp.idleUntil { events.got.any { it.tag == 10030 } }
+        EventBus.getDefault().unregister(events)
+    }
 }

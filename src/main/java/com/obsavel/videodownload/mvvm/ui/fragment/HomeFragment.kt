@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import b8.HomeObserver
 import b8.HomeTabPageListener
@@ -23,7 +24,7 @@ import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 class HomeFragment : BaseAdFragment() {
 
     var binding: FragmentHomeBinding? = null
-    val fragments: ArrayList<Any> = ArrayList()
+    val fragments: ArrayList<Fragment> = ArrayList()
     val viewModel: FollowingViewModel by activityViewModels()
     var user: User? = null
 
@@ -47,7 +48,7 @@ class HomeFragment : BaseAdFragment() {
         binding?.rlHomeAvatar?.setOnClickListener(HomeClickListener(5, this))
 
         // Swiping is disabled, so pages change only through tab selection.
-        binding?.viewPagerMainActivity?.setCanScroll(false)
+        binding?.viewPagerMainActivity?.canScroll = false
         // Order matters. Page 0 is Following and page 1 is the story list, matching the order the
         // tabs are added below.
         fragments.add(FollowingFragment())

@@ -1,0 +1,16 @@
+package b8
+
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
+
+/** A tab bar over a pager (0 a profile's tabs, 1 the story page's tabs): the chosen tab turns the pager to its page. */
+class HomeTabPageListener(private val owner: Any, private val pager: ViewPager, private val id: Int) :
+    TabLayout.OnTabSelectedListener {
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        pager.currentItem = tab.position
+    }
+
+    override fun onTabUnselected(tab: TabLayout.Tab) {}
+
+    override fun onTabReselected(tab: TabLayout.Tab) {}
+}

@@ -1,0 +1,40 @@
+package d8
+
+import android.app.AlertDialog
+import android.content.Context
+import android.view.View
+import com.obsavel.maincomponent.event.MyEvent
+import com.obsavel.videodownload.mvvm.ui.fragment.FollowingFragment
+import com.obsavel.videodownload.mvvm.ui.fragment.HomeFragment
+import com.obsavel.videodownload.mvvm.ui.fragment.HomeStoryFragment
+import com.obsavel.videodownload.mvvm.ui.fragment.SearchFragment
+import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * The story page's header: 0 opens search, 3 the sort order ("story_sort_type": 0 as listed,
+ * 1 newest story first; both tabs reload with it).
+ */
+class HomeClickListener(private val id: Int, private val fragment: HomeFragment) : View.OnClickListener {
+    override fun onClick(v: View) {
+        val host = fragment.activity ?: return
+        when (id) {
+            0 -> host.supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, SearchFragment()).addToBackStack(null).commit()
+            3 -> {
+                val prefs = host.getSharedPreferences("video_download_info", Context.MODE_PRIVATE)
+                AlertDialog.Builder(host)
+                    .setSingleChoiceItems(R.array.story_sort_types, prefs.getInt("story_sort_type", 0)) { dialog, which ->
+                        prefs.edit().putInt("story_sort_type", which).apply()
+                        for (page in fragment.fragments) {
+                            if (page is FollowingFragment) page.sortType = which
+                            if (page is HomeStoryFragment) page.sortType = which
+                        }
+                        EventBus.getDefault().post(MyEvent(10029))
+                        dialog.dismiss()
+                    }
+                    .show()
+            }
+        }
+    }
+}
