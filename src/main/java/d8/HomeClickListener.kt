@@ -3,6 +3,10 @@ package d8
 import android.app.AlertDialog
 import android.content.Context
 import android.view.View
+import android.widget.TextView
+import dialog.ActivityDialogClickHandler
+import dialog.ChooseDialog
+import dialog.DialogClickHandler
 import com.obsavel.maincomponent.event.MyEvent
 import com.obsavel.videodownload.mvvm.ui.fragment.FollowingFragment
 import com.obsavel.videodownload.mvvm.ui.fragment.HomeFragment
@@ -12,7 +16,7 @@ import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 import org.greenrobot.eventbus.EventBus
 
 /**
- * The story page's header: 0 opens search, 3 the sort order ("story_sort_type": 0 as listed,
+ * The story page's header: 0 opens search, 2 the story-source choice, 3 the sort order ("story_sort_type": 0 as listed,
  * 1 newest story first; both tabs reload with it).
  */
 class HomeClickListener(private val id: Int, private val fragment: HomeFragment) : View.OnClickListener {
@@ -21,6 +25,16 @@ class HomeClickListener(private val id: Int, private val fragment: HomeFragment)
         when (id) {
             0 -> host.supportFragmentManager.beginTransaction()
                 .add(android.R.id.content, SearchFragment()).addToBackStack(null).commit()
+            2 -> ChooseDialog(host, R.layout.dialog_guide_choose_story).let {
+                it.setCanceledOnTouchOutside(false)
+                it.findViewById<TextView>(R.id.tvGuideChooseStoryIns).isSelected =
+                    host.getSharedPreferences("video_download_info", Context.MODE_PRIVATE).getInt("story_type", 1) == 1
+                it.findViewById<View>(R.id.rlGuideChooseStoryIns).setOnClickListener(DialogClickHandler(it, 3))
+                it.findViewById<View>(R.id.rlGuideChooseStoryFb).setOnClickListener(DialogClickHandler(it, 0))
+                it.findViewById<View>(R.id.tvGuideChooseStoryOk).setOnClickListener(ActivityDialogClickHandler(host, it, 0))
+                it.findViewById<View>(R.id.tvGuideChooseStoryCancel).setOnClickListener(ActivityDialogClickHandler(host, it, 1))
+                it.show()
+            }
             3 -> {
                 val prefs = host.getSharedPreferences("video_download_info", Context.MODE_PRIVATE)
                 AlertDialog.Builder(host)

@@ -175,4 +175,20 @@ class StoryPagesTest {
         LocalHttp.idleUntil { events.got.any { it.tag == 10030 } }
         EventBus.getDefault().unregister(events)
     }
+
+    @Test
+    fun storySourceChoiceIsKeptAndToldToTheTab() {
+        val events = Events().also { EventBus.getDefault().register(it) }
+        val (_, home) = host(HomeFragment())
+        home.requireView().findViewById<View>(R.id.llHomeChooseStory).performClick()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.rlGuideChooseStoryFb).performClick()
+        dialog.findViewById<View>(R.id.tvGuideChooseStoryOk).performClick()
+        EventBus.getDefault().unregister(events)
+        val prefs = app.getSharedPreferences("video_download_info", 0)
+        assertTrue(prefs.getBoolean("is_choose_story", false))
+        assertEquals(2, prefs.getInt("story_type", 1))
+        assertTrue(events.got.any { it.tag == 10030 && it.bundle!!.getInt("storyType") == 2 })
+        assertFalse(dialog.isShowing)
+    }
 }
