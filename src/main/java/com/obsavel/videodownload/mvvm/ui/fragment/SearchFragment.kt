@@ -40,8 +40,12 @@ class SearchFragment : BaseAdFragment() {
             viewModel.search(requireContext(), v.text.toString())
             true
         }
+        // Opened once: the result is then cleared, so a search page opened later does not open it again.
         viewModel.searchResults.observe(viewLifecycleOwner) {
-            startActivity(Intent(requireContext(), TagDetailActivity::class.java).putExtra("key_tag_detail", (it as Hashtag).hashtag))
+            if (it is Hashtag) {
+                viewModel.searchResults.value = null
+                startActivity(Intent(requireContext(), TagDetailActivity::class.java).putExtra("key_tag_detail", it.hashtag))
+            }
         }
     }
 }
