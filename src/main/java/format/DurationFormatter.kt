@@ -1,5 +1,7 @@
 package format
 
+import android.content.Context
+import android.text.format.DateUtils
 import java.util.Locale
 
 object DurationFormatter {
@@ -19,4 +21,9 @@ object DurationFormatter {
     /** [dp] in pixels. */
     @JvmStatic
     fun setItemHeight(dp: Float, context: android.content.Context): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+
+    /** How long ago [time] (ms since the epoch) was, as "5 minutes ago". */
+    @JvmStatic
+    fun formatTimeAgo(context: Context, time: Long): String =
+        DateUtils.getRelativeTimeSpanString(time, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString()
 }
