@@ -23,6 +23,10 @@ public final class LanguageSettings {
         }
     }
 
+    public static LanguageSettings getInstance() {
+        return INSTANCE;
+    }
+
     public final boolean isFollowSystem() {
         return AppPreferences.INSTANCE.getString(KEY, "").isEmpty();
     }

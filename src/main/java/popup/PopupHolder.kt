@@ -28,4 +28,7 @@ object PopupHolder {
     @JvmStatic
     fun isAllowed(context: Context): Boolean =
         (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+
+    @JvmStatic
+    fun isDebug(context: Context): Boolean = isAllowed(context)
 }

@@ -8,6 +8,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import datasource.DataSourceHolder
+import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.RecyclerView
 import app.viewmodel.TemplatePreviewViewModel
 import androidx.viewpager2.widget.ViewPager2
@@ -37,6 +40,12 @@ class TemplatePreviewActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_template_preview)
         items = intent.getParcelableArrayListExtra<MaterialListItem>(ITEMS) ?: emptyList()
+        intent.getStringExtra(MATERIAL_ID)?.let { id ->
+            lifecycleScope.launch {
+                items = listOf(runCatching { DataSourceHolder.get().getSingleMaterial(id) }.getOrElse { return@launch finish() })
+                binding.viewPager.adapter?.notifyDataSetChanged()
+            }
+        }
         author = intent.getParcelableExtra(AUTHOR)
         binding.ivBack.setOnClickListener { finish() }
         binding.viewPager.adapter = PreviewAdapter()
@@ -121,7 +130,14 @@ class TemplatePreviewActivity : BaseActivity() {
         private const val POSITION = "position"
         private const val AUTHOR = "materialAuthor"
         const val REQUEST_CLIPS = 1
+        private const val MATERIAL_ID = "materialId"
         const val TYPE_TEMPLATE = 1
+
+        /** Opens the one template a push names by its id. */
+        fun start(context: Context, id: String) {
+            context.startActivity(Intent(context, TemplatePreviewActivity::class.java).putExtra(MATERIAL_ID, id)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
 
         fun start(context: Context, items: ArrayList<MaterialListItem>, position: Int, author: MaterialAuthor?) {
             context.startActivity(Intent(context, TemplatePreviewActivity::class.java)

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import language.LanguageManager
+import language.LanguageSettings
 import log.Logger
 import toast.ToastHelper
 import app.userinfo.DeviceBlocklist
@@ -38,12 +38,12 @@ object FirebaseMessagingUtils {
                     val clickValue = extraMap.get("clickValue")
                     val h5Url = extraMap.get("h5Url")
                     val msgId = remoteMessage.getData().get("msgId")
-                    Logger.d("extraMap-->msgId", msgId)
-                    Logger.d("extraMap-->language", LanguageManager.Companion.getInstance().language)
+                    Logger.RenderLog.debug("extraMap-->msgId", msgId)
+                    Logger.RenderLog.debug("extraMap-->language", LanguageSettings.getInstance().currentLocale.language)
                     logOpenedMessage(
                         clickValue,
                         msgId,
-                        LanguageManager.Companion.getInstance().language
+                        LanguageSettings.getInstance().currentLocale.language
                     )
                     // Opened events are logged only on this path, never for an "arrive" result.
                     return arrayOf<String?>(clickType, clickValue, h5Url)
@@ -62,15 +62,14 @@ object FirebaseMessagingUtils {
                     val clickValue = extraBundle.getString("clickValue")
                     val h5Url = extraBundle.getString("h5Url")
                     val msgId = extraBundle.getString("msgId")
-                    Logger.d("extraBundle-->msgId", msgId)
-                    Logger.d(
-                        "extraBundle-->language",
-                        LanguageManager.Companion.getInstance().language
+                    Logger.RenderLog.debug("extraBundle-->msgId", msgId)
+                    Logger.RenderLog.debug("extraBundle-->language",
+                        LanguageSettings.getInstance().currentLocale.language
                     )
                     logOpenedMessage(
                         clickValue,
                         msgId,
-                        LanguageManager.Companion.getInstance().language
+                        LanguageSettings.getInstance().currentLocale.language
                     )
                     return arrayOf<String?>(clickType, clickValue, h5Url)
                 } else if (extraBundle.containsKey("arrive")) {
@@ -120,7 +119,7 @@ object FirebaseMessagingUtils {
     }
 
     fun handleNotificationIntent(context: Context, intent: Intent?) {
-        Logger.d("FirebaseMessagingUtils:parseIntent")
+        Logger.RenderLog.d("FirebaseMessagingUtils:parseIntent")
         val data = intent?.extras
         data?.let {
             // Missing keys become "". An empty clickType matches no branch in dispatchClick.
@@ -137,13 +136,13 @@ object FirebaseMessagingUtils {
         clickValue: String?,
         h5Url: String?
     ) {
-        Logger.d("FirebaseMessagingUtils:clickType:$clickType,clickValue:$clickValue,h5Url:$h5Url")
+        Logger.RenderLog.d("FirebaseMessagingUtils:clickType:$clickType,clickValue:$clickValue,h5Url:$h5Url")
         try {
             when (clickType) {
                 "1" -> {
                     val array: List<String>? = clickValue?.split("_".toRegex())
                     if (array == null) return
-                    Logger.d("array:$array")
+                    Logger.RenderLog.d("array:$array")
                     // Splitting never returns an empty list ("" gives [""]), so array[0] is always
                     // present.
                     when (array[0]) {
@@ -189,19 +188,19 @@ object FirebaseMessagingUtils {
 
                 // Nothing is reported or saved when the uuid is null or empty, or when the token
                 // task failed.
-                if (!token.isNullOrEmpty() && newToken.isNotEmpty()) {
-                    Logger.d("newToken:$newToken")
-                    val oldToken = UserInfoStore.getFirebaseMessageToken()
-                    val appVersionCode = DeviceInfo.getVersionCode(context)
+                if (!token.isNullOrEmpty() && !newToken.isNullOrEmpty()) {
+                    Logger.RenderLog.d("newToken:$newToken")
+                    val oldToken = UserInfoStore.instance.getFirebaseMessageToken()
+                    val appVersionCode = DeviceInfo.INSTANCE.getVersionCode(context)
                     // Reports again when the last report did not succeed, or when the language,
                     // the uuid or an increased version code differs from what was stored. The
                     // success flag is reset on a failed report, so the next call retries.
-                    if (!UserInfoStore.isFirebaseMessageTokenSuc()
-                        || language != UserInfoStore.getAppLastLanguage()
-                        || appVersionCode > UserInfoStore.getAppLastVersion()
-                        || token != UserInfoStore.getAppLastUuid()
+                    if (!UserInfoStore.instance.isFirebaseMessageTokenSuc()
+                        || language != UserInfoStore.instance.getAppLastLanguage()
+                        || appVersionCode > UserInfoStore.instance.getAppLastVersion()
+                        || token != UserInfoStore.instance.getAppLastUuid()
                     ) {
-                        Logger.d("reportRegisterToken:oldToken:$oldToken,newToken:$newToken")
+                        Logger.RenderLog.d("reportRegisterToken:oldToken:$oldToken,newToken:$newToken")
                         // 上报Token到后台服务器
                         reportRegisterToken(
                             oldToken,
@@ -212,9 +211,9 @@ object FirebaseMessagingUtils {
                     }
                     // These are saved before the asynchronous report finishes. A failed report is
                     // caught only through the success flag.
-                    UserInfoStore.setAppLastLanguage(language)
-                    UserInfoStore.setAppLastVersion(appVersionCode)
-                    UserInfoStore.setAppLastUuid(token)
+                    UserInfoStore.instance.setAppLastLanguage(language)
+                    UserInfoStore.instance.setAppLastVersion(appVersionCode)
+                    UserInfoStore.instance.setAppLastUuid(token)
                 }
             }
         )
@@ -222,19 +221,18 @@ object FirebaseMessagingUtils {
 
     fun logReceivedMessage(remoteMessage: RemoteMessage) {
         val extraMap = remoteMessage.getData()
-        Logger.d("extraMap:$extraMap")
+        Logger.RenderLog.d("extraMap:$extraMap")
         val msgId = remoteMessage.getData().get("msgId")
-        Logger.d("onMessageReceived-->msgId", msgId)
-        Logger.d(
-            "onMessageReceived-->language",
-            LanguageManager.Companion.getInstance().language
+        Logger.RenderLog.debug("onMessageReceived-->msgId", msgId)
+        Logger.RenderLog.debug("onMessageReceived-->language",
+            LanguageSettings.getInstance().currentLocale.language
         )
-        AdRevenueTracker.logEvent("远程通知到达总和")
+        AdRevenueTracker.INSTANCE.logEvent("远程通知到达总和", null)
         // A missing msgId or clickValue is concatenated as "null" into the event name.
-        AdRevenueTracker.logEvent("远程通知到达_" + extraMap.get("msgId"))
-        AdRevenueTracker.logEvent("远程通知到达_" + extraMap.get("msgId") + "_" + LanguageManager.Companion.getInstance().language)
-        AdRevenueTracker.logEvent("远程通知到达_" + extraMap.get("clickValue"))
-        AdRevenueTracker.logEvent("远程通知到达_" + extraMap.get("clickValue") + "_" + LanguageManager.Companion.getInstance().language)
+        AdRevenueTracker.INSTANCE.logEvent("远程通知到达_" + extraMap.get("msgId"), null)
+        AdRevenueTracker.INSTANCE.logEvent("远程通知到达_" + extraMap.get("msgId") + "_" + LanguageSettings.getInstance().currentLocale.language, null)
+        AdRevenueTracker.INSTANCE.logEvent("远程通知到达_" + extraMap.get("clickValue"), null)
+        AdRevenueTracker.INSTANCE.logEvent("远程通知到达_" + extraMap.get("clickValue") + "_" + LanguageSettings.getInstance().currentLocale.language, null)
     }
 
     fun logOpenedMessage(
@@ -242,11 +240,11 @@ object FirebaseMessagingUtils {
         msgId: String?,
         language: String?
     ) {
-        AdRevenueTracker.logEvent("远程通知打开总和")
-        AdRevenueTracker.logEvent("远程通知打开_" + clickValue)
-        AdRevenueTracker.logEvent("远程通知打开_" + clickValue + "_" + language)
-        AdRevenueTracker.logEvent("远程通知打开_" + msgId)
-        AdRevenueTracker.logEvent("远程通知打开_" + msgId + "_" + language)
+        AdRevenueTracker.INSTANCE.logEvent("远程通知打开总和", null)
+        AdRevenueTracker.INSTANCE.logEvent("远程通知打开_" + clickValue, null)
+        AdRevenueTracker.INSTANCE.logEvent("远程通知打开_" + clickValue + "_" + language, null)
+        AdRevenueTracker.INSTANCE.logEvent("远程通知打开_" + msgId, null)
+        AdRevenueTracker.INSTANCE.logEvent("远程通知打开_" + msgId + "_" + language, null)
     }
 
 
@@ -258,7 +256,7 @@ object FirebaseMessagingUtils {
     ): Job {
         return GlobalScope.launch(Dispatchers.IO) {
             try {
-                val data = DataSourceHolder.getDataSource().reportRegisterToken(
+                val data = DataSourceHolder.get().reportRegisterToken(
                     oldToken,
                     newToken,
                     token
@@ -266,28 +264,28 @@ object FirebaseMessagingUtils {
                 // The result is handled on the main thread so the toast can be shown. A null
                 // result counts as a failure. A thrown exception leaves the stored flag unchanged.
                 GlobalScope.launch(Dispatchers.Main) {
-                    Logger.d("data:$data")
+                    Logger.RenderLog.d("data:$data")
                     if (data != null && data.retCode == 1) {
                         // 上报成功
-                        UserInfoStore.setFirebaseMessageTokenSuc(true)
+                        UserInfoStore.instance.setFirebaseMessageTokenSuc(true)
                         // 保存Token到本地
-                        UserInfoStore.setFirebaseMessageToken(newToken)
+                        UserInfoStore.instance.setFirebaseMessageToken(newToken)
                         if (isTest) {
-                            Logger.d("Firebase token: 上报成功")
-                            ToastHelper.show("Firebase token: 上报成功")
+                            Logger.RenderLog.d("Firebase token: 上报成功")
+                            ToastHelper.INSTANCE.show("Firebase token: 上报成功")
                         }
                     } else {
                         // 上报失败
-                        UserInfoStore.setFirebaseMessageTokenSuc(false)
+                        UserInfoStore.instance.setFirebaseMessageTokenSuc(false)
                         if (isTest) {
-                            Logger.d("Firebase token: 上报失败")
-                            ToastHelper.show("Firebase token: 上报失败")
+                            Logger.RenderLog.d("Firebase token: 上报失败")
+                            ToastHelper.INSTANCE.show("Firebase token: 上报失败")
                         }
                     }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                Logger.d(e.message)
+                Logger.RenderLog.d(e.message)
             }
         }
     }
@@ -307,23 +305,23 @@ object FirebaseMessagingUtils {
             lang = lang + "_" + country
         }
         val locale = Locale.getDefault()
-        Logger.d("locale:$locale")
+        Logger.RenderLog.d("locale:$locale")
         // Built from the device locale, not from the language argument, for example "en-US".
         val languageCountry = locale.language + "-" + locale.country
-        val versionCode = DeviceInfo.getVersionCode(context)
-        val versionName = DeviceInfo.getVersionName(context)
+        val versionCode = DeviceInfo.INSTANCE.getVersionCode(context)
+        val versionName = DeviceInfo.INSTANCE.getVersionName(context)
         val topicVersion = versionToInt(versionName)
         // 获取已订阅的主题
-        val savedTopicVersion: Int = UserInfoStore.getTopicVersion()
-        val savedLanguage: String = UserInfoStore.getTopicLang()
-        val savedLanguageCountry: String = UserInfoStore.getTopicLangCountry()
+        val savedTopicVersion: Int = UserInfoStore.instance.getTopicVersion()
+        val savedLanguage: String = UserInfoStore.instance.getTopicLang()
+        val savedLanguageCountry: String = UserInfoStore.instance.getTopicLangCountry()
         // The saved values were read above, before these setters overwrite them, so the old topics
         // can still be unsubscribed.
         try {
             // 更新已订阅的主题
-            UserInfoStore.setTopicLang(lang)
-            UserInfoStore.setTopicLangCountry(languageCountry)
-            UserInfoStore.setTopicVersion(topicVersion)
+            UserInfoStore.instance.setTopicLang(lang)
+            UserInfoStore.instance.setTopicLangCountry(languageCountry)
+            UserInfoStore.instance.setTopicVersion(topicVersion)
 
             // 取消订阅已变化的旧主题
             val messaging = FirebaseMessaging.getInstance()
@@ -343,15 +341,15 @@ object FirebaseMessagingUtils {
             }
             // A blocked version code returns after the unsubscribes and the test topic. Topics
             // that did not change stay subscribed.
-            if (DeviceBlocklist.isBlockedDevice(versionCode)) {
+            if (DeviceBlocklist.instance.isBlockedDevice(versionCode)) {
                 return
             }
 
             // 重新订阅
             messaging.subscribeToTopic(lang)
-            Logger.d("lang:$lang")
+            Logger.RenderLog.d("lang:$lang")
             messaging.subscribeToTopic(languageCountry)
-            Logger.d("languageCountry:$languageCountry")
+            Logger.RenderLog.d("languageCountry:$languageCountry")
             messaging.subscribeToTopic(topicVersion.toString())
         } catch (e: Exception) {
             e.printStackTrace()

@@ -12,9 +12,7 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.h_2;
-import com.enjoy.ads.R;
+import com.bumptech.glide.Glide;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -24,9 +22,7 @@ import java.util.Map;
 
 import popup.PopupHolder;
 
-import flags.BuildFlags;
-
-import executors.MainThreadExecutors;
+import config.BuildFlags;
 
 import push.NotificationChannels;
 import push.NotificationImageTarget;
@@ -57,7 +53,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (BuildFlags.debug) {
             Thread.currentThread().getName();
         }
-        String fromLog = "From: " + remoteMessage.c_3.getString("from");
+        String fromLog = "From: " + remoteMessage.getFrom();
         if (BuildFlags.debug && fromLog != null) {
             Thread.currentThread().getName();
         }
@@ -79,9 +75,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intentClick.putExtra("uActionType", 1);
         intentClick.putExtra("uMessage", remoteMessage);
         // 如果远程消息包含通知负载，那么将执行此代码块-显示接收到的通知消息
-        if (remoteMessage.X() != null) {
+        if (remoteMessage.getNotification() != null) {
             if (PopupHolder.isDebug(serviceContext)) {
-                String bodyLog = "Message Notification Body: " + (String) remoteMessage.X().b;
+                String bodyLog = "Message Notification Body: " + remoteMessage.getNotification().getBody();
                 if (BuildFlags.debug && bodyLog != null) {
                     Thread.currentThread().getName();
                 }
@@ -98,16 +94,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Thread.currentThread().getName();
             }
             // 通知标题
-            String title = (String) remoteMessage.X().a;
+            String title = remoteMessage.getNotification().getTitle();
             // 通知内容
-            String content = (String) remoteMessage.X().b;
+            String content = remoteMessage.getNotification().getBody();
             // A missing body becomes empty text and an empty title falls back to the app name, so
             // the notification always has a title.
             if (content == null) {
                 content = "";
             }
             if (TextUtils.isEmpty(title)) {
-                title = getString(R.string.app_name);
+                title = getString(music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R.string.app_name);
             }
 
             Context applicationContext = getApplicationContext();
@@ -185,14 +181,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // fixed id 1010, replacing the previous picture-less one.
             if (picUrl != null && !picUrl.equals("")) {
                 // 加载图片，执行回调
-                g_2 request = com.bumptech.glide.b_2.f(applicationContext)
-                        .i(Bitmap.class)
-                        .a(h_2.n);
-                request.H = picUrl;
-                request.J = true;
                 // 创建目标
                 NotificationImageTarget target = new NotificationImageTarget(builder, manager);
-                request.v(target, null, request, MainThreadExecutors.main);
+                Glide.with(applicationContext).asBitmap().load(picUrl).into(target);
             } else {
                 // 显示默认通知
                 manager.notify(1010, builder.build());
@@ -202,13 +193,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void d() {
+    public final void onDeletedMessages() {
         if (BuildFlags.debug) {
             Thread.currentThread().getName();
         }
     }
 
-    @Override
     public final void f() {
         if (BuildFlags.debug) {
             Thread.currentThread().getName();
@@ -216,7 +206,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void g(String s) {
+    public final void onNewToken(String s) {
         String msg = "=======firebase-message： onNewToken方法：" + s;
         if (BuildFlags.debug && msg != null) {
             Thread.currentThread().getName();

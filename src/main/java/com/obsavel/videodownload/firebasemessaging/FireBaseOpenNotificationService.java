@@ -8,7 +8,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
-import flags.BuildFlags;
+import config.BuildFlags;
 
 import push.PushClickHandler;
 
@@ -40,11 +40,14 @@ public class FireBaseOpenNotificationService extends Service {
             Thread.currentThread().getName();
         }
         super.onStart(intent, startId);
-        // A restart with a null intent, or an intent without the uMessage extra, does nothing.
+        // A restart with a null intent, a dismissal (uActionType 0), or an intent without the
+        // uMessage extra, does nothing.
         if (intent == null) {
             return;
         }
-        intent.getIntExtra("uActionType", 0);
+        if (intent.getIntExtra("uActionType", 0) != 1) {
+            return;
+        }
         RemoteMessage message = (RemoteMessage) intent.getParcelableExtra("uMessage");
         if (message == null) {
             return;
