@@ -23,11 +23,15 @@ class InstructionsAdapter(data: MutableList<InstructionsDataBean>?) :
      */
     var successAd: AdResult.SuccessAdResult? = null
 
+    init {
+        addItemType(0, R.layout.item_instructions)
+    }
+
     override fun convert(holder: BaseViewHolder, item: InstructionsDataBean) {
         when (item.itemType) {
             0 -> {
-                holder.d(R.id.tvItemHowImageTitle, item.title)
-                holder.d(R.id.tvItemHowImageDes, item.content)
+                holder.setText(R.id.tvItemHowImageTitle, item.title)
+                holder.setText(R.id.tvItemHowImageDes, item.content)
                 holder.itemView.findViewById<ImageView>(R.id.ivItemHow)
                     .setImageResource(item.imageSrc)
                 // A value of 0 or less leaves ivItemAction with whatever image it already had.
@@ -53,8 +57,8 @@ class InstructionsAdapter(data: MutableList<InstructionsDataBean>?) :
                         showAd(rlInstructionsAds, rlSkeleton)
                     } else {
                         AdLoad.load(
-                            adKey = "new_user_ad",
-                            callback = NewUserAdCallback(
+                            adPlacementId = "new_user_ad",
+                            onResult = NewUserAdCallback(
                                 this,
                                 rlInstructionsAds,
                                 0,
@@ -69,7 +73,7 @@ class InstructionsAdapter(data: MutableList<InstructionsDataBean>?) :
 
     fun showAd(rlAd: ViewGroup, rlSkeleton: View) {
         successAd?.let {
-            val operator = AdContentViewFactory(context, 4).getAdView()
+            val operator = AdContentViewFactory(context, 4).adView
             val adView = AdLoad.getAdView(it, operator)
             AdLoad.addAdView(rlAd, adView)
             // The skeleton is hidden only after the ad view has been added.
