@@ -7,6 +7,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import com.google.firebase.messaging.RemoteMessage
+import com.zalriren.beatly.activity.TemplatePreviewActivity
+import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
+import server.ApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -58,9 +61,12 @@ class PushTest {
         val screen = open(shadowOf(notification.contentIntent).savedIntent)
         assertEquals("com.zalriren.beatly.activity.MainActivity", screen!!.component!!.className)
 
-        val template = open(shadowOf(receive(message("1", "VunklePushMatterPage_42")).contentIntent).savedIntent)
-        assertEquals("com.zalriren.beatly.activity.TemplatePreviewActivity", template!!.component!!.className)
-        assertEquals("42", template.getStringExtra("materialId"))
+        val template = open(shadowOf(receive(message("1", "VunklePushMatterPage_101")).contentIntent).savedIntent)
+        ApiServer.start(app.getString(R.string.server_url)).use {
+            val page = Robolectric.buildActivity(TemplatePreviewActivity::class.java, template).setup().get()
+            repeat(200) { if (page.current == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+            assertEquals(101, page.current!!.id)
+        }
     }
 
     @Test
