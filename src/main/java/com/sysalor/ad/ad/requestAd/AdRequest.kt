@@ -46,7 +46,6 @@ abstract class AdRequest : IRequest {
     fun runOnIdleUiThread(operation: () -> Unit) {
         IdleTaskExecutor.executeWhenIdle(operation)
     }
-    fun getGlobalListener(): NormalAdListener? {
-        return AdConfigure.getInstance().onGlobalListener
-    }
+    val globalListener: NormalAdListener?
+        get() = AdConfigure.getInstance().onGlobalListener
 }

@@ -1,6 +1,7 @@
 package com.sysalor.ad.adbase.interfaces
 
 import com.sysalor.ad.adbase.bean.AdBean
+import com.sysalor.ad.admob.RewardItem
 
 interface AdListener {
     fun onAdShow(adBean: AdBean)
@@ -13,4 +14,5 @@ interface AdListener {
     fun onAdSkip(adBean: AdBean)
     fun onTimeOver(adBean: AdBean)
     fun onValue(placement: String, value: Double)
+    fun onReward(item: RewardItem) {}
 }
