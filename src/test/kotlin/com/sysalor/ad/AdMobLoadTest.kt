@@ -1,0 +1,80 @@
+package com.sysalor.ad
+
+import android.os.Looper
+import com.obsavel.videodownload.app.ForInsApplication
+import com.sysalor.ad.adbase.AdPlacement
+import com.sysalor.ad.adbase.AdResult
+import com.sysalor.ad.adbase.bean.AdBean
+import com.sysalor.ad.adbase.interfaces.NormalAdListener
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import tools.Screens
+
+/** A placement load in the downloader goes through AdMobLoader to the SDK and ends in no fill. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ForInsApplication::class)
+class AdMobLoadTest {
+    private val placement = "download_inter_ad"
+    private val failed = mutableListOf<AdBean>()
+    private val results = mutableListOf<AdResult>()
+    private val listener = object : NormalAdListener() {
+        override fun onAdLoadedFail(adBean: AdBean) {
+            failed += adBean
+        }
+    }
+
+    @Before
+    fun setUp() {
+        Screens.forgetProcessSingletons()
+        AdConfigure.instance.setAdPlacement("""{"$placement":{"adType":"interstitial","admob":[{"adId":"unit-1"}]}}""")
+        AdConfigure.instance.setAdConfig("""{"$placement":[{"type":"1","name":"admob"}]}""")
+        AdConfigure.instance.setAdStrategy("""{"$placement":{}}""")
+    }
+
+    @After
+    fun clear() {
+        AdManager.instance.removeCache(placement)
+        AdConfigure.instance.clearAdConfig()
+        AdConfigure.instance.setAdStrategy("{}")
+    }
+
+    private fun load() = AdLoad.load(RuntimeEnvironment.getApplication(), placement, false, { results += it }, listener)
+
+    @Test
+    fun noFillReachesTheListenerAndIsRetriedUntilTheCacheHoldsAnAd() {
+        load()
+        assertTrue(failed.isEmpty())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("unit-1"), failed.map { it.id })
+        assertFalse(AdManager.instance.hasCache(placement))
+        // The retry after the back-off sees this cached ad and ends the attempts.
+        AdManager.instance.cacheResult(AdResult.SuccessAdResult(Any(), AdPlacement.getAdBeans(placement)!!.first(), 0, "loaded"))
+        val deadline = System.currentTimeMillis() + 5000
+        while (failed.size < 2 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(2, failed.size)
+        assertTrue(results.isEmpty())
+    }
+
+    @Test
+    fun aCachedAdIsHandedOutOnceWithoutLoading() {
+        val bean = AdPlacement.getAdBeans(placement)!!.first()
+        AdManager.instance.cacheResult(AdResult.SuccessAdResult(Any(), bean, 0, "loaded"))
+        load()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(bean), results.filterIsInstance<AdResult.SuccessAdResult>().map { it.adBean })
+        assertTrue(failed.isEmpty())
+        assertFalse(AdManager.instance.hasCache(placement))
+    }
+}
