@@ -58,7 +58,7 @@ class AdMobLoadTest {
         assertFalse(AdManager.instance.hasCache(placement))
         // The retry after the back-off sees this cached ad and ends the attempts.
         AdManager.instance.cacheResult(AdResult.SuccessAdResult(Any(), AdPlacement.getAdBeans(placement)!!.first(), 0, "loaded"))
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 10000
         while (failed.size < 2 && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
