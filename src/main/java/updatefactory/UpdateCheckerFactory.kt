@@ -1,0 +1,8 @@
+package updatefactory
+
+import updatechecker.HttpUpdateChecker
+import updatechecker.UpdateChecker
+
+object UpdateCheckerFactory {
+    fun newUpdateChecker(): UpdateChecker? = HttpUpdateChecker()
+}
