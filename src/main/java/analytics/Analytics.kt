@@ -3,8 +3,10 @@ package analytics
 import android.content.Context
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.obsavel.maincomponent.event.MyEvent
 import org.greenrobot.eventbus.EventBus
+import java.lang.ref.WeakReference
 
 /** The downloader's event log (Firebase Analytics) and its in-app event poster. */
 class Analytics private constructor(private val context: Context?) {
@@ -14,6 +16,8 @@ class Analytics private constructor(private val context: Context?) {
     }
 
     companion object {
+        var remoteConfigRef: WeakReference<FirebaseRemoteConfig>? = null
+
         @JvmStatic
         fun getInstance(context: Context?) = Analytics(context)
 

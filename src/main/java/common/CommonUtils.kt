@@ -4,6 +4,10 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
+import android.os.Environment
+import android.widget.PopupWindow
+import config.BuildFlags
+import java.io.File
 import com.obsavel.maincomponent.app.VideoDownApplication
 
 /** The downloader's local database: the favourites ("favorite_info"). */
@@ -11,6 +15,7 @@ object CommonUtils {
     private class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, "video_download.db", null, 1) {
         override fun onCreate(db: SQLiteDatabase) {
             db.execSQL("create table favorite_info (id integer primary key autoincrement, file_path text not null unique)")
+            db.execSQL("create table file_info (id integer primary key autoincrement, download_url text not null, file_path text not null, download_type integer not null)")
         }
 
         override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
@@ -18,6 +23,33 @@ object CommonUtils {
     }
 
     private var helper: DatabaseHelper? = null
+
+    /** A download recorded in "file_info"; downloadType 1 = finished. */
+    class FileInfo(val downloadUrl: String, val file: File, val downloadType: Int)
+
+    /** The popup shown over the main screen; a touch only dismisses it. */
+    var popupWindow: PopupWindow? = null
+
+    val isDebug: Boolean
+        get() = BuildFlags.debug
+
+    /** The rows of "file_info" that [sql] selects. */
+    @JvmStatic
+    fun query(sql: String): List<FileInfo> =
+        database().rawQuery(sql, null).use { c ->
+            generateSequence {
+                if (c.moveToNext()) FileInfo(
+                    c.getString(c.getColumnIndexOrThrow("download_url")),
+                    File(c.getString(c.getColumnIndexOrThrow("file_path"))),
+                    c.getInt(c.getColumnIndexOrThrow("download_type"))
+                ) else null
+            }.toList()
+        }
+
+    /** Where downloads are saved: DCIM/1InsDownloader. */
+    @JvmStatic
+    fun getDownloadPath(): String =
+        Environment.getExternalStorageDirectory().absolutePath + File.separator + "DCIM" + File.separator + "1InsDownloader"
 
     @JvmStatic
     @Synchronized

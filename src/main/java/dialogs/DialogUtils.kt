@@ -1,7 +1,16 @@
 package dialogs
 
+import android.app.Activity
+import android.app.AlertDialog
+import android.app.Dialog
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.widget.TextView
+import dialog.ChooseDialog
+import downloader.DownloadManager
+import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 import androidx.fragment.app.Fragment
 import com.obsavel.videodownload.mvvm.ui.fragment.PlayerFragment
 
@@ -22,4 +31,65 @@ object DialogUtils {
     @JvmStatic
     fun createFragment(mediaType: Int): Fragment =
         PlayerFragment().apply { arguments = Bundle().apply { putInt("mediaType", mediaType) } }
+
+    /** The ad page offered from the link tab's menu (1 = on) and its address; remote settings, off until set. */
+    @JvmField
+    var h5AdSwitch = 0
+
+    @JvmField
+    var h5AdUrl = ""
+
+    @JvmStatic
+    fun openH5Link(activity: Activity, url: String) {
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun confirm(activity: Activity, text: Int, onYes: () -> Unit): Dialog {
+        val dialog = ChooseDialog(activity, R.layout.dialog_choose)
+        dialog.findViewById<TextView>(R.id.tvTitle).setText(text)
+        dialog.findViewById<TextView>(R.id.tvNo).setOnClickListener { dialog.dismiss() }
+        dialog.findViewById<TextView>(R.id.tvYes).setOnClickListener {
+            dialog.dismiss()
+            onYes()
+        }
+        dialog.show()
+        return dialog
+    }
+
+    /** The disclaimer; accepting it is remembered ("disclaimer_is_show"). */
+    @JvmStatic
+    fun showDisclaimerDialog(activity: Activity, onAccept: () -> Unit): Dialog = confirm(activity, R.string.str_disclaimer_content) {
+        activity.getSharedPreferences("video_download_info", 0).edit().putBoolean("disclaimer_is_show", true).apply()
+        onAccept()
+    }
+
+    /** Asks for a rating; yes opens the app's store page. */
+    @JvmStatic
+    fun showRateUsDialog(activity: Activity, fromDownload: Boolean): Dialog = confirm(activity, R.string.str_rate_us_content) {
+        openH5Link(activity, "market://details?id=" + activity.packageName)
+    }
+
+    /** Chooses how many downloads run at once ("max_download_task", 1 to 3). */
+    @JvmStatic
+    fun showMaxDownloadDialog(activity: Activity) {
+        val preferences = activity.getSharedPreferences("video_download_info", 0)
+        val counts = arrayOf("1", "2", "3")
+        AlertDialog.Builder(activity)
+            .setTitle(R.string.str_navigation_max_download)
+            .setSingleChoiceItems(counts, preferences.getInt("max_download_task", 3) - 1) { dialog, which ->
+                preferences.edit().putInt("max_download_task", which + 1).apply()
+                DownloadManager.setMaxTaskCount(which + 1)
+                dialog.dismiss()
+            }
+            .show()
+    }
+
+    @JvmStatic
+    fun dismissDialog(activity: Activity, dialog: Dialog?) {
+        if (dialog != null && dialog.isShowing && !activity.isFinishing) dialog.dismiss()
+    }
 }

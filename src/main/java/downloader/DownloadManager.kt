@@ -1,6 +1,7 @@
 package downloader
 
 import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher
 import com.liulishuo.okdownload.StatusUtil
 import com.liulishuo.okdownload.core.cause.EndCause
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause
@@ -22,6 +23,13 @@ object DownloadManager {
     /** The downloads screen's rows (downloadType -1 waiting, 0 running, 1 done, 2 failed), in start order. */
     @JvmStatic
     val entities: MutableList<TaskEntity> = CopyOnWriteArrayList()
+
+    /** Unfinished downloads read back from the database, waiting to be resumed. */
+    val readyDownloadList: MutableList<DownloadTask> = CopyOnWriteArrayList()
+
+    /** How many downloads run at once. */
+    @JvmStatic
+    fun setMaxTaskCount(count: Int) = DownloadDispatcher.setMaxParallelRunningCount(count)
 
     /** Downloads every file of [list] into [path]; [format] (e.g. "mp3") replaces the file extension. */
     @JvmStatic

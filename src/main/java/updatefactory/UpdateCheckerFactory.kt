@@ -1,8 +1,8 @@
 package updatefactory
 
-import updatechecker.HttpUpdateChecker
+import updatechecker.RemoteConfigUpdateChecker
 import updatechecker.UpdateChecker
 
 object UpdateCheckerFactory {
-    fun newUpdateChecker(): UpdateChecker? = HttpUpdateChecker()
+    fun newUpdateChecker(): UpdateChecker? = RemoteConfigUpdateChecker()
 }

@@ -69,6 +69,7 @@ class OpenAdTest {
         val activity = Robolectric.buildActivity(AdProgressActivity::class.java).setup().get()
         assertNull(backThenFront(activity, ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND))
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shadowOf(splash).nextStartedActivity // the splash's own hand-off to the main screen
         assertNull(backThenFront(splash, ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED))
     }
 }

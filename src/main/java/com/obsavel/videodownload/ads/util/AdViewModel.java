@@ -1,5 +1,6 @@
 package com.obsavel.videodownload.ads.util;
 
+import android.app.Activity;
 import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
@@ -16,6 +17,12 @@ import coroutine.CoroutineLauncher;
 public final class AdViewModel extends ViewModel {
 
     public final MutableLiveData liveAd = new MutableLiveData<>();
+
+    public final MutableLiveData<Object> continueLoginLiveEvent = new MutableLiveData<>();
+
+    public final void init(Activity activity) {
+        loadAd(activity);
+    }
 
     /**
      * 加载广告

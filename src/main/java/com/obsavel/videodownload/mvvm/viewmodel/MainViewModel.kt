@@ -1,5 +1,12 @@
 package com.obsavel.videodownload.mvvm.viewmodel
 
+import android.app.Activity
+import android.os.Handler
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import dialogs.DialogUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
 import android.content.Context
 
 import androidx.lifecycle.MutableLiveData
@@ -16,6 +23,22 @@ import prefs.PrefUtils
 
 class MainViewModel : ViewModel() {
     val tabLiveData = MutableLiveData<Any>()
+    val storyTypeLiveData = MutableLiveData<Int>()
+
+    /** Reads the remote switches of the ad and game pages. */
+    suspend fun getConfig() = withContext(Dispatchers.IO) {
+        val config = FirebaseRemoteConfig.getInstance()
+        DialogUtils.h5AdSwitch = config.getDouble("h5_ad_switch").toInt()
+        DialogUtils.h5AdUrl = config.getString("h5_ad_url")
+        DialogUtils.h5GameSwitch = config.getDouble("h5_game_switch").toInt()
+        DialogUtils.h5GameUrl = config.getString("h5_game_url")
+    }
+
+    /** Posts the chosen story source ("story_type": 1 Instagram, 2 Facebook) on [handler]'s thread. */
+    suspend fun getStoryType(activity: Activity, handler: Handler) {
+        val type = withContext(Dispatchers.IO) { activity.getSharedPreferences("video_download_info", 0).getInt("story_type", 1) }
+        handler.post { storyTypeLiveData.value = type }
+    }
 
     companion object {
         fun showTabInterstitialAd(activity: MostBaseActivity): Boolean {

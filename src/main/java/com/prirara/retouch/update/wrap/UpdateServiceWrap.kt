@@ -11,10 +11,10 @@ object UpdateServiceWrap: AppCompatActivity() {
 
     @JvmStatic
     fun checkUpdate(
-        url: String?,
-        packageNmae: String?,
-        versionName: String?,
-        durationTime: String,
+        downloadInBackground: String?,
+        updateTitle: String?,
+        defaultToast: String?,
+        latestToast: String,
         launcher: ActivityResultLauncher<Intent>,
         fragmentManage: FragmentManager?,
         isManual: Boolean,
@@ -22,7 +22,7 @@ object UpdateServiceWrap: AppCompatActivity() {
         // Reading value builds the checker through the factory on first use; a null checker makes
         // this call a no-op.
         val updateChecker: UpdateChecker? = checker.value
-        updateChecker?.checkUpdate(url, packageNmae, versionName, durationTime, launcher, fragmentManage, isManual)
+        updateChecker?.checkUpdate(downloadInBackground, updateTitle, defaultToast, latestToast, launcher, fragmentManage, isManual)
     }
 
     @JvmField

@@ -1,7 +1,7 @@
 package com.obsavel.videodownload.mvvm.viewmodel
 
 import com.obsavel.videodownload.app.ForInsApplication
-import com.obsavel.videodownload.mvvm.ui.activity.SplashActivity
+import com.obsavel.videodownload.mvvm.ui.activity.WebViewActivity
 import com.sysalor.ad.AdConfigure
 import com.sysalor.ad.adbase.AdPlacement
 import com.sysalor.ad.AdManager
@@ -29,7 +29,7 @@ class MainViewModelTest {
     }
 
     private fun switchTenTabs(): List<Boolean> {
-        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(WebViewActivity::class.java).setup().get()
         return (1..10).map { MainViewModel.showTabInterstitialAd(activity) }
     }
 

@@ -1,5 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.activity
 
+import android.content.Intent
 import android.os.Bundle
 import obtera.ins.fb.twitter.videodownloader.databinding.ActivitySplashBinding
 
@@ -11,5 +12,7 @@ class SplashActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivitySplashBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        startActivity(Intent(this, MainActivity::class.java))
+        finish()
     }
 }

@@ -29,7 +29,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import app.ApplicationHolder
+import com.obsavel.maincomponent.app.VideoDownApplication
 import bus.EventPoster
 import bus.GlobalFlags
 import com.sysalor.ad.AdLoad
@@ -50,25 +50,21 @@ import com.obsavel.videodownload.base.BaseStoragePermissionActivity
 import com.obsavel.videodownload.mvvm.model.bean.DownloadMediaBean
 import com.obsavel.videodownload.mvvm.model.bean.WrapVideoFileData
 import com.obsavel.videodownload.mvvm.ui.adapter.MainPagerAdapter
-import com.obsavel.videodownload.mvvm.ui.fragment.BrowserFragment
-import com.obsavel.videodownload.mvvm.ui.fragment.FacebookFragment
-import com.obsavel.videodownload.mvvm.ui.fragment.MainContainerFragment
 import com.obsavel.videodownload.mvvm.ui.fragment.PlayFragment
 import com.obsavel.videodownload.mvvm.ui.fragment.PlayerFragment
-import com.obsavel.videodownload.mvvm.ui.fragment.UrlDownloadFragment
 import com.obsavel.videodownload.mvvm.ui.service.DownloadObserveService
 import com.obsavel.videodownload.mvvm.viewmodel.MainViewModel
 import common.CommonUtils
 import config.RemoteConfigHelper
 import coroutine.CoroutineLauncher
-import database.DatabaseHelper
+import com.liulishuo.okdownload.DownloadTask
 import device.DeviceUtils
 import dialogs.DialogUtils
 import obtera.ins.fb.twitter.videodownloader.databinding.ActivityMainBinding
-import download.DownloadManager
-import entity.DownloadType
+import downloader.DownloadManager
+import types.DownloadType
 import helper.PermissionUtils
-import helper.PrefUtils
+import prefs.PrefUtils
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.ArrayList
@@ -82,7 +78,7 @@ import push.PushClickHandler
 import source.UrlSourceInfo
 import support.AdPreloader
 import support.VideoPlayerLauncher
-import widget.CustomDialog
+import dialog.ChooseDialog
 import widget.DialogCountDownTimer
 
 /**
@@ -117,7 +113,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
     private var adId = "00000000-0000-0000-0000-000000000000"
 
     private val updateLauncher =
-        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     /**
      * While the shared popup is showing, a touch only dismisses it and is consumed, so no view
@@ -279,8 +275,8 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
         // unsubscribed before the new value is saved. An empty stored value only saves the new
         // value, without an unsubscribe.
         val topicVersion = PrefUtils.getInt(this, 0, "topic_version")
-        val topicLang = PrefUtils.getStringOrNull(this, "topic_lang")
-        val topicLangCountry = PrefUtils.getStringOrNull(this, "topic_lang_country")
+        val topicLang = PrefUtils.getString(this, "topic_lang")
+        val topicLangCountry = PrefUtils.getString(this, "topic_lang_country")
         try {
             val messaging = FirebaseMessaging.getInstance()
             if (topicLang.isNullOrEmpty()) {
@@ -318,7 +314,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
             e.printStackTrace()
         }
 
-        UpdateServiceWrap.updateChecker?.register()
+        UpdateServiceWrap.checker.value?.register()
         val downloadInBackground = resources.getString(R.string.update_lib_download_in_background)
         val updateTitle = resources.getString(R.string.lp1049)
         val defaultToast = resources.getString(R.string.update_lib_default_toast)
@@ -347,7 +343,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
         }
         // The red dot follows the stored flag and is re-read after a manual check.
         binding.layoutNavigation.viewSettingVersionRed.visibility =
-            if (PrefUtils.getBoolean(ApplicationHolder.getInstance(), "app_version_new", false)) View.VISIBLE else View.GONE
+            if (PrefUtils.getBoolean(VideoDownApplication.instance!!, "app_version_new", false)) View.VISIBLE else View.GONE
     }
 
     /**
@@ -407,21 +403,9 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
         // this list breaks those casts.
         fragments.clear()
         fragments.add(PlayFragment())
-        val urlDownloadFragment = UrlDownloadFragment()
-        urlDownloadFragment.arguments = bundle
-        fragments.add(urlDownloadFragment)
-        val browserFragment = BrowserFragment()
-        val browserBundle = Bundle()
-        browserBundle.putString("browserUrl", browserUrl)
-        browserFragment.arguments = browserBundle
-        fragments.add(browserFragment)
-        fragments.add(MainContainerFragment())
-        // A started download sets the badge flag and rebuilds the menu so the download icon
-        // switches to its "new" drawable.
-        urlDownloadFragment.downloadStartListener = {
-            showDownloadNewBadge = true
-            invalidateOptionsMenu()
-        }
+        // The link, browser and story pages (UrlDownloadFragment, BrowserFragment, MainContainerFragment)
+        // are not in the build yet: only the library page is shown.
+        this.tabIndex = this.tabIndex.coerceAtMost(fragments.size - 1)
         val adapter = MainPagerAdapter(supportFragmentManager, fragments)
         pagerAdapter = adapter
         binding.layoutMain.viewPagerMainActivity.adapter = adapter
@@ -431,22 +415,10 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
 
         val playTab = binding.layoutMain.tabLayoutMainActivity.newTab()
         playTab.setCustomView(R.layout.layout_tab_play)
-        val urlTab = binding.layoutMain.tabLayoutMainActivity.newTab()
-        urlTab.setCustomView(R.layout.layout_tab_url)
-        val browserTab = binding.layoutMain.tabLayoutMainActivity.newTab()
-        browserTab.setCustomView(R.layout.layout_tab_browser)
-        val storyTab = binding.layoutMain.tabLayoutMainActivity.newTab()
-        storyTab.setCustomView(R.layout.layout_tab_story)
         (playTab.customView as LinearLayout).setOnClickListener { setCurrentTab(0) }
-        (urlTab.customView as LinearLayout).setOnClickListener { setCurrentTab(1) }
-        (browserTab.customView as LinearLayout).setOnClickListener { setCurrentTab(2) }
-        (storyTab.customView as LinearLayout).setOnClickListener { setCurrentTab(3) }
         // Tabs are added in the same order as the fragments, so a tab position equals a page
         // index.
         binding.layoutMain.tabLayoutMainActivity.addTab(playTab)
-        binding.layoutMain.tabLayoutMainActivity.addTab(urlTab)
-        binding.layoutMain.tabLayoutMainActivity.addTab(browserTab)
-        binding.layoutMain.tabLayoutMainActivity.addTab(storyTab)
         // This is the single place that syncs tabIndex, the selected tab and the tab colours after
         // a page change, whether from a click or from code.
         binding.layoutMain.viewPagerMainActivity.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
@@ -564,39 +536,25 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                 false
             }
             if (notificationsEnabled) {
-                PrefUtils.startNotification(ApplicationHolder.getInstance())
+                PrefUtils.startNotification(VideoDownApplication.instance!!)
             }
         }
     }
 
     /**
-     * Back is handled in this order: close the drawer, step back in the browser WebView, step back
-     * in the story WebView, and only then show the exit dialog.
+     * Back is handled in this order: close the drawer, then show the exit dialog (the browser and
+     * story pages, whose WebViews would step back first, are not in the build yet).
      */
     override fun onBackPressed() {
-        val browserPage = pagerAdapter?.getItem(2)
-        val storyPage = pagerAdapter?.getItem(3)
         if (binding.drawerLayoutMainActivity.isDrawerOpen(GravityCompat.START)) {
             binding.drawerLayoutMainActivity.closeDrawer(GravityCompat.START)
         } else {
-            if (browserPage is BrowserFragment) {
-                if (browserPage.webView?.canGoBack() == true) {
-                    browserPage.webView?.goBack()
-                    return
-                }
-            }
-            if (storyPage is FacebookFragment) {
-                if (storyPage.binding?.webView?.canGoBack() == true) {
-                    storyPage.binding?.webView?.goBack()
-                    return
-                }
-            }
             val onExit = {}
             Analytics.getInstance(this).logEvent("App触发退出广告弹窗", "App触发退出广告弹窗")
-            val exitDialog = CustomDialog(this, R.layout.dialog_exit)
+            val exitDialog = ChooseDialog(this, R.layout.dialog_exit)
             // The exit ad is requested only when its placement is configured.
             if (AdLoad.isConfigured("exit_ad")) {
-                AdLoad.load(placement = "exit_ad", adLoadListener = { })
+                AdLoad.load(adPlacementId = "exit_ad", onResult = { })
             }
             // Only the exit button finishes the activity.
             exitDialog.findViewById<View>(R.id.tvExit).setOnClickListener {
@@ -689,7 +647,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                     updateLauncher, supportFragmentManager, true
                 )
                 val versionRed = binding.layoutNavigation.viewSettingVersionRed
-                val context: Context = ApplicationHolder.getInstance()
+                val context: Context = VideoDownApplication.instance!!
                 val hasNewVersion = try {
                     context.getSharedPreferences("video_download_info", 0)
                         .getBoolean("app_version_new", false)
@@ -843,33 +801,15 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
         }
         val shareText = getIntent().getStringExtra("shareText")
         if (shareText != null && !shareText.isBlank()) {
-            // The size check guards the positional casts before the fragments exist.
-            if (fragments.size == 4) {
-                val urlDownloadFragment = fragments[1] as UrlDownloadFragment
-                urlDownloadFragment.shareText = shareText
-            }
+            // The link page (UrlDownloadFragment) that takes shareText is not in the build yet.
             //切换tab
-            tabIndex = 1
-            setCurrentTab(1)
+            tabIndex = 1.coerceAtMost(fragments.size - 1)
+            setCurrentTab(tabIndex)
             updateTabSelection(tabIndex)
         } else {
             val tabIndex = getIntent().getIntExtra("tabIndex", 1)
-            val browserUrl = getIntent().getStringExtra("browserUrl")
-            this.tabIndex = tabIndex
-            if (fragments.size == 4 && browserUrl != null && !browserUrl.isBlank()) {
-                val browserFragment = fragments[2] as BrowserFragment
-                browserFragment.browserUrl = browserUrl
-                // A URL without "facebook" or "fb" loads directly. One with them loads only when
-                // NetworkUtils reports Facebook reachable; otherwise the fragment gets the
-                // no-Facebook dialog.
-                if (!browserUrl.contains("facebook") && !browserUrl.contains("fb") || NetworkUtils.isFacebookAvailable()) {
-                    browserFragment.webView?.loadUrl(browserUrl)
-                } else {
-                    browserFragment.noFacebookDialog = DialogUtils.showNoFacebookDialog(
-                        browserFragment.context, { }, browserFragment.noFacebookListener
-                    )
-                }
-            }
+            this.tabIndex = tabIndex.coerceAtMost(fragments.size - 1)
+            // The browser page (BrowserFragment) that loads browserUrl is not in the build yet.
             // updateTabSelection is called explicitly because moving to the page already shown
             // fires no onPageSelected.
             setCurrentTab(this.tabIndex)
@@ -899,14 +839,14 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
         for (downloadFileInfo in CommonUtils.query("select * from file_info")) {
             // Rows whose downloadType is 1 are skipped.
             if (downloadFileInfo.downloadType != 1) {
-                val downLoadInfo = z5.b_2(
-                    downloadFileInfo.downloadUrl, downloadFileInfo.file.parent,
+                val downLoadInfo = DownloadTask.Builder(
+                    downloadFileInfo.downloadUrl, downloadFileInfo.file.parent!!,
                     downloadFileInfo.file.name
                 )
-                downLoadInfo.i = 3_000
-                downLoadInfo.k = false
-                downLoadInfo.m = 1
-                mReadyDownloadList.add(downLoadInfo.a())
+                downLoadInfo.setMinIntervalMillisCallbackProcess(3_000)
+                downLoadInfo.setPassIfAlreadyCompleted(false)
+                downLoadInfo.setConnectionCount(1)
+                mReadyDownloadList.add(downLoadInfo.build())
             }
         }
         // All listed placements are preloaded on every resume.
@@ -955,7 +895,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
         }
 
         // Pairs with the register call in initData.
-        UpdateServiceWrap.updateChecker?.unregister()
+        UpdateServiceWrap.checker.value?.unregister()
         super.onDestroy()
     }
 
@@ -982,7 +922,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                 Analytics.getInstance(this)
                     .logEvent("HOME_CLICK_ACTIVE_REWARD_AD", "点击主动倒计时激励广告图标")
 
-                val dialog = CustomDialog(this, R.layout.dialog_active_reward_ad)
+                val dialog = ChooseDialog(this, R.layout.dialog_active_reward_ad)
                 dialog.setCanceledOnTouchOutside(false)
 
                 val content1 =
@@ -1070,7 +1010,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                         if (context != null) {
                             var reverseSelected = reverse
                             var sortTypeSelected = sortType
-                            val sortDialog = CustomDialog(context, R.layout.dialog_sort_type)
+                            val sortDialog = ChooseDialog(context, R.layout.dialog_sort_type)
                             if (sortType == 0) {
                                 sortDialog.findViewById<ImageView>(R.id.imgSortByDate).setImageLevel(1)
                                 sortDialog.findViewById<ImageView>(R.id.imgSortByName).setImageLevel(0)
@@ -1241,14 +1181,14 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
         if (binding.layoutMain.tabLayoutMainActivity.selectedTabPosition == 0) {
             menu?.findItem(R.id.action_main_download_record)?.isVisible = true
             //切换为视频page
-            if (fragments.size >= 4) {
+            if (fragments.size >= 1) {
                 val playFragment = fragments[0] as PlayFragment
                 val list = playFragment.fragmentList
                 // On the play tab, the sort items are hidden when there are at least five inner
                 // pages and the inner tab is none of 0, 2, 3 or 4. For example, inner tab 1 hides
                 // them; a null inner binding also hides them.
                 if (list != null && !list.isEmpty() && list.size >= 5 &&
-                    playFragment.binding?.tabLayout?.selectedTabPosition.let {
+                    playFragment.binding?.tabLayoutPlayFragment?.selectedTabPosition.let {
                         it != 0 && it != 2 && it != 3 && it != 4
                     }
                 ) {
@@ -1374,17 +1314,10 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                     logDebug(e.toString())
                 }
                 userCookie = cookie
-                if (fragments.size >= 4) {
-                    val containerFragment = fragments[3] as MainContainerFragment
-                    val currentCookie = userCookie
-                    if (currentCookie != null && !currentCookie.isBlank()) {
-                        //切换登录页面
-                        containerFragment.showPage(1)
-                        EventPoster.postMyEvent(10029, null, EventBus.getDefault())
-                    } else {
-                        //切换未登录页面
-                        containerFragment.showPage(0)
-                    }
+                // The story container (MainContainerFragment) whose page this switched is not in the build yet.
+                val currentCookie = userCookie
+                if (currentCookie != null && !currentCookie.isBlank()) {
+                    EventPoster.postMyEvent(10029, null, EventBus.getDefault())
                 }
                 myEvent.bundle?.getInt("currentFragmentPosition", 1)
             }
@@ -1407,19 +1340,10 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                     logDebug(e.toString())
                 }
                 userCookie = cookie
-                if (fragments.size >= 4) {
-                    val containerFragment = fragments[3] as MainContainerFragment
-                    val currentCookie = userCookie
-                    if (currentCookie != null && !currentCookie.isBlank()) {
-                        //切换登录页面
-                        containerFragment.showPage(1)
-                        if (myEvent.bundle == null) {
-                            EventPoster.postMyEvent(10029, null, EventBus.getDefault())
-                        }
-                    } else {
-                        //切换未登录页面
-                        containerFragment.showPage(0)
-                    }
+                // The story container (MainContainerFragment) whose page this switched is not in the build yet.
+                val currentCookie = userCookie
+                if (currentCookie != null && !currentCookie.isBlank() && myEvent.bundle == null) {
+                    EventPoster.postMyEvent(10029, null, EventBus.getDefault())
                 }
             }
             // Rebuilds the menu and asks for storage again.
@@ -1559,8 +1483,8 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
             }
             // The shared mediaBean is cleared and refilled on every event.
             mediaBean.mediaBeanList.clear()
-            val arrayList: MutableList<VideoFileData> =
-                java.util.ArrayList<VideoFileData>()
+            val arrayList: MutableList<WrapVideoFileData> =
+                java.util.ArrayList<WrapVideoFileData>()
             if (list != null) {
                 //过滤包含blob的url
                 val urlList = ArrayList<String>()
@@ -1587,7 +1511,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                 //添加feed的描述文本
                 if (arrayList.isNotEmpty()) {
                     mediaBean.captionText = (arrayList[0] as WrapVideoFileData).postCaption
-                    mediaBean.label = (arrayList[0] as WrapVideoFileData).postLabel
+                    mediaBean.setLabel((arrayList[0] as WrapVideoFileData).postLabel)
                 }
                 // A download starts only when at least one non-blank URL survived the filter.
                 if (urlList.size > 0) {
@@ -1596,20 +1520,19 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                     // If the database is not ready, getDatabase throws and the helper is
                     // initialised here.
                     try {
-                        DatabaseHelper.getDatabase()
+                        CommonUtils.database()
                     } catch (e: Exception) {
-                        DatabaseHelper.init(this)
                         logDebug(e.toString())
                     }
-                    val app = ApplicationHolder.getInstance()
+                    val app = VideoDownApplication.instance!!
                     // The download needs a valid current activity in the app, which need not be
                     // this one.
-                    if (app.currentActivity != null) {
-                        val activity = app.currentActivity?.get() as Activity?
+                    if (VideoDownApplication.currentActivity != null) {
+                        val activity = VideoDownApplication.currentActivity?.get() as Activity?
                         if (activity != null && !NetworkUtils.isActivityInvalid(activity)) {
-                            DownloadManager.startDownload(
+                            DownloadManager.startTasks(
                                 arrayListOf(mediaBean),
-                                BasePath, sourceInfo
+                                BasePath, sourceInfo, null, null
                             )
                             val intent = Intent(this, DownloadObserveService::class.java)
                             // Below API 34 the service is started as a foreground service; from 34
@@ -1703,17 +1626,17 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                         "active_reward_ad_already_show_count"
                     )
                 // The 1005 path also counts one more shown active-reward ad.
-                PrefUtils.saveInt(this, times + 1, "active_reward_ad_already_show_count")
+                PrefUtils.putInt(this, times + 1, "active_reward_ad_already_show_count")
             }
             1006 -> {
                 invalidateOptionsMenu()
             }
             1004 -> {
-                val app = ApplicationHolder.getInstance()
+                val app = VideoDownApplication.instance!!
                 // The download page is opened from the app's current activity, not necessarily
                 // from this one.
-                if (app.currentActivity != null && app.currentActivity?.get() as Activity? != null) {
-                    val activity = app.currentActivity?.get() as Activity?
+                if (VideoDownApplication.currentActivity != null && VideoDownApplication.currentActivity?.get() as Activity? != null) {
+                    val activity = VideoDownApplication.currentActivity?.get() as Activity?
                     val intent = Intent(activity, DownloadInfoActivity::class.java)
                     intent.putExtra("isShowH5Game", true)
 
@@ -1723,3 +1646,4 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
         }
     }
 }
+

@@ -1,0 +1,127 @@
+package com.obsavel.videodownload.mvvm.ui.activity
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.viewpager.widget.ViewPager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.liulishuo.okdownload.OkDownload
+import com.obsavel.ijkplayer_ui.event.PayerEvent
+import com.obsavel.videodownload.app.ForInsApplication
+import com.obsavel.videodownload.mvvm.ui.fragment.PlayFragment
+import common.CommonUtils
+import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import tools.Screens
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ForInsApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
+class MainActivityTest {
+    private val replies = ArrayList<PayerEvent>()
+
+    @Subscribe
+    fun onReply(event: PayerEvent) {
+        if (event.tag == 10002) replies.add(event)
+    }
+
+    @Before
+    fun forget() {
+        Screens.forgetProcessSingletons()
+        OkDownload.setSingletonInstance(OkDownload.Builder(RuntimeEnvironment.getApplication()).build())
+        // The disclaimer was accepted before, so no dialog stands in front of the screen.
+        RuntimeEnvironment.getApplication().getSharedPreferences("video_download_info", 0).edit().putBoolean("disclaimer_is_show", true).apply()
+    }
+
+    @After
+    fun stop() {
+        EventBus.getDefault().unregister(this)
+        Screens.forgetProcessSingletons()
+        FirebaseRemoteConfig.getInstance().values.clear()
+    }
+
+    private fun start(): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return main
+    }
+
+    @Test
+    fun theSplashOpensTheMainScreenWithTheLibraryPage() {
+        val splash = Screens.startLauncher("com.obsavel.")
+        val next = shadowOf(splash).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pager = main.findViewById<ViewPager>(R.id.viewPagerMainActivity)
+        assertEquals(1, pager.adapter!!.count)
+        assertTrue(main.supportFragmentManager.fragments.any { it is PlayFragment && it.isAdded })
+    }
+
+    @Test
+    fun aFavouriteQueryIsAnsweredFromTheFavouritesTable() {
+        start()
+        EventBus.getDefault().register(this)
+        val query = Bundle().apply { putString("videoPath", "/sdcard/DCIM/a.mp4") }
+        EventBus.getDefault().post(PayerEvent(10001, query))
+        assertFalse(replies.last().bundle.getBoolean("isVideoCollect"))
+
+        EventBus.getDefault().post(PayerEvent(10003, Bundle(query).apply { putBoolean("setCollect", true) }))
+        assertTrue(replies.last().bundle.getBoolean("isVideoCollect"))
+        EventBus.getDefault().post(PayerEvent(10001, query))
+        assertTrue(replies.last().bundle.getBoolean("isVideoCollect"))
+        assertEquals("/sdcard/DCIM/a.mp4", replies.last().bundle.getString("videoPath"))
+
+        EventBus.getDefault().post(PayerEvent(10003, Bundle(query).apply { putBoolean("setCollect", false) }))
+        assertFalse(CommonUtils.exists("select id from favorite_info where file_path = ?", arrayOf("/sdcard/DCIM/a.mp4")))
+    }
+
+    @Test
+    fun backClosesTheDrawerThenAsksBeforeExiting() {
+        val main = start()
+        val drawer = main.findViewById<DrawerLayout>(R.id.drawerLayoutMainActivity)
+        drawer.openDrawer(GravityCompat.START, false)
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START))
+        main.onBackPressed()
+        // The drawer's closing slide takes frames; the back key was spent on it, not on the exit dialog.
+        assertNull(ShadowDialog.getLatestDialog())
+        drawer.closeDrawer(GravityCompat.START, false)
+
+        main.onBackPressed()
+        val exit = ShadowDialog.getLatestDialog()
+        assertTrue(exit.isShowing)
+        assertFalse(main.isFinishing)
+        exit.findViewById<View>(R.id.tvExit).performClick()
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun theVersionEntryMarksANewerVersion() {
+        val main = start()
+        val red = main.findViewById<View>(R.id.viewSettingVersionRed)
+        main.findViewById<View>(R.id.clVersion).performClick()
+        assertEquals(View.GONE, red.visibility)
+
+        FirebaseRemoteConfig.getInstance().values["update_version_code"] = "63"
+        main.findViewById<View>(R.id.clVersion).performClick()
+        assertEquals(View.VISIBLE, red.visibility)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+}
