@@ -1524,7 +1524,6 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                     } catch (e: Exception) {
                         logDebug(e.toString())
                     }
-                    val app = VideoDownApplication.instance!!
                     // The download needs a valid current activity in the app, which need not be
                     // this one.
                     if (VideoDownApplication.currentActivity != null) {
@@ -1632,7 +1631,6 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                 invalidateOptionsMenu()
             }
             1004 -> {
-                val app = VideoDownApplication.instance!!
                 // The download page is opened from the app's current activity, not necessarily
                 // from this one.
                 if (VideoDownApplication.currentActivity != null && VideoDownApplication.currentActivity?.get() as Activity? != null) {

@@ -124,4 +124,28 @@ class MainActivityTest {
         assertEquals(View.VISIBLE, red.visibility)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
+
+    @Test
+    fun drawerEntriesOpenTheirScreens() {
+        val main = start()
+        val opened = listOf(R.id.tvNavigationInstruction, R.id.llNavigationMoreApps, R.id.tvNavigationPrivacy).map {
+            main.findViewById<View>(it).performClick()
+            shadowOf(main).nextStartedActivity
+        }
+        assertEquals(
+            listOf(InstructionsDetailActivity::class.java.name, MoreAppsActivity::class.java.name, WebViewActivity::class.java.name),
+            opened.map { it.component!!.className })
+        assertEquals(1, opened[0].getIntExtra("type", 0))
+        assertTrue(opened[2].getStringExtra("url")!!.contains("privacy"))
+    }
+
+    @Test
+    fun aChosenSortReachesTheLibrary() {
+        val main = start()
+        shadowOf(main).clickMenuItem(R.id.action_main_sort_list)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.rlSortByName).performClick()
+        dialog.findViewById<View>(R.id.tvSortOk).performClick()
+        assertEquals(1, main.getSharedPreferences("video_download_info", 0).getInt("sort_type", 0))
+    }
 }
