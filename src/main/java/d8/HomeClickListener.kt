@@ -7,6 +7,7 @@ import android.widget.TextView
 import dialog.ActivityDialogClickHandler
 import dialog.ChooseDialog
 import dialog.DialogClickHandler
+import com.obsavel.videodownload.mvvm.ui.activity.MainActivity
 import com.obsavel.maincomponent.event.MyEvent
 import com.obsavel.videodownload.mvvm.ui.fragment.FollowingFragment
 import com.obsavel.videodownload.mvvm.ui.fragment.HomeFragment
@@ -16,7 +17,7 @@ import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 import org.greenrobot.eventbus.EventBus
 
 /**
- * The story page's header: 0 opens search, 2 the story-source choice, 3 the sort order ("story_sort_type": 0 as listed,
+ * The story page's header: 0 opens search, 2 the story-source choice, 4 the settings drawer, 3 the sort order ("story_sort_type": 0 as listed,
  * 1 newest story first; both tabs reload with it).
  */
 class HomeClickListener(private val id: Int, private val fragment: HomeFragment) : View.OnClickListener {
@@ -35,6 +36,7 @@ class HomeClickListener(private val id: Int, private val fragment: HomeFragment)
                 it.findViewById<View>(R.id.tvGuideChooseStoryCancel).setOnClickListener(ActivityDialogClickHandler(host, it, 1))
                 it.show()
             }
+            4 -> (host as? MainActivity)?.gotoSettings()
             3 -> {
                 val prefs = host.getSharedPreferences("video_download_info", Context.MODE_PRIVATE)
                 AlertDialog.Builder(host)

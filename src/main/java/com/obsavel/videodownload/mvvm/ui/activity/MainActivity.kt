@@ -500,7 +500,12 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
         return handled
     }
 
-    private fun toggleDrawer() {
+    /** Opens the settings drawer (the story pages' settings button). */
+    fun gotoSettings() {
+        binding.drawerLayoutMainActivity.openDrawer(GravityCompat.START)
+    }
+
+    fun toggleDrawer() {
         if (binding.drawerLayoutMainActivity.isDrawerOpen(GravityCompat.START)) {
             binding.drawerLayoutMainActivity.closeDrawer(GravityCompat.START)
         } else {

@@ -13,6 +13,7 @@ import com.obsavel.ijkplayer_ui.event.PayerEvent
 import com.obsavel.videodownload.app.ForInsApplication
 import com.obsavel.videodownload.mvvm.ui.fragment.PlayFragment
 import common.CommonUtils
+import message.AppEvent
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -147,5 +148,15 @@ class MainActivityTest {
         dialog.findViewById<View>(R.id.rlSortByName).performClick()
         dialog.findViewById<View>(R.id.tvSortOk).performClick()
         assertEquals(1, main.getSharedPreferences("video_download_info", 0).getInt("sort_type", 0))
+    }
+
+    @Test
+    fun eachRewardAddsTwoFreeDownloads() {
+        val main = start()
+        EventBus.getDefault().post(AppEvent(1003))
+        EventBus.getDefault().post(AppEvent(1005))
+        val prefs = main.getSharedPreferences("video_download_info", 0)
+        assertEquals(4, prefs.getInt("reward_times", 0))
+        assertEquals(1, prefs.getInt("active_reward_ad_already_show_count", 0))
     }
 }
