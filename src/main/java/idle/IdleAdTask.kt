@@ -14,6 +14,6 @@ class IdleAdTask(private val id: Int, private val times: Int) : () -> Unit {
         }
         val activity = VideoDownApplication.currentActivity?.get() ?: return
         val cache = AdManager.instance.getCache(placement) ?: return
-        AdLoad.showInterstitialAd(activity, cache, AdBroadcast(placement))
+        AdLoad.showInterstitialAd(activity, cache, AdBroadcast("tab_ad_interstitial"))
     }
 }

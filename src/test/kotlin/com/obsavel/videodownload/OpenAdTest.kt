@@ -11,6 +11,10 @@ import com.sysalor.ad.AdConfigure
 import com.sysalor.ad.AdManager
 import com.sysalor.ad.adbase.AdPlacement
 import com.sysalor.ad.adbase.AdResult
+import com.sysalor.ad.adbase.interfaces.AdBroadcast
+import android.os.Looper
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -71,5 +75,17 @@ class OpenAdTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         shadowOf(splash).nextStartedActivity // the splash's own hand-off to the main screen
         assertNull(backThenFront(splash, ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED))
+    }
+
+    @Test
+    fun theAdScreenClosesOnItsOwnAdsCloseBroadcastOnly() {
+        val screen = Robolectric.buildActivity(SplashOpenAdActivity::class.java).setup().get()
+        val bean = AdPlacement.getAdBeans("open_screen_ad")!!.first()
+        AdBroadcast("tab_ad_interstitial").onAdClose(bean)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(screen.isFinishing)
+        AdBroadcast("open_screen_ad_interstitial").onAdClose(bean)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.isFinishing)
     }
 }
