@@ -1,7 +1,6 @@
 package dialogs
 
 import android.app.Activity
-import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -9,7 +8,10 @@ import android.net.Uri
 import android.os.Bundle
 import android.widget.TextView
 import dialog.ChooseDialog
-import downloader.DownloadManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.obsavel.videodownload.mvvm.model.bean.MaxDownloadTaskBean
+import com.obsavel.videodownload.mvvm.ui.adapter.MaxDownloadTaskAdapter
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 import androidx.fragment.app.Fragment
 import com.obsavel.videodownload.mvvm.ui.fragment.PlayerFragment
@@ -73,19 +75,15 @@ object DialogUtils {
         openH5Link(activity, "market://details?id=" + activity.packageName)
     }
 
-    /** Chooses how many downloads run at once ("max_download_task", 1 to 3). */
+    /** Chooses how many downloads run at once ("max_download_task"; the rows above 3 are for VIP users). */
     @JvmStatic
     fun showMaxDownloadDialog(activity: Activity) {
-        val preferences = activity.getSharedPreferences("video_download_info", 0)
-        val counts = arrayOf("1", "2", "3")
-        AlertDialog.Builder(activity)
-            .setTitle(R.string.str_navigation_max_download)
-            .setSingleChoiceItems(counts, preferences.getInt("max_download_task", 3) - 1) { dialog, which ->
-                preferences.edit().putInt("max_download_task", which + 1).apply()
-                DownloadManager.setMaxTaskCount(which + 1)
-                dialog.dismiss()
-            }
-            .show()
+        val current = activity.getSharedPreferences("video_download_info", 0).getInt("max_download_task", 3)
+        val dialog = ChooseDialog(activity, R.layout.dialog_setting_max_task)
+        val list = dialog.findViewById<RecyclerView>(R.id.rvMaxTask)
+        list.layoutManager = LinearLayoutManager(activity)
+        list.adapter = MaxDownloadTaskAdapter(ArrayList((1..5).map { MaxDownloadTaskBean(it, it > 3, it == current) }))
+        dialog.show()
     }
 
     @JvmStatic

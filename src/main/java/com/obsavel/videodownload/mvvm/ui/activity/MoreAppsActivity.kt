@@ -2,10 +2,11 @@ package com.obsavel.videodownload.mvvm.ui.activity
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.obsavel.videodownload.mvvm.ui.adapter.MoreAppListAdapter
 import obtera.ins.fb.twitter.videodownloader.databinding.ActivityMoreAppsBinding
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 
-/** The more-apps list (its rows come from the house-ads adapter, MoreAppListAdapter). */
+/** The more-apps list: the house ads (com.enjoy.ads.NativeAd) in MoreAppListAdapter; the ads stand-in loads none. */
 class MoreAppsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -15,5 +16,6 @@ class MoreAppsActivity : BaseActivity() {
         binding.toolbar.setNavigationIcon(R.drawable.ic_tab_back)
         binding.toolbar.setNavigationOnClickListener { finish() }
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = MoreAppListAdapter().apply { dataList = ArrayList() }
     }
 }

@@ -22,7 +22,7 @@ class MaxDownloadTaskAdapter(val items: ArrayList<MaxDownloadTaskBean>) :
 
     override fun getItemCount() = items.size
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         val myViewHolder = holder as MyViewHolder
         myViewHolder.itemView.findViewById<TextView>(R.id.tvMaxDownloadTask).text = items[position].taskNumber.toString()
         // INVISIBLE rather than GONE keeps the badge's space, so rows line up whether or not they
@@ -50,7 +50,7 @@ class MaxDownloadTaskAdapter(val items: ArrayList<MaxDownloadTaskBean>) :
 
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         val inflate = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_setting_max_task, parent, false)
         return MyViewHolder(inflate)
