@@ -18,4 +18,8 @@ object CaptionUtils {
         "m4a", "aac", "wav", "ogg" -> "audio/$ext"
         else -> ""
     }
+
+    /** A post caption's label: its hashtags, space-separated ("" when it has none). */
+    @JvmStatic
+    fun toLabel(caption: String): String = Regex("#[^\\s#]+").findAll(caption).joinToString(" ") { it.value }
 }

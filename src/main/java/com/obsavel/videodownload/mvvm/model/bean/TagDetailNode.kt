@@ -22,5 +22,6 @@ data class TagDetailNode(
     val taken_at_timestamp: Long,
     val thumbnail_resources: List<ThumbnailResource>,
     val thumbnail_src: String,
-    val video_view_count: Int
+    val video_view_count: Int,
+    val video_url: String?
 )

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import b8.DialogClickListener
 
 import com.obsavel.videodownload.ad.BaseAdFragment
+import com.obsavel.videodownload.mvvm.model.bean.Item
 import com.obsavel.videodownload.mvvm.model.bean.User
 import com.obsavel.videodownload.mvvm.ui.adapter.UserFeedAdapter
 import com.obsavel.videodownload.mvvm.viewmodel.UserDetailViewModel
@@ -28,7 +29,7 @@ class UserFeedFragment : BaseAdFragment() {
 
     val viewModel by viewModels<UserDetailViewModel>()
     var binding: FragmentUserDynamicBinding? = null
-    val feedItems: ArrayList<Any> = ArrayList()
+    val feedItems: ArrayList<Item> = ArrayList()
     var adapter: UserFeedAdapter? = null
     var maxId = ""
     var user: User? = null

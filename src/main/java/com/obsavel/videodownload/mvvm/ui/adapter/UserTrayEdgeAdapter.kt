@@ -7,9 +7,9 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obsavel.videodownload.mvvm.model.bean.EdgeX
-import d0.q_2
-import k0.h_2
-import t0.d_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 
 class UserTrayEdgeAdapter(layoutResId: Int, data: MutableList<EdgeX>?) :
@@ -27,9 +27,9 @@ class UserTrayEdgeAdapter(layoutResId: Int, data: MutableList<EdgeX>?) :
         }
         Glide.with(holder.itemView)
             .load(coverUrl)
-            .a(d_2.s(h_2()))
-            .n()
-            .d(q_2.e)
+            .apply(RequestOptions.bitmapTransform(CircleCrop()))
+            .centerCrop()
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
             .into(holder.itemView.findViewById<ImageView>(R.id.ivItemUserTrayEdge))
     }
 

@@ -7,10 +7,10 @@ import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import b8.CloseIconClickListener
 import b8.HomeTabPageListener
-import b8.NoOpClickListener
 import b8.UserDetailClickListener
 import b8.UserDetailObserver
-import ba.StringUtils
+import clicklisteners.NoOpClickListener
+import text.StringUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class UserDetailActivity : BaseActivity() {
 
-    private lateinit var binding: ActivityUserDetailBinding
+    lateinit var binding: ActivityUserDetailBinding
 
     private val viewModel: UserDetailViewModel by viewModels()
     private var tabFeed: TabLayout.Tab? = null
@@ -39,7 +39,7 @@ class UserDetailActivity : BaseActivity() {
     private var tabIgtv: TabLayout.Tab? = null
 
     var user: User? = null
-    private val fragments = ArrayList<Fragment>()
+    val fragments = ArrayList<Fragment>()
 
     private var startPosition: Int = defaultPage
     var dialog: Dialog? = null
@@ -76,8 +76,8 @@ class UserDetailActivity : BaseActivity() {
 
             Glide.with(this@UserDetailActivity)
                 .load(profile_pic_url)
-                .n()
-                .diskCacheStrategy(DiskCacheStrategy.e)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .apply(
                     RequestOptions().transform(
                         CircleCrop()
@@ -94,7 +94,7 @@ class UserDetailActivity : BaseActivity() {
             binding.ibUserDetailDownload.setOnClickListener(UserDetailClickListener(this@UserDetailActivity,1))
             binding.ibUserDetailChoose.setOnClickListener(NoOpClickListener(1))
             binding.ibUserDetailChoose.isSelected = false
-            binding.viewPagerUserDetailActivity.setCanScroll(true)
+            binding.viewPagerUserDetailActivity.canScroll = true
 
             // The order of adding the fragments fixes their pager index: feed 0, story 1, IGTV 2.
             // handleBack and onEvent cast fragments[0..2] by these indices, and the tabs below are
@@ -157,7 +157,7 @@ class UserDetailActivity : BaseActivity() {
         when (binding.viewPagerUserDetailActivity.currentItem) {
             0 -> {
                 val fragment = fragments[0] as UserFeedFragment
-                isBack = !fragment.isEditMode()
+                isBack = !fragment.isEditMode
                 if (!isBack) {
                     setCloseMode(false)
                     fragment.setEditMode(false)
@@ -168,7 +168,7 @@ class UserDetailActivity : BaseActivity() {
             }
             1 -> {
                 val fragment = fragments[1] as UserStoryFragment
-                isBack = !fragment.isEditMode()
+                isBack = !fragment.isEditMode
                 if (!isBack) {
                     setCloseMode(false)
                     fragment.setEditMode(false)
@@ -177,7 +177,7 @@ class UserDetailActivity : BaseActivity() {
             }
             2 -> {
                 val fragment = fragments[2] as UserIGTVFragment
-                isBack = !fragment.isEditMode()
+                isBack = !fragment.isEditMode
                 if (!isBack) {
                     setCloseMode(false)
                     fragment.setEditMode(false)
@@ -231,15 +231,15 @@ class UserDetailActivity : BaseActivity() {
                 when (binding.viewPagerUserDetailActivity.currentItem) {
                     0 -> {
                         val fragment = fragments[0] as UserFeedFragment
-                        setCloseMode(fragment.isEditMode())
+                        setCloseMode(fragment.isEditMode)
                     }
                     1 -> {
                         val fragment = fragments[1] as UserStoryFragment
-                        setCloseMode(fragment.isEditMode())
+                        setCloseMode(fragment.isEditMode)
                     }
                     2 -> {
                         val fragment = fragments[2] as UserIGTVFragment
-                        setCloseMode(fragment.isEditMode())
+                        setCloseMode(fragment.isEditMode)
                     }
                 }
             }

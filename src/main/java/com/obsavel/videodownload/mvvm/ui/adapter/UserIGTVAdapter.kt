@@ -9,8 +9,8 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obsavel.videodownload.mvvm.model.bean.IGTVUserEdge
-import d0.q_2
-import selection.SelectableItem
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.chad.library.adapter.base.module.LoadMoreModule
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -21,7 +21,7 @@ import config.BuildFlags
  * Binds IGTV edges with the same selection and date handling as the feed adapter.
  */
 class UserIGTVAdapter(layoutId: Int, data: MutableList<IGTVUserEdge>?) : BaseQuickAdapter<IGTVUserEdge,
-        BaseViewHolder>(layoutId, data), SelectableItem {
+        BaseViewHolder>(layoutId, data), LoadMoreModule {
 
     var selectMode = false
 
@@ -62,8 +62,8 @@ class UserIGTVAdapter(layoutId: Int, data: MutableList<IGTVUserEdge>?) : BaseQui
         }
         Glide.with(holder.itemView)
                 .load(path)
-                .n()
-                .d(q_2.e)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(holder.itemView.findViewById<ImageView>(R.id.ivItemUserDynamic))
     }
 }

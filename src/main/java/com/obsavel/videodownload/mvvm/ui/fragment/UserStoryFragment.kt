@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import b8.DialogClickListener
 import com.obsavel.videodownload.ad.BaseAdFragment
+import com.obsavel.videodownload.mvvm.model.bean.EdgeX
+import com.obsavel.videodownload.mvvm.model.bean.ReelsMediaItem
 import com.obsavel.videodownload.mvvm.model.bean.User
 import com.obsavel.videodownload.mvvm.ui.adapter.UserStoryAdapter
 import com.obsavel.videodownload.mvvm.ui.adapter.UserTrayEdgeAdapter
@@ -24,9 +26,9 @@ import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 class UserStoryFragment : BaseAdFragment() {
     var binding: FragmentUserTrayBinding? = null
     var user: User? = null
-    val storyData: ArrayList<Any> = arrayListOf()
+    val storyData: ArrayList<ReelsMediaItem> = arrayListOf()
     var storyAdapter: UserStoryAdapter? = null
-    val edgeList: ArrayList<Any> = arrayListOf()
+    val edgeList: ArrayList<EdgeX> = arrayListOf()
     var edgeAdapter: UserTrayEdgeAdapter? = null
     val viewModel by viewModels<UserDetailViewModel>()
     var dialog: Dialog? = null
@@ -39,14 +41,14 @@ class UserStoryFragment : BaseAdFragment() {
     val isAllSelected
         get() = selectedItems?.isNotEmpty() == true && selectedItems?.size == storyData.size
 
-    val isSelectMode
+    val isEditMode
         get() = storyAdapter?.selectMode == true
 
     /**
      * Entering or leaving select mode always starts from an empty selection; the download bar is
      * shown only while select mode is on.
      */
-    fun setSelectMode(selectMode: Boolean) {
+    fun setEditMode(selectMode: Boolean) {
         storyAdapter?.selectMode = selectMode
         selectedItems?.clear()
         if (selectMode) {

@@ -10,8 +10,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obsavel.videodownload.mvvm.model.bean.DownloadMediaBean
 import com.obsavel.videodownload.mvvm.model.bean.ReelsMediaItem
 import com.obsavel.videodownload.mvvm.model.bean.WrapVideoFileData
-import d0.q_2
-import selection.SelectableItem
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.chad.library.adapter.base.module.LoadMoreModule
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -19,7 +19,7 @@ import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 import config.BuildFlags
 
 class UserStoryAdapter(layoutId: Int, data: MutableList<ReelsMediaItem>?) : BaseQuickAdapter<ReelsMediaItem,
-        BaseViewHolder>(layoutId, data), SelectableItem {
+        BaseViewHolder>(layoutId, data), LoadMoreModule {
 
     var selectMode = false
 
@@ -65,8 +65,8 @@ class UserStoryAdapter(layoutId: Int, data: MutableList<ReelsMediaItem>?) : Base
         // display_url serves as the thumbnail for both images and videos.
         Glide.with(holder.itemView)
                 .load(item.display_url)
-                .n()
-                .d(q_2.e)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(holder.itemView.findViewById<ImageView>(R.id.ivItemUserDynamic))
     }
 

@@ -10,17 +10,17 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obsavel.videodownload.mvvm.model.bean.DownloadMediaBean
 import com.obsavel.videodownload.mvvm.model.bean.Item
 import com.obsavel.videodownload.mvvm.model.bean.WrapVideoFileData
-import d0.q_2
-import selection.SelectableItem
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.chad.library.adapter.base.module.LoadMoreModule
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import utils.CaptionUtils
+import caption.CaptionUtils
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 import config.BuildFlags
 
 class UserFeedAdapter(layoutId: Int, data: MutableList<Item>?) : BaseQuickAdapter<Item,
-        BaseViewHolder>(layoutId, data), SelectableItem {
+        BaseViewHolder>(layoutId, data), LoadMoreModule {
 
     /**
      * While false, every bound item has its isSelected cleared.
@@ -41,7 +41,7 @@ class UserFeedAdapter(layoutId: Int, data: MutableList<Item>?) : BaseQuickAdapte
             var label = ""
             if (feedItem.caption != null) {
                 downloadMediaBean.captionText=feedItem.caption!!.text
-                downloadMediaBean.label= CaptionUtils.toLabel(feedItem.caption!!.text)
+                downloadMediaBean.setLabel(CaptionUtils.toLabel(feedItem.caption!!.text))
                 captionText=feedItem.caption!!.text
                 label=CaptionUtils.toLabel(feedItem.caption!!.text)
 
@@ -176,8 +176,8 @@ class UserFeedAdapter(layoutId: Int, data: MutableList<Item>?) : BaseQuickAdapte
             }
             Glide.with(holder.itemView)
                 .load(path)
-                .n()
-                .d(q_2.e)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(holder.itemView.findViewById<ImageView>(R.id.ivItemUserDynamic))
         }
     }

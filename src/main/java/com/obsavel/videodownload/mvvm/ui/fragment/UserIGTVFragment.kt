@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import b8.DialogClickListener
 
 import com.obsavel.videodownload.ad.BaseAdFragment
+import com.obsavel.videodownload.mvvm.model.bean.IGTVUserEdge
 import com.obsavel.videodownload.mvvm.model.bean.User
 import com.obsavel.videodownload.mvvm.ui.adapter.UserIGTVAdapter
 import com.obsavel.videodownload.mvvm.viewmodel.UserDetailViewModel
@@ -27,7 +28,7 @@ import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 class UserIGTVFragment : BaseAdFragment() {
     val viewModel by viewModels<UserDetailViewModel>()
     var binding: FragmentUserDynamicBinding? = null
-    val feedItems: ArrayList<Any> = ArrayList()
+    val feedItems: ArrayList<IGTVUserEdge> = ArrayList()
     var adapter: UserIGTVAdapter? = null
     var maxId = ""
     var user: User? = null
