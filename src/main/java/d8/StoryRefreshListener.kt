@@ -34,7 +34,7 @@ class StoryRefreshListener(private val fragment: UserStoryFragment, private val 
         }
         item.isSelected = !item.isSelected
         val selected = fragment.selectedItems ?: HashSet<Any>().also { fragment.selectedItems = it }
-        if (item.isSelected) selected.add(item) else selected.remove(item)
+        if (item.isSelected) selected.add(item.id) else selected.remove(item.id)
         fragment.binding?.layoutDownload?.batchContent?.text = fragment.getString(R.string.str_download, selected.size.toString())
         adapter.notifyItemChanged(position)
     }
