@@ -11,7 +11,7 @@ import d8.openUserDetail
 class h_2(private val fragment: AccountFragment, private val id: Int) : OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (id) {
-            21 -> openUserDetail(fragment.activity, (adapter.data[position] as SearchUser).user, position)
+            21 -> openUserDetail(fragment.activity, (adapter.data[position] as SearchUser).user)
         }
     }
 }

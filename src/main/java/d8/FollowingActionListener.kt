@@ -15,6 +15,6 @@ class FollowingActionListener(private val fragment: FollowingFragment) :
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        openUserDetail(fragment.activity, adapter.data[position] as User, position)
+        openUserDetail(fragment.activity, adapter.data[position] as User)
     }
 }

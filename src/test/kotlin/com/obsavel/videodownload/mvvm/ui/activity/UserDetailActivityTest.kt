@@ -72,7 +72,7 @@ class UserDetailActivityTest {
     private fun openProfile(): Pair<MainActivity, UserDetailActivity> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        openUserDetail(main, User().apply { pk = 5; username = "ann" }, 0)
+        openUserDetail(main, User().apply { pk = 5; username = "ann" })
         val profile = Robolectric.buildActivity(UserDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         return main to profile
     }

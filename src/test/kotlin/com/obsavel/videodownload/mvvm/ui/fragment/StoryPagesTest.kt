@@ -81,7 +81,7 @@ class StoryPagesTest {
             following.adapter!!.getOnItemClickListener()!!.onItemClick(following.adapter!!, following.binding!!.recyclerView, 1)
             val profile = shadowOf(activity).nextStartedActivity
             assertEquals("a", profile.getParcelableExtra<User>("key_user_detail")!!.username)
-            assertEquals(1, profile.getIntExtra("key_user_detail_position", -1))
+            assertFalse(profile.hasExtra("key_user_detail_position"))
         }
     }
 
