@@ -48,7 +48,7 @@ object DialogUtils {
         }
     }
 
-    private fun confirm(activity: Activity, text: Int, onYes: () -> Unit): Dialog {
+    fun confirm(activity: Activity, text: Int, onYes: () -> Unit): Dialog {
         val dialog = ChooseDialog(activity, R.layout.dialog_choose)
         dialog.findViewById<TextView>(R.id.tvTitle).setText(text)
         dialog.findViewById<TextView>(R.id.tvNo).setOnClickListener { dialog.dismiss() }
@@ -86,6 +86,13 @@ object DialogUtils {
                 dialog.dismiss()
             }
             .show()
+    }
+
+    /** Why the story pages ask for a login; yes runs [onYes]. */
+    @JvmStatic
+    fun showLoginTipDialog(context: Context?, onYes: () -> Unit, dialog: Dialog?): Dialog? {
+        dialog?.dismiss()
+        return (context as? Activity)?.let { confirm(it, R.string.str_login_tip, onYes) }
     }
 
     @JvmStatic

@@ -1,7 +1,9 @@
 package popup
 
 import android.content.Context
+import android.content.Intent
 import android.content.pm.ApplicationInfo
+import com.obsavel.videodownload.mvvm.ui.activity.WebViewActivity
 import java.util.Locale
 
 /** App-wide context helpers of the downloader. */
@@ -31,4 +33,10 @@ object PopupHolder {
 
     @JvmStatic
     fun isDebug(context: Context): Boolean = isAllowed(context)
+
+    /** Shows the page at [url] in the app under [title]. */
+    @JvmStatic
+    fun openWebPage(context: Context?, url: String, title: String) {
+        context?.startActivity(Intent(context, WebViewActivity::class.java).putExtra("url", url).putExtra("title", title))
+    }
 }

@@ -109,6 +109,8 @@ class MainContainerFragment : BaseAdFragment() {
     }
 
 
+    fun showPage(position: Int) = showFragment(this, position)
+
     companion object {
         /**
          * Position 0 is LoginFragment, 1 is HomeFragment, 2 is FacebookFragment and 3 is

@@ -28,18 +28,18 @@ import support.JsBridge
 class FacebookFragment : BaseStoragePermissionFragment() {
     private val TAG = "FacebookFragment"
 
-    private var binding: FragmentFacebookBinding? = null
+    var binding: FragmentFacebookBinding? = null
 
     private var urlBean: FacebookUrlBean? = null
 
-    private val homeUrl = "https://m.facebook.com/"
+    private val homeUrl by lazy { getString(R.string.fb_home_url) }
     private var isLoaded = false
     private val facebookViewModel: FacebookViewModel by viewModels()
     /**
      * Scoped to the activity, so other fragments of the same activity share this instance.
      */
     private val dialogViewModel: DownloadDialogViewModel by viewModels({ requireActivity() })
-    private var dialog: Dialog? = null
+    var dialog: Dialog? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -10,14 +10,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import utils.DialogUtils
+import dialogs.DialogUtils
 import com.obsavel.videodownload.ad.BaseAdFragment
 import com.obsavel.videodownload.mvvm.ui.activity.MainActivity
 import obtera.ins.fb.twitter.videodownloader.databinding.FragmentLoginBinding
 import callback.FragmentCallback
 import dialog.ActivityDialogClickHandler
 import dialog.DialogClickHandler
-import dialog.LayoutDialog
+import dialog.ChooseDialog
 import popup.PopupHolder
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 import analytics.Analytics
@@ -97,7 +97,7 @@ class LoginFragment : BaseAdFragment(), View.OnClickListener {
                 Analytics.getInstance(context).logEvent("LOG_IN_CLICK_INS", "登录页点击INS登录")
 
                 activity?.let { host ->
-                    LayoutDialog(host, R.layout.dialog_guide_choose_story).let {
+                    ChooseDialog(host, R.layout.dialog_guide_choose_story).let {
                         // Tapping outside does not close the dialog. Only its own views handle
                         // dismissal.
                         it.setCanceledOnTouchOutside(false)
