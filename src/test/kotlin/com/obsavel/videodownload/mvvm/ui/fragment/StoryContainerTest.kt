@@ -10,6 +10,7 @@ import com.obsavel.ijkplayer_ui.bean.VideoFileData
 import com.obsavel.ijkplayer_ui.event.VideoPhotoDownloadEvent
 import com.obsavel.maincomponent.event.MyEvent
 import com.obsavel.videodownload.app.ForInsApplication
+import com.obsavel.videodownload.mvvm.ui.activity.FacebookStoryImageActivity
 import com.obsavel.videodownload.mvvm.ui.activity.WebViewActivity
 import com.obsavel.videodownload.mvvm.viewmodel.FacebookViewModel
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
@@ -136,5 +137,8 @@ class StoryContainerTest {
         val video = bundle.getParcelableArrayList<VideoFileData>("event_video_photo_download")!!.single()
         assertEquals("http://localhost:8082/b.mp4", video.path)
         assertEquals(DownloadType.URL_FB.ordinal, bundle.getInt("video_Photo_Data_From"))
+
+        facebook.requireView().findViewById<View>(R.id.llHomeChooseStory).performClick()
+        assertEquals(FacebookStoryImageActivity::class.java.name, shadowOf(facebook.requireActivity()).nextStartedActivity.component!!.className)
     }
 }
