@@ -50,7 +50,7 @@ object DialogUtils {
         }
     }
 
-    private fun confirm(activity: Activity, text: Int, onYes: () -> Unit): Dialog {
+    fun confirm(activity: Activity, text: Int, onYes: () -> Unit): Dialog {
         val dialog = ChooseDialog(activity, R.layout.dialog_choose)
         dialog.findViewById<TextView>(R.id.tvTitle).setText(text)
         dialog.findViewById<TextView>(R.id.tvNo).setOnClickListener { dialog.dismiss() }
@@ -84,6 +84,13 @@ object DialogUtils {
         list.layoutManager = LinearLayoutManager(activity)
         list.adapter = MaxDownloadTaskAdapter(ArrayList((1..5).map { MaxDownloadTaskBean(it, it > 3, it == current) }))
         dialog.show()
+    }
+
+    /** Why the story pages ask for a login; yes runs [onYes]. */
+    @JvmStatic
+    fun showLoginTipDialog(context: Context?, onYes: () -> Unit, dialog: Dialog?): Dialog? {
+        dialog?.dismiss()
+        return (context as? Activity)?.let { confirm(it, R.string.str_login_tip, onYes) }
     }
 
     @JvmStatic
