@@ -15,6 +15,9 @@ class Analytics private constructor(private val context: Context?) {
         FirebaseAnalytics.getInstance(context).logEvent(name, Bundle().apply { putString("description", description) })
     }
 
+    /** The link a person asked to download. */
+    fun logUrl(url: String?) = logEvent("PASTE_URL", url ?: "")
+
     companion object {
         var remoteConfigRef: WeakReference<FirebaseRemoteConfig>? = null
 

@@ -1,5 +1,7 @@
 package config
 
+import lazyinit.LazyHolder
+
 /** The downloader's debug switch: on in a debuggable build (VideoDownApplication sets it at start). */
 object BuildFlags {
     @JvmField
@@ -9,6 +11,14 @@ object BuildFlags {
     @JvmStatic
     val logEnabled: Boolean
         get() = debug
+
+    @JvmStatic
+    val DEBUG: Boolean
+        get() = debug
+
+    /** Where downloads are saved (DCIM/1InsDownloader). */
+    @JvmStatic
+    fun getSavePath(): String = LazyHolder.downloadFolder().path
 
     @JvmStatic
     var isDebug: Boolean

@@ -7,6 +7,12 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
+import android.widget.CheckBox
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.obsavel.maincomponent.pojo.FacebookUrlBean
+import com.obsavel.videodownload.mvvm.viewmodel.DownloadDialogViewModel
 import android.widget.TextView
 import dialog.ChooseDialog
 import downloader.DownloadManager
@@ -89,7 +95,96 @@ object DialogUtils {
     }
 
     @JvmStatic
-    fun dismissDialog(activity: Activity, dialog: Dialog?) {
-        if (dialog != null && dialog.isShowing && !activity.isFinishing) dialog.dismiss()
+    fun dismissDialog(context: Context?, dialog: Dialog?) {
+        if (dialog != null && dialog.isShowing && !(context is Activity && context.isFinishing)) dialog.dismiss()
+    }
+
+    /** The link tab's float advert (1 = on); remote settings, off until set. */
+    @JvmField
+    var floatAdState = 0
+
+    /** A spinner with [text]; [old] is closed first. */
+    @JvmStatic
+    fun showLoadingDialog(activity: Activity?, text: String?, old: Dialog?): Dialog? {
+        dismissDialog(activity, old)
+        if (activity == null || activity.isFinishing) return null
+        val dialog = ChooseDialog(activity, R.layout.dialog_loading)
+        dialog.findViewById<TextView>(R.id.tvLoading).text = text
+        dialog.setCancelable(false)
+        dialog.show()
+        return dialog
+    }
+
+    private fun message(context: Context, text: String, yes: Int, no: Boolean, onYes: () -> Unit): Dialog {
+        val dialog = ChooseDialog(context, R.layout.dialog_choose)
+        dialog.findViewById<TextView>(R.id.tvTitle).text = text
+        dialog.findViewById<TextView>(R.id.tvYes).setText(yes)
+        val tvNo = dialog.findViewById<TextView>(R.id.tvNo)
+        if (no) tvNo.setOnClickListener { dialog.dismiss() } else tvNo.visibility = View.GONE
+        dialog.findViewById<TextView>(R.id.tvYes).setOnClickListener {
+            dialog.dismiss()
+            onYes()
+        }
+        dialog.show()
+        return dialog
+    }
+
+    /** "Parsing failed, try again?": Retry runs [onRetry]; [old] is closed first. */
+    @JvmStatic
+    fun showRetryDialog(context: Context, onRetry: () -> Unit, old: Dialog?): Dialog? {
+        dismissDialog(context, old)
+        if (context is Activity && context.isFinishing) return null
+        return message(context, context.getString(R.string.str_retry_content), R.string.str_retry, true, onRetry)
+    }
+
+    /** "No network connection": Retry runs [onRetry]; [old] is closed first. */
+    @JvmStatic
+    fun showNetworkDialog(context: Context?, onRetry: () -> Unit, old: Dialog?): Dialog? {
+        dismissDialog(context, old)
+        if (context == null || (context is Activity && context.isFinishing)) return null
+        return message(context, context.getString(R.string.str_network_retry), R.string.str_retry, true, onRetry)
+    }
+
+    /** [text] with an OK button that runs [onOk]. */
+    @JvmStatic
+    fun showMessageDialog(context: Context, text: String, onOk: () -> Unit): Dialog? {
+        if (context is Activity && context.isFinishing) return null
+        return message(context, text, R.string.str_ok, false, onOk)
+    }
+
+    /** The video-or-cover chooser of a video post; its download button gives (video checked, cover checked). */
+    @JvmStatic
+    fun showChooseDialog(activity: Activity?, onDownload: (Boolean, Boolean) -> Unit): ChooseDialog? {
+        if (activity == null || activity.isFinishing) return null
+        val dialog = ChooseDialog(activity, R.layout.dialog_choose_cover)
+        val video = dialog.findViewById<CheckBox>(R.id.cbChooseVideo)
+        val cover = dialog.findViewById<CheckBox>(R.id.cbChooseCover)
+        dialog.findViewById<View>(R.id.llChooseVideo).setOnClickListener { video.toggle() }
+        dialog.findViewById<View>(R.id.llChooseCover).setOnClickListener { cover.toggle() }
+        dialog.findViewById<View>(R.id.llChooseCoverDownload).setOnClickListener {
+            dialog.dismiss()
+            onDownload(video.isChecked, cover.isChecked)
+        }
+        dialog.show()
+        return dialog
+    }
+
+    /** A Facebook video's download choice: HD or SD (else [src]); the chosen address goes to [onDownload]. */
+    @JvmStatic
+    fun showDownloadDialog(context: Context?, viewModel: DownloadDialogViewModel, src: String?, result: FacebookUrlBean, onDownload: (String) -> Unit): Dialog? {
+        if (context == null || (context is Activity && context.isFinishing)) return null
+        val dialog = ChooseDialog(context, R.layout.dialog_facebook_download)
+        Glide.with(context).load(result.videoThumbUrl).into(dialog.findViewById<ImageView>(R.id.ivFbDownloadThumb))
+        dialog.findViewById<TextView>(R.id.tvFbDownloadTitle).text = result.description
+        for ((id, url) in listOf(R.id.tvFbDownloadHd to (result.hd_src ?: src), R.id.tvFbDownloadSd to result.sd_src)) {
+            val view = dialog.findViewById<View>(id)
+            if (url.isNullOrEmpty()) view.visibility = View.GONE
+            else view.setOnClickListener {
+                dialog.dismiss()
+                onDownload(url)
+            }
+        }
+        dialog.show()
+        return dialog
     }
 }

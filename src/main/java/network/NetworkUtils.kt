@@ -1,6 +1,12 @@
 package network
 
 import android.app.Activity
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.SystemClock
+import com.obsavel.maincomponent.app.VideoDownApplication
+import downloader.DownloadManager
+import prefs.PrefUtils
 import com.sysalor.ad.AdLoad
 
 object NetworkUtils {
@@ -9,4 +15,26 @@ object NetworkUtils {
         get() = AdLoad.isConfigured("excitation_ad")
 
     fun isActivityInvalid(activity: Activity): Boolean = activity.isFinishing || activity.isDestroyed
+
+    /** Whether a network connection is up. */
+    fun isNetworkAvailable(): Boolean {
+        val context = VideoDownApplication.instance ?: return false
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return manager.activeNetworkInfo?.isConnected == true
+    }
+
+    /** Before a download starts: the number of downloads run at once as set ("max_download_task", 3). */
+    fun prepareDownload(activity: Activity) {
+        DownloadManager.setMaxTaskCount(PrefUtils.getInt(activity, 3, "max_download_task"))
+    }
+
+    private var lastClick = 0L
+
+    /** A second tap within a second of the last one. */
+    fun isDoubleClick(activity: Activity?): Boolean {
+        val now = SystemClock.elapsedRealtime()
+        val double = lastClick != 0L && now - lastClick < 1000
+        lastClick = now
+        return double
+    }
 }

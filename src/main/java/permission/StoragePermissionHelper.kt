@@ -1,6 +1,7 @@
 package permission
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
@@ -20,6 +21,17 @@ object StoragePermissionHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) return
         val permission = Manifest.permission.WRITE_EXTERNAL_STORAGE
         if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(activity, arrayOf(permission), REQUEST_CODE)
+        }
+    }
+
+    /** Runs [onGranted] when saving is allowed (always from Android 10), else asks for the permission. */
+    @JvmStatic
+    fun request(activity: Activity, name: String, onGranted: () -> Unit) {
+        val permission = Manifest.permission.WRITE_EXTERNAL_STORAGE
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+            onGranted()
+        } else {
             ActivityCompat.requestPermissions(activity, arrayOf(permission), REQUEST_CODE)
         }
     }

@@ -36,6 +36,11 @@ object PrefUtils {
         context.startService(Intent(context, NotificationService::class.java))
     }
 
+    /** Before a parse result is handled. Nothing in the app stores a video address in these settings, so there is nothing to clear. */
+    @JvmStatic
+    fun clearVideoUrlInfo(context: Context?) {
+    }
+
     /** A purchase would be recorded under "is_vip"; nothing in the downloader records one. */
     @JvmStatic
     fun isPaid(context: Context): Boolean =

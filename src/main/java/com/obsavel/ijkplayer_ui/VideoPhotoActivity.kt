@@ -17,7 +17,7 @@ import com.obsavel.ijkplayer_ui.bean.VideoFileData
 import com.obsavel.ijkplayer_ui.event.PayerEvent
 import com.obsavel.ijkplayer_ui.event.PlayRecordEvent
 import com.obsavel.ijkplayer_ui.event.VideoPhotoDownloadEvent
-import d7.DownloadType
+import types.DownloadType
 import d7.FloatingVideoHelper
 import l7.Analytics
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R

@@ -60,6 +60,9 @@ open class VideoDownApplication : MultiDexApplication() {
         var currentActivity: WeakReference<Activity>? = null
         val sharedPool = ApplicationHolder(9)
 
+        @JvmStatic
+        fun getAppContext(): Context = instance!!
+
     }
 
 }

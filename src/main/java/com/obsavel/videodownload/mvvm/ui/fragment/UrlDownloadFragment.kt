@@ -56,10 +56,10 @@ import connect.TwitterConnectTask
 import cookie.CookieInfoProvider
 import dialogs.DialogUtils
 import obtera.ins.fb.twitter.videodownloader.databinding.FragmentUrlDownloadBinding
-import download.DownloadManager
-import downloaddialog.DownloadDialogCallback
+import downloader.DownloadManager
+import callback.DownloadDialogCallback
 import jobs.JobHandle
-import launcher.CoroutineLauncher
+import coroutine.CoroutineLauncher
 import listeners.AdapterListener
 import listeners.PingTextWatcher
 import messages.RetryMessageCallback
@@ -69,9 +69,9 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import parser.InsParser
-import player.IdleAdTask
-import player.VideoPlayerLauncher
-import prefs.DurationFormatter
+import idle.IdleAdTask
+import support.VideoPlayerLauncher
+import permission.StoragePermissionHelper
 import prefs.PrefUtils
 import retry.RetryCallback
 import runnables.DelayedRunnable
@@ -253,8 +253,8 @@ class UrlDownloadFragment:BaseStoragePermissionFragment(){
         }
         adapter.apply {
             onSureClick = AdapterCallback(this@UrlDownloadFragment)
-            onItemClick = AdapterListener(this@UrlDownloadFragment, 4)
-            onItemMenuClick = AdapterItemCallback(this@UrlDownloadFragment, 0)
+            clickListener = AdapterListener(this@UrlDownloadFragment, 4)
+            longClickListener = AdapterItemCallback(this@UrlDownloadFragment, 0)
             onDialogChoiceClick = AdapterCallback(this@UrlDownloadFragment)
         }
 
@@ -284,15 +284,15 @@ class UrlDownloadFragment:BaseStoragePermissionFragment(){
      */
     fun startDownloadTasks(   downloadUrls: List<String>, downloadTasks:DlTasksData? )
     {
-        prepareStorage()
+        requestStoragePermission()
         activity?.let { activity ->
             NetworkUtils.prepareDownload(activity)
 
             // When audioOnly is set, the download is always an "mp3" job tagged URL_FB, whatever
             // host the URL came from. The downloadTasks argument is used only in the else branch.
             if (audioOnly && downloadUrls.isNotEmpty()) {
-                DownloadManager.startDownload(
-                    arrayListOf(mediaBean), BuildFlags.downloadFolder(), UrlSourceInfo(DownloadType.URL_FB, null), "mp3", 16
+                DownloadManager.startTasks(
+                    arrayListOf(mediaBean), BuildFlags.getSavePath(), UrlSourceInfo(DownloadType.URL_FB, null), "mp3", null
                 )
             }else{
                 // The checks run in this order, so a URL containing both "instagram" and "fb" is
@@ -316,7 +316,7 @@ class UrlDownloadFragment:BaseStoragePermissionFragment(){
                 }
 
                 DownloadManager.startTasks(
-                    arrayListOf(mediaBean), BuildFlags.downloadFolder(), urlTask, null, downloadTasks
+                    arrayListOf(mediaBean), BuildFlags.getSavePath(), urlTask, null, downloadTasks
                 )
             }
 
@@ -378,7 +378,7 @@ class UrlDownloadFragment:BaseStoragePermissionFragment(){
             ) {
 
                 VideoPhotoActivity.startVideoPhotoWithList(
-                    activity, play, videoPlayList, DownloadType.DEFAULT
+                    requireActivity(), play, videoPlayList, DownloadType.DEFAULT
                 )
             }
 
@@ -392,7 +392,7 @@ class UrlDownloadFragment:BaseStoragePermissionFragment(){
                 )
             ) {
 
-                VideoPhotoActivity.startVideoPhoto(activity, play, DownloadType.DEFAULT)
+                VideoPhotoActivity.startVideoPhoto(requireActivity(), play, DownloadType.DEFAULT)
             }
             return
         } else {
@@ -424,14 +424,14 @@ class UrlDownloadFragment:BaseStoragePermissionFragment(){
             // The URL is dispatched by substring in this order: instagram, twitter, facebook/fb,
             // tiktok. Anything else is marked as an error.
             if (url?.contains("instagram") ?: false) {
-                Analytics.with(activity).trackEvent("HOME_CLICK_INS_PASTE", "主页点击INS粘贴")
+                Analytics.getInstance(activity).logEvent("HOME_CLICK_INS_PASTE", "主页点击INS粘贴")
                 urlList.clear()
                 loadingDialog = DialogUtils.showLoadingDialog(
                     activity,
                     resources.getString(R.string.str_loading), loadingDialog
                 )
-                val analytics = Analytics.with(activity)
-                analytics.setUrl(url)
+                val analytics = Analytics.getInstance(activity)
+                analytics.logUrl(url)
                 var webUrlCookie = ""
                 val cookieManager = CookieManager.getInstance()
                 val context = context
@@ -464,7 +464,7 @@ class UrlDownloadFragment:BaseStoragePermissionFragment(){
                     ParseCallback(this, 0)
                 )
             } else if (url?.contains("twitter") ?: false) {
-                Analytics.with(activity).trackEvent("HOME_CLICK_TIKTOK_PASTE", "主页点击TWITTER粘贴")
+                Analytics.getInstance(activity).logEvent("HOME_CLICK_TIKTOK_PASTE", "主页点击TWITTER粘贴")
                 urlList.clear()
                 loadingDialog = DialogUtils.showLoadingDialog(
                     activity,
@@ -485,7 +485,7 @@ class UrlDownloadFragment:BaseStoragePermissionFragment(){
                 }
             } else if (url?.let { it.contains("facebook") || it.contains("fb") } ?: false) {
 
-                Analytics.with(activity).trackEvent("HOME_CLICK_INS_PASTE", "主页点击facebook粘贴")
+                Analytics.getInstance(activity).logEvent("HOME_CLICK_INS_PASTE", "主页点击facebook粘贴")
                 val currentUrl = url ?: ""
                 // The checks run in order: watch, gaming, groups. For example, a URL containing
                 // "watch" gives "feedvideo", and a URL matching none of them gives an empty type.
@@ -499,13 +499,13 @@ class UrlDownloadFragment:BaseStoragePermissionFragment(){
                     resources.getString(R.string.str_loading), loadingDialog
                 )
                 if (NetworkUtils.isNetworkAvailable()) {
-                    Analytics.with(activity).trackEvent("HOME_START_PARSING_URL", "开始解析网址")
+                    Analytics.getInstance(activity).logEvent("HOME_START_PARSING_URL", "开始解析网址")
                     InsParser.parseFacebook(context, url, ParseCallback(this, 1))
                 } else {
-                    DialogUtils.showFbRetryDialog(context, DialogCallback(this, 1), retryDialog)
+                    DialogUtils.showNetworkDialog(context, DialogCallback(this, 1), retryDialog)
                 }
             } else if (url?.contains("tiktok") ?: false) {
-                Analytics.with(activity).trackEvent("HOME_CLICK_TIKTOK_PASTE", "主页点击TIKTOK粘贴")
+                Analytics.getInstance(activity).logEvent("HOME_CLICK_TIKTOK_PASTE", "主页点击TIKTOK粘贴")
                 urlList.clear()
                 val connectViewModel = downloadViewModel
                 val connectContext = context
@@ -566,12 +566,12 @@ class UrlDownloadFragment:BaseStoragePermissionFragment(){
                 ).show()
             }
             return
-        }else if (result!=null && result.isHasUrl) {
+        }else if (result!=null && result.isHasUrl()) {
             // Exceptions while showing the download dialog are swallowed, so a failure here shows
             // nothing to the user.
             try {
                 DialogUtils.showDownloadDialog(context, dialogViewModelLazy.value, result.src, result, DownloadDialogCallback(this, result, 9, url))
-                Analytics.with(activity).trackEvent(
+                Analytics.getInstance(activity).logEvent(
                     "FACEBOOK_DOWNlOAD_SHOW", "url下载弹窗展示"
                 )
 
@@ -584,7 +584,7 @@ class UrlDownloadFragment:BaseStoragePermissionFragment(){
 
 
         } else if (NetworkUtils.isNetworkAvailable()) {
-            Analytics.with(activity).trackEvent("LOADING_FAIL_FB", "FB获取链接失败")
+            Analytics.getInstance(activity).logEvent("LOADING_FAIL_FB", "FB获取链接失败")
             val applicationContext = context?.applicationContext
             if (applicationContext != null) {
                 if (applicationContext is Activity && (applicationContext.isFinishing || applicationContext.isDestroyed)) {
@@ -593,7 +593,7 @@ class UrlDownloadFragment:BaseStoragePermissionFragment(){
                 Toast.makeText(applicationContext, R.string.str_loading_fail, Toast.LENGTH_SHORT).show()
             }
         } else {
-            DialogUtils.showFbRetryDialog(context, DialogCallback(this, 0), retryDialog)
+            DialogUtils.showNetworkDialog(context, DialogCallback(this, 0), retryDialog)
         }
     }
 
@@ -653,11 +653,11 @@ class UrlDownloadFragment:BaseStoragePermissionFragment(){
                     mediaBean.mediaBeanList.add(data)
                 }
                 mediaBean.captionText = dlTasksData.caption
-                mediaBean.label =  dlTasksData.labString
+                mediaBean.setLabel(dlTasksData.labString)
                 if (activity != null) {
                     audioOnly = false
                     activity?.let {
-                        DurationFormatter.requestPermission(
+                        StoragePermissionHelper.request(
                             it, "write_storage", StoragePermissionCallback(this, urls, dlTasksData, 0)
                         )
                     }
@@ -672,7 +672,7 @@ class UrlDownloadFragment:BaseStoragePermissionFragment(){
                 retryDialog = DialogUtils.showRetryDialog(c, RetryCallback(this, 7), retryDialog)
             } else {
                 val c = context ?: return
-                Analytics.with(c).trackEvent("下载失败重试弹窗展示", "下载失败重试弹窗展示")
+                Analytics.getInstance(c).logEvent("下载失败重试弹窗展示", "下载失败重试弹窗展示")
                 DialogUtils.showMessageDialog(c,
                     getString(R.string.home_fail_dialog),
                     RetryMessageCallback(this, 10)
@@ -692,9 +692,9 @@ class UrlDownloadFragment:BaseStoragePermissionFragment(){
             // The failure toast is skipped when there is no context.
             var loadingFail = true
             if (url != null && url.contains("instagram")) {
-                Analytics.with(activity).trackEvent("LOADING_FAIL_INS", "INS获取链接失败")
+                Analytics.getInstance(activity).logEvent("LOADING_FAIL_INS", "INS获取链接失败")
             } else if (url != null && url.contains("tiktok")) {
-                Analytics.with(activity).trackEvent("LOADING_FAIL_TIKTOK", "TIKTOK获取链接失败")
+                Analytics.getInstance(activity).logEvent("LOADING_FAIL_TIKTOK", "TIKTOK获取链接失败")
             }
             val applicationContext = context?.applicationContext
             if (applicationContext != null) {

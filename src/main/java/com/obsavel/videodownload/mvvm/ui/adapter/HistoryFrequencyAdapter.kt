@@ -1,7 +1,7 @@
 package com.obsavel.videodownload.mvvm.ui.adapter
 
 import android.widget.ImageView
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obsavel.videodownload.mvvm.model.bean.UrlDownloadBean
@@ -18,16 +18,16 @@ class HistoryFrequencyAdapter(dataList: MutableList<UrlDownloadBean> = mutableLi
     override fun convert(holder: BaseViewHolder, item: UrlDownloadBean) {
         when (item.itemType) {
             1 -> {
-                holder.e(
+                holder.setVisible(
                     R.id.iv_history_video_type,
                     item.videoFileData?.type?.contains("image") == false
                 )
-                holder.e(
+                holder.setVisible(
                     R.id.iv_history_image_type,
                     item.videoFileData?.type?.contains("image") == true
                 )
-                b_2.f(context).m(item.path)
-                    .u(holder.c<ImageView>(R.id.iv_file_bg))
+                Glide.with(context).load(item.path)
+                    .into(holder.getView<ImageView>(R.id.iv_file_bg))
             }
 
         }

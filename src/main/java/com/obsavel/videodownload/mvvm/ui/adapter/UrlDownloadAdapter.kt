@@ -4,26 +4,30 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ad.FrequencyAdHolderCallback
+import listener.FrequencyAdHolderCallback
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sysalor.ad.AdLoad
 import com.obsavel.videodownload.mvvm.model.bean.UrlDownloadBean
-import k0.h_2
-import k0.m_2
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
-import analytics.Analytics
 import listener.AppDataInfoDao
 
 /**
  * Rows pick their layout from the item's type constant; the adapter starts with no data.
  */
-class UrlDownloadAdapter : BaseMultiItemQuickAdapter<UrlDownloadBean, BaseViewHolder>(null) {
+class UrlDownloadAdapter(val type: Int = DEFAULT_TYPE) : BaseMultiItemQuickAdapter<UrlDownloadBean, BaseViewHolder>(null) {
 
     var clickListener: ((UrlDownloadBean) -> Unit)? = null
 
     var longClickListener: ((UrlDownloadBean, Int) -> Unit)? = null
+
+    var onSureClick: (() -> Unit)? = null
+
+    var onDialogChoiceClick: (() -> Unit)? = null
+
+    val items: List<UrlDownloadBean>
+        get() = data
 
     init {
         addItemType(UrlDownloadBean.ADS, R.layout.item_url_download_ad)
@@ -42,6 +46,10 @@ class UrlDownloadAdapter : BaseMultiItemQuickAdapter<UrlDownloadBean, BaseViewHo
             R.id.iv_audio,
             R.id.cl_view_history_btn
         )
+        setOnItemChildClickListener { _, view, position ->
+            if (view.id == R.id.rlItemDownloadBigHistoryItem) clickListener?.invoke(data[position])
+            else longClickListener?.invoke(data[position], view.id)
+        }
     }
 
     override fun convert(holder: BaseViewHolder, item: UrlDownloadBean) {
@@ -53,8 +61,8 @@ class UrlDownloadAdapter : BaseMultiItemQuickAdapter<UrlDownloadBean, BaseViewHo
                 // stays as inflated.
                 if (AdLoad.isConfigured("homepage_ad")) {
                     AdLoad.load(
-                            adId = "homepage_ad",
-                            listener = FrequencyAdHolderCallback(holder, 1)
+                            adPlacementId = "homepage_ad",
+                            onResult = FrequencyAdHolderCallback(holder, 1)
                     )
                 }
             }
@@ -63,51 +71,51 @@ class UrlDownloadAdapter : BaseMultiItemQuickAdapter<UrlDownloadBean, BaseViewHo
                 // With a null videoFileData or type, all three flags are false, because null
                 // compared with true or false is never equal.
                 val isVideo = item.videoFileData?.type?.contains("image") == false
-                holder.e(R.id.iv_play, isVideo)
+                holder.setVisible(R.id.iv_play, isVideo)
                 val isMusic = item.videoFileData?.type?.contains("image") == false
-                holder.e(R.id.iv_video_type, isMusic)
+                holder.setVisible(R.id.iv_video_type, isMusic)
                 val isImage = item.videoFileData?.type?.contains("image") == true
-                holder.e(R.id.iv_image_type, isImage)
+                holder.setVisible(R.id.iv_image_type, isImage)
                 Glide.with(context)
                         .load(item.path)
-                        .into(holder.c<ImageView>(R.id.iv_bg))
+                        .into(holder.getView<ImageView>(R.id.iv_bg))
                 // With no head thumbnail text, the bundled default avatar is shown.
                 if (item.headThumbText.isNullOrEmpty()) {
                     Glide.with(context)
                             .load(R.drawable.author_img_avatar_dafault)
-                            .into(holder.c<ImageView>(R.id.iv_portrait))
+                            .into(holder.getView<ImageView>(R.id.iv_portrait))
                 } else {
                     Glide.with(context)
                             .load(item.headThumbText)
-                            .q(m_2.c, h_2())
-                            .into(holder.c<ImageView>(R.id.iv_portrait))
+                            .circleCrop()
+                            .into(holder.getView<ImageView>(R.id.iv_portrait))
                 }
-                holder.d(R.id.tv_name, item.headNameText)
+                holder.setText(R.id.tv_name, item.headNameText)
 
                 // The nested list is rebuilt on every bind. The else branch hides the section so a
                 // recycled row does not keep the previous item's list.
                 if (!item.historyForSmallList.isNullOrEmpty()){
-                    holder.c<View>(R.id.rlItemDownloadHistory).visibility = View.VISIBLE
-                    val rv = holder.c<RecyclerView>(R.id.rv_frequencyForHistory)
+                    holder.getView<View>(R.id.rlItemDownloadHistory).visibility = View.VISIBLE
+                    val rv = holder.getView<RecyclerView>(R.id.rv_frequencyForHistory)
                     rv.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                     // toMutableList hands the inner adapter a new list, so its edits do not change
                     // historyForSmallList.
                     val adapter = HistoryFrequencyAdapter(item.historyForSmallList!!.toMutableList())
                     rv.adapter = adapter
-                    adapter.n = AppDataInfoDao(3, item, this)
+                    adapter.setOnItemClickListener(AppDataInfoDao(3, item, this))
                 }else{
-                    holder.c<View>(R.id.rlItemDownloadHistory).visibility = View.GONE
+                    holder.getView<View>(R.id.rlItemDownloadHistory).visibility = View.GONE
                 }
             }
 
             UrlDownloadBean.FREQUENCE -> {
                 // The poster strip is filled only when posterList has entries.
                 if (!item.posterList.isNullOrEmpty()) {
-                    val rv = holder.c<RecyclerView>(R.id.rv_frequency)
+                    val rv = holder.getView<RecyclerView>(R.id.rv_frequency)
                     rv.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                     val adapter = FrequencyAdapter(item.posterList!!.toMutableList())
                     rv.adapter = adapter
-                    adapter.n = Analytics(4, item, this)
+                    adapter.setOnItemClickListener(AppDataInfoDao(4, item, this))
                 }
             }
         }

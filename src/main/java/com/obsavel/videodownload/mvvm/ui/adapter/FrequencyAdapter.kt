@@ -7,8 +7,6 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sysalor.ad.AdLoad
 import frequency.FrequencyItem
-import k0.h_2
-import k0.m_2
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 
 /**
@@ -44,7 +42,7 @@ class FrequencyAdapter(list: MutableList<FrequencyItem> = ArrayList())
                 } else {
                     Glide.with(context)
                         .load(item.imageUrl)
-                        .q(m_2.c, h_2())
+                        .circleCrop()
                         .into(holder.getView<ImageView>(R.id.iv_portrait))
                 }
                 holder.setText(R.id.tv_tip1, item.text)

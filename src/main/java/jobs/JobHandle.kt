@@ -1,0 +1,4 @@
+package jobs
+
+/** A started coroutine's handle. */
+typealias JobHandle = kotlinx.coroutines.Job
