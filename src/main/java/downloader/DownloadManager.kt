@@ -7,11 +7,13 @@ import com.liulishuo.okdownload.core.cause.EndCause
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause
 import com.liulishuo.okdownload.core.listener.DownloadListener1
 import com.liulishuo.okdownload.core.listener.assist.Listener1Assist
+import com.obsavel.maincomponent.event.MyEvent
 import com.obsavel.maincomponent.pojo.DlTasksData
 import com.obsavel.videodownload.mvvm.model.bean.DownloadMediaBean
 import com.obsavel.videodownload.mvvm.model.bean.TaskEntity
 import source.UrlSourceInfo
 import task.TaskLiveDataHolder
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -129,7 +131,10 @@ object DownloadManager {
             entity.cause = cause
             entity.realCause = realCause
             when (cause) {
-                EndCause.COMPLETED -> entity.setDownloadType(1)
+                EndCause.COMPLETED -> {
+                    entity.setDownloadType(1)
+                    EventBus.getDefault().post(MyEvent(MyEvent.DOWNLOAD_SUCCESS))
+                }
                 EndCause.CANCELED -> entity.setDownloadType(-1)
                 else -> entity.setDownloadType(2)
             }

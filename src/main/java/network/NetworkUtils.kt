@@ -7,6 +7,7 @@ import android.os.SystemClock
 import com.obsavel.maincomponent.app.VideoDownApplication
 import downloader.DownloadManager
 import prefs.PrefUtils
+import java.lang.ref.WeakReference
 import com.sysalor.ad.AdLoad
 
 object NetworkUtils {
@@ -29,12 +30,14 @@ object NetworkUtils {
     }
 
     private var lastClick = 0L
+    private var lastScreen: WeakReference<Activity>? = null
 
-    /** A second tap within a second of the last one. */
+    /** A second tap on the same screen within a second of the last one. */
     fun isDoubleClick(activity: Activity?): Boolean {
         val now = SystemClock.elapsedRealtime()
-        val double = lastClick != 0L && now - lastClick < 1000
+        val double = activity != null && lastScreen?.get() === activity && now - lastClick < 1000
         lastClick = now
+        lastScreen = WeakReference(activity)
         return double
     }
 }

@@ -16,7 +16,7 @@ import okhttp3.Request
 
 /**
  * Turns a pasted post link into its media addresses. Instagram: the post's media detail
- * (`graphql/query/?variables={"shortcode":…}` on the `ins_api_url` setting); Facebook: the video page
+ * (`graphql/query/?variables={"shortcode":…}` on the `ins_site_url` setting); Facebook: the video page
  * (`fb_site_url` setting + the link's path) and its `hd_src`/`sd_src`/`is_live_streaming` values.
  * Answers on the main thread; a failure answers with nulls.
  */
@@ -30,7 +30,6 @@ object InsParser {
     }
 
     private val client = OkHttpClient()
-    private val main = Handler(Looper.getMainLooper())
 
     /** The post code of /p/, /reel/, /reels/ or /tv/ links, else null. */
     fun shortcode(url: String): String? {
@@ -49,7 +48,7 @@ object InsParser {
                 if (app != null && code != null) {
                     val variables = Gson().toJson(MediaDetailInfoVariablesParams().apply { shortcode = code })
                     val request = Request.Builder()
-                        .url(app.getString(R.string.ins_api_url) + "graphql/query/?variables=" + Uri.encode(variables))
+                        .url(app.getString(R.string.ins_site_url) + "graphql/query/?variables=" + Uri.encode(variables))
                     if (cookieInfo.isNotBlank()) request.header("Cookie", cookieInfo)
                     val body = client.newCall(request.build()).execute().use { if (it.isSuccessful) it.body!!.string() else null }
                     val media = body?.let { Gson().fromJson(it, MediaDetailInfoBean::class.java)?.data?.shortcode_media }
@@ -70,7 +69,7 @@ object InsParser {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            main.post { callback.onParsed(url, data, urls) }
+            Handler(Looper.getMainLooper()).post { callback.onParsed(url, data, urls) }
         }.start()
     }
 
@@ -102,7 +101,7 @@ object InsParser {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            main.post { callback.onParsed(result, url) }
+            Handler(Looper.getMainLooper()).post { callback.onParsed(result, url) }
         }.start()
     }
 }
