@@ -115,6 +115,7 @@ class UrlDownloadFragment:BaseStoragePermissionFragment(){
     )
     var initialized = true
     var defaultId: String = "00000000-0000-0000-0000-000000000000"
+    var downloadStartListener: (() -> Unit)? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -320,6 +321,7 @@ class UrlDownloadFragment:BaseStoragePermissionFragment(){
                 )
             }
 
+            downloadStartListener?.invoke()
             val serviceIntent = Intent(activity, DownloadObserveService::class.java)
             // Below Android 14 the service is started as a foreground service. From Android 14 on
             // it is started with a plain startService.

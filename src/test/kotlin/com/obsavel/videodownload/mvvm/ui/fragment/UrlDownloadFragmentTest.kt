@@ -152,4 +152,34 @@ class UrlDownloadFragmentTest {
         assertNull(InsParser.shortcode("https://www.instagram.com/bob/"))
         assertNull(InsParser.shortcode("https://www.instagram.com/p/"))
     }
+
+    @Test
+    fun facebookAndTwitterLinksGoThroughTheirSettings() {
+        val pages = mutableMapOf<String, ByteArray>()
+        LocalHttp(pages, 8083).use {
+            pages["/watch/live"] = """<script>{"is_live_streaming":true,"sd_src":"x.mp4"}</script>""".toByteArray()
+            paste("https://www.facebook.com/watch/live")
+            LocalHttp.idleUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.str_video_live_dash) }
+
+            pages["/bob/videos/7"] = ("""<script>{"hd_src":"${media.url("/m/tv.mp4").replace("/", "\\/")}","sd_src":null,""" +
+                """"description":"a day out"}</script>""").toByteArray()
+            paste("https://m.facebook.com/bob/videos/7")
+            LocalHttp.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvFbDownloadHd)?.isShown == true }
+            assertFalse(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvFbDownloadSd).isShown)
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvFbDownloadHd).performClick()
+            LocalHttp.idleUntil { DownloadManager.entities.singleOrNull()?.downloadType == 1 }
+            assertArrayEquals(video, File(LazyHolder.downloadFolder(), "tv.mp4").readBytes())
+            assertEquals("URL_FB", DownloadManager.entities[0].downloadFrom)
+        }
+        val answers = mutableMapOf<String, ByteArray>()
+        LocalHttp(answers, 8084).use {
+            answers["/"] = """{"Error":"private video"}""".toByteArray()
+            paste("https://twitter.com/bob/status/1")
+            LocalHttp.idleUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.str_loading_fail) }
+            answers["/"] = """{"VideoUrl":"${media.url("/m/clip.mp4")}","Image":"","SourceName":"bob"}""".toByteArray()
+            paste("https://twitter.com/bob/status/2")
+            LocalHttp.idleUntil { DownloadManager.entities.getOrNull(1)?.downloadType == 1 }
+            assertEquals("clip.mp4", DownloadManager.entities[1].file.name)
+        }
+    }
 }
