@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.liulishuo.okdownload.OkDownload
+import com.obsavel.ijkplayer_ui.VideoPhotoActivity
 import com.obsavel.videodownload.app.ForInsApplication
 import com.obsavel.videodownload.mvvm.model.bean.UrlDownloadBean
 import com.obsavel.videodownload.mvvm.ui.activity.DownloadInfoActivity
@@ -98,6 +99,12 @@ class UrlDownloadFragmentTest {
         LocalHttp.idleUntil { fragment.adapter.items.any { it.itemType == UrlDownloadBean.HISTORY } }
         val history = fragment.adapter.items.single { it.itemType == UrlDownloadBean.HISTORY }
         assertEquals(setOf("clip.mp4", "pic.jpg"), (listOf(history) + history.historyForSmallList!!).map { it.videoFileData!!.name }.toSet())
+
+        val list = fragment.binding!!.rvDownload
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 1280)
+        list.getChildAt(fragment.adapter.items.indexOf(history)).findViewById<View>(R.id.rlItemDownloadBigHistoryItem).performClick()
+        assertEquals(VideoPhotoActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
