@@ -50,8 +50,12 @@ import com.obsavel.videodownload.base.BaseStoragePermissionActivity
 import com.obsavel.videodownload.mvvm.model.bean.DownloadMediaBean
 import com.obsavel.videodownload.mvvm.model.bean.WrapVideoFileData
 import com.obsavel.videodownload.mvvm.ui.adapter.MainPagerAdapter
+import com.obsavel.videodownload.mvvm.ui.fragment.BrowserFragment
+import com.obsavel.videodownload.mvvm.ui.fragment.FacebookFragment
+import com.obsavel.videodownload.mvvm.ui.fragment.MainContainerFragment
 import com.obsavel.videodownload.mvvm.ui.fragment.PlayFragment
 import com.obsavel.videodownload.mvvm.ui.fragment.PlayerFragment
+import com.obsavel.videodownload.mvvm.ui.fragment.UrlDownloadFragment
 import com.obsavel.videodownload.mvvm.ui.service.DownloadObserveService
 import com.obsavel.videodownload.mvvm.viewmodel.MainViewModel
 import common.CommonUtils
@@ -403,9 +407,21 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
         // this list breaks those casts.
         fragments.clear()
         fragments.add(PlayFragment())
-        // The link, browser and story pages (UrlDownloadFragment, BrowserFragment, MainContainerFragment)
-        // are not in the build yet: only the library page is shown.
-        this.tabIndex = this.tabIndex.coerceAtMost(fragments.size - 1)
+        val urlDownloadFragment = UrlDownloadFragment()
+        urlDownloadFragment.arguments = bundle
+        fragments.add(urlDownloadFragment)
+        val browserFragment = BrowserFragment()
+        val browserBundle = Bundle()
+        browserBundle.putString("browserUrl", browserUrl)
+        browserFragment.arguments = browserBundle
+        fragments.add(browserFragment)
+        fragments.add(MainContainerFragment())
+        // A started download sets the badge flag and rebuilds the menu so the download icon
+        // switches to its "new" drawable.
+        urlDownloadFragment.downloadStartListener = {
+            showDownloadNewBadge = true
+            invalidateOptionsMenu()
+        }
         val adapter = MainPagerAdapter(supportFragmentManager, fragments)
         pagerAdapter = adapter
         binding.layoutMain.viewPagerMainActivity.adapter = adapter
@@ -415,10 +431,22 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
 
         val playTab = binding.layoutMain.tabLayoutMainActivity.newTab()
         playTab.setCustomView(R.layout.layout_tab_play)
+        val urlTab = binding.layoutMain.tabLayoutMainActivity.newTab()
+        urlTab.setCustomView(R.layout.layout_tab_url)
+        val browserTab = binding.layoutMain.tabLayoutMainActivity.newTab()
+        browserTab.setCustomView(R.layout.layout_tab_browser)
+        val storyTab = binding.layoutMain.tabLayoutMainActivity.newTab()
+        storyTab.setCustomView(R.layout.layout_tab_story)
         (playTab.customView as LinearLayout).setOnClickListener { setCurrentTab(0) }
+        (urlTab.customView as LinearLayout).setOnClickListener { setCurrentTab(1) }
+        (browserTab.customView as LinearLayout).setOnClickListener { setCurrentTab(2) }
+        (storyTab.customView as LinearLayout).setOnClickListener { setCurrentTab(3) }
         // Tabs are added in the same order as the fragments, so a tab position equals a page
         // index.
         binding.layoutMain.tabLayoutMainActivity.addTab(playTab)
+        binding.layoutMain.tabLayoutMainActivity.addTab(urlTab)
+        binding.layoutMain.tabLayoutMainActivity.addTab(browserTab)
+        binding.layoutMain.tabLayoutMainActivity.addTab(storyTab)
         // This is the single place that syncs tabIndex, the selected tab and the tab colours after
         // a page change, whether from a click or from code.
         binding.layoutMain.viewPagerMainActivity.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
@@ -547,13 +575,27 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
     }
 
     /**
-     * Back is handled in this order: close the drawer, then show the exit dialog (the browser and
-     * story pages, whose WebViews would step back first, are not in the build yet).
+     * Back is handled in this order: close the drawer, step back in the browser WebView, step back
+     * in the story WebView, and only then show the exit dialog.
      */
     override fun onBackPressed() {
+        val browserPage = pagerAdapter?.getItem(2)
+        val storyPage = pagerAdapter?.getItem(3)?.childFragmentManager?.findFragmentByTag("FacebookFragment")
         if (binding.drawerLayoutMainActivity.isDrawerOpen(GravityCompat.START)) {
             binding.drawerLayoutMainActivity.closeDrawer(GravityCompat.START)
         } else {
+            if (browserPage is BrowserFragment) {
+                if (browserPage.webView?.canGoBack() == true) {
+                    browserPage.webView?.goBack()
+                    return
+                }
+            }
+            if (storyPage is FacebookFragment) {
+                if (storyPage.binding?.webViewFacebookFragment?.canGoBack() == true) {
+                    storyPage.binding?.webViewFacebookFragment?.goBack()
+                    return
+                }
+            }
             val onExit = {}
             Analytics.getInstance(this).logEvent("App触发退出广告弹窗", "App触发退出广告弹窗")
             val exitDialog = ChooseDialog(this, R.layout.dialog_exit)
@@ -806,15 +848,33 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
         }
         val shareText = getIntent().getStringExtra("shareText")
         if (shareText != null && !shareText.isBlank()) {
-            // The link page (UrlDownloadFragment) that takes shareText is not in the build yet.
+            // The size check guards the positional casts before the fragments exist.
+            if (fragments.size == 4) {
+                val urlDownloadFragment = fragments[1] as UrlDownloadFragment
+                urlDownloadFragment.shareText = shareText
+            }
             //切换tab
-            tabIndex = 1.coerceAtMost(fragments.size - 1)
-            setCurrentTab(tabIndex)
+            tabIndex = 1
+            setCurrentTab(1)
             updateTabSelection(tabIndex)
         } else {
             val tabIndex = getIntent().getIntExtra("tabIndex", 1)
-            this.tabIndex = tabIndex.coerceAtMost(fragments.size - 1)
-            // The browser page (BrowserFragment) that loads browserUrl is not in the build yet.
+            val browserUrl = getIntent().getStringExtra("browserUrl")
+            this.tabIndex = tabIndex
+            if (fragments.size == 4 && browserUrl != null && !browserUrl.isBlank()) {
+                val browserFragment = fragments[2] as BrowserFragment
+                browserFragment.browserUrl = browserUrl
+                // A URL without "facebook" or "fb" loads directly. One with them loads only when
+                // NetworkUtils reports Facebook reachable; otherwise the fragment gets the
+                // no-Facebook dialog.
+                if (!browserUrl.contains("facebook") && !browserUrl.contains("fb") || NetworkUtils.isFacebookAvailable()) {
+                    browserFragment.webView?.loadUrl(browserUrl)
+                } else {
+                    browserFragment.noFacebookDialog = DialogUtils.showNoFacebookDialog(
+                        browserFragment.context, { }, browserFragment.noFacebookListener
+                    )
+                }
+            }
             // updateTabSelection is called explicitly because moving to the page already shown
             // fires no onPageSelected.
             setCurrentTab(this.tabIndex)
@@ -992,7 +1052,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
             }
             R.id.action_main_sort_list -> {
                 //排序
-                if (fragments.size >= 1) {
+                if (fragments.size >= 4) {
                     val playFragment = fragments[0] as PlayFragment
                     AdPreloader.preload("play_ad")
                     val list = playFragment.fragmentList
@@ -1073,7 +1133,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
             // Toggles item_type between 0 and 1, applies it to every inner PlayerFragment and
             // persists it. An unset value reads as 1 and so becomes 0.
             R.id.action_main_sort_view -> {
-                if (fragments.size >= 1) {
+                if (fragments.size >= 4) {
                     val playFragment = fragments[0] as PlayFragment
                     AdPreloader.preload("play_ad")
                     val list = playFragment.fragmentList
@@ -1186,7 +1246,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
         if (binding.layoutMain.tabLayoutMainActivity.selectedTabPosition == 0) {
             menu?.findItem(R.id.action_main_download_record)?.isVisible = true
             //切换为视频page
-            if (fragments.size >= 1) {
+            if (fragments.size >= 4) {
                 val playFragment = fragments[0] as PlayFragment
                 val list = playFragment.fragmentList
                 // On the play tab, the sort items are hidden when there are at least five inner
@@ -1319,10 +1379,17 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                     logDebug(e.toString())
                 }
                 userCookie = cookie
-                // The story container (MainContainerFragment) whose page this switched is not in the build yet.
-                val currentCookie = userCookie
-                if (currentCookie != null && !currentCookie.isBlank()) {
-                    EventPoster.postMyEvent(10029, null, EventBus.getDefault())
+                if (fragments.size >= 4) {
+                    val containerFragment = fragments[3] as MainContainerFragment
+                    val currentCookie = userCookie
+                    if (currentCookie != null && !currentCookie.isBlank()) {
+                        //切换登录页面
+                        containerFragment.showPage(1)
+                        EventPoster.postMyEvent(10029, null, EventBus.getDefault())
+                    } else {
+                        //切换未登录页面
+                        containerFragment.showPage(0)
+                    }
                 }
                 myEvent.bundle?.getInt("currentFragmentPosition", 1)
             }
@@ -1345,10 +1412,19 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                     logDebug(e.toString())
                 }
                 userCookie = cookie
-                // The story container (MainContainerFragment) whose page this switched is not in the build yet.
-                val currentCookie = userCookie
-                if (currentCookie != null && !currentCookie.isBlank() && myEvent.bundle == null) {
-                    EventPoster.postMyEvent(10029, null, EventBus.getDefault())
+                if (fragments.size >= 4) {
+                    val containerFragment = fragments[3] as MainContainerFragment
+                    val currentCookie = userCookie
+                    if (currentCookie != null && !currentCookie.isBlank()) {
+                        //切换登录页面
+                        containerFragment.showPage(1)
+                        if (myEvent.bundle == null) {
+                            EventPoster.postMyEvent(10029, null, EventBus.getDefault())
+                        }
+                    } else {
+                        //切换未登录页面
+                        containerFragment.showPage(0)
+                    }
                 }
             }
             // Rebuilds the menu and asks for storage again.
