@@ -1052,7 +1052,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
             }
             R.id.action_main_sort_list -> {
                 //排序
-                if (fragments.size >= 4) {
+                if (fragments.size >= 1) {
                     val playFragment = fragments[0] as PlayFragment
                     AdPreloader.preload("play_ad")
                     val list = playFragment.fragmentList
@@ -1133,7 +1133,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
             // Toggles item_type between 0 and 1, applies it to every inner PlayerFragment and
             // persists it. An unset value reads as 1 and so becomes 0.
             R.id.action_main_sort_view -> {
-                if (fragments.size >= 4) {
+                if (fragments.size >= 1) {
                     val playFragment = fragments[0] as PlayFragment
                     AdPreloader.preload("play_ad")
                     val list = playFragment.fragmentList
