@@ -24,11 +24,12 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBindings
 import browser.BrowserCallback
 import browser.BrowserDialogCallback
 import browser.DelayedReload
+import browser.FailDialogCallback
 import browser.ParseCallback
 import browser.WriteStorageCallback
 import callback.DownloadDialogCallback
@@ -44,19 +45,16 @@ import com.obsavel.maincomponent.widget.RobotoRegularTextView
 import com.obsavel.videodownload.base.BaseStoragePermissionFragment
 import com.obsavel.videodownload.mvvm.model.bean.DownloadMediaBean
 import com.obsavel.videodownload.mvvm.model.bean.WrapVideoFileData
+import com.obsavel.videodownload.mvvm.ui.activity.DownloadInfoActivity
 import com.obsavel.videodownload.mvvm.ui.service.DownloadObserveService
 import com.obsavel.videodownload.mvvm.viewmodel.DownloadDialogViewModel
 import com.obsavel.videodownload.mvvm.viewmodel.DownloadViewModel
-import common.PermissionHelper
-import common.PrefUtils
 import config.BuildFlags
-import constant.DownloadType
 import cookie.CookieInfoProvider
-import cover.ChooseCoverDialog
-import dao.AppDataInfoDao
-import dialog.DialogUtils
+import dialog.ChooseDialog
+import dialogs.DialogUtils
+import downloader.DownloadManager
 import obtera.ins.fb.twitter.videodownloader.databinding.FragmentBrowserBinding
-import download.DownloadManager
 import idle.IdleAdTask
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 import network.NetworkUtils
@@ -65,7 +63,10 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import parser.ClipboardChangeListener
 import parser.InsParser
+import permission.StoragePermissionHelper
+import prefs.PrefUtils
 import source.UrlSourceInfo
+import types.DownloadType
 import webview.BrowserChromeClient
 import webview.BrowserWebViewClient
 
@@ -75,7 +76,7 @@ class BrowserFragment : BaseStoragePermissionFragment() {
 
     var loadingDialog: Dialog? = null
     var failDialog: Dialog? = null
-    var chooseCoverDialog: ChooseCoverDialog? = null
+    var chooseCoverDialog: ChooseDialog? = null
 
     var lastUrl: String? = null
     var qualityIndex = 0
@@ -89,20 +90,18 @@ class BrowserFragment : BaseStoragePermissionFragment() {
 
     val TAG = "BrowserFragment"
 
-    var exploreUrl: String? = "https://www.instagram.com/explore/"
+    var exploreUrl: String? = null
 
     /**
-     * The model is scoped to the grandparent fragment, so every fragment under that same
-     * grandparent shares one DownloadViewModel. This fragment must sit two levels deep, or
-     * requireParentFragment throws IllegalStateException on first access.
+     * The model is scoped to the activity, so every page of the activity's pager shares one
+     * DownloadViewModel.
      */
-    val downloadViewModel: DownloadViewModel by viewModels(ownerProducer = { requireParentFragment().requireParentFragment() })
+    val downloadViewModel: DownloadViewModel by activityViewModels()
 
     /**
-     * Scoped to the same grandparent as downloadViewModel, for the same reason and with the same
-     * nesting requirement.
+     * Scoped to the activity, as downloadViewModel.
      */
-    val downloadDialogViewModel: DownloadDialogViewModel by viewModels(ownerProducer = { requireParentFragment().requireParentFragment() })
+    val downloadDialogViewModel: DownloadDialogViewModel by activityViewModels()
 
     val urlList = ArrayList<String>()
     var currentUrl: String? = ""
@@ -135,9 +134,7 @@ class BrowserFragment : BaseStoragePermissionFragment() {
         val arguments = arguments
         val browserUrl = arguments?.getString("browserUrl")
 
-        if (!browserUrl.isNullOrBlank()) {
-            exploreUrl = browserUrl
-        }
+        exploreUrl = if (!browserUrl.isNullOrBlank()) browserUrl else getString(R.string.ins_api_url) + "explore/"
 
         BrowserCallback(this).apply {
             val clipboardManager =
@@ -201,7 +198,7 @@ class BrowserFragment : BaseStoragePermissionFragment() {
         }
         // A blocked request returns before currentUrl and lastUrl change, so they keep the
         // previous paste.
-        if (NetworkUtils.shouldBlock(activity)) {
+        if (NetworkUtils.isDoubleClick(activity)) {
             return
         }
 
@@ -303,7 +300,7 @@ class BrowserFragment : BaseStoragePermissionFragment() {
             // The audio branch runs only when isAudioOnly is set and the list is non-empty. Audio
             // is always tagged URL_FB with an "mp3" format.
             if (!isAudioOnly || downloadUrls.isEmpty()) {
-                DownloadManager.addDownload(
+                DownloadManager.startTasks(
                     arrayListOf(mediaBean),
                     BuildFlags.getSavePath(),
                     currentUrl?.let {
@@ -371,12 +368,12 @@ class BrowserFragment : BaseStoragePermissionFragment() {
                     data
                 )
             } else {
-                DownloadManager.addDownload(
+                DownloadManager.startTasks(
                     arrayListOf(mediaBean), BuildFlags.getSavePath(),
                     UrlSourceInfo(
                         DownloadType.URL_FB,
                         null
-                    ), "mp3"
+                    ), "mp3", null
                 )
             }
 
@@ -401,7 +398,7 @@ class BrowserFragment : BaseStoragePermissionFragment() {
                 IdleTaskExecutor.executeWhenIdle(IdleAdTask(0, 0))
             }
             if (!adShow) {
-                BuildFlags.openDownloadInfo(mActivity)
+                DownloadInfoActivity.startDownloadInfo(mActivity)
             }
         }
     }
@@ -418,11 +415,11 @@ class BrowserFragment : BaseStoragePermissionFragment() {
     ) {
         // Dismissed before the early returns, so the loading dialog closes even when the activity
         // is gone or finishing.
-        DialogUtils.dismiss(activity, loadingDialog)
+        DialogUtils.dismissDialog(activity, loadingDialog)
         activity ?: return
         if (activity?.isFinishing == true) return
         if (BuildFlags.isDebug) Thread.currentThread().name
-        PrefUtils.refresh(activity)
+        PrefUtils.clearVideoUrlInfo(activity)
 
         // 判断此时界面状态
         lastUrl = null
@@ -432,7 +429,7 @@ class BrowserFragment : BaseStoragePermissionFragment() {
                 // An Instagram video with a thumbnail goes to the cover-or-video chooser instead
                 // of downloading directly. The return below skips filling mediaBean.
                 if (url.contains("instagram") && urls.size > 0 && data.isVideo && data.thumbUrl.isNotEmpty()) {
-                    chooseCoverDialog = DialogUtils.showChooseCoverDialog(
+                    chooseCoverDialog = DialogUtils.showChooseDialog(
                         activity,
                         InstagramChooseCallback(
                             this, urls, 4, data
@@ -440,7 +437,7 @@ class BrowserFragment : BaseStoragePermissionFragment() {
                     )
 
                     chooseCoverDialog?.let { dialog ->
-                        val view = dialog.findViewById<View>(android.R.id.content)!!
+                        val view = dialog.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
 
                         // Binds the choose-cover layout and fails on the first missing view
                         fun <T : View> requireChild(id: Int): T =
@@ -486,11 +483,11 @@ class BrowserFragment : BaseStoragePermissionFragment() {
                     wrap.path = it
                     mediaBean.mediaBeanList.add(wrap)
                 }
-                mediaBean.setCaptionText(data.caption)
+                mediaBean.captionText = data.caption
                 mediaBean.setLabel(data.getLabString())
                 activity?.let { mAc ->
                     isAudioOnly = false
-                    PermissionHelper.request(mAc, "write_storage", WriteStorageCallback(this, urls, data, 1))
+                    StoragePermissionHelper.request(mAc, "write_storage", WriteStorageCallback(this, urls, data, 1))
                 }
 
             }
@@ -508,7 +505,7 @@ class BrowserFragment : BaseStoragePermissionFragment() {
                         if (chooseCoverDialog?.isShowing == true)
                             return
                         failDialog = DialogUtils.showRetryDialog(
-                            activity, BrowserDialogCallback(
+                            requireActivity(), BrowserDialogCallback(
                                 this, 1
                             ), failDialog
                         )
@@ -520,10 +517,10 @@ class BrowserFragment : BaseStoragePermissionFragment() {
                             "下载失败重试弹窗展示",
                             "下载失败重试弹窗展示"
                         )
-                        DialogUtils.showFailDialog(
-                            activity,
-                            activity?.resources?.getString(R.string.home_fail_dialog),
-                            AppDataInfoDao(
+                        DialogUtils.showMessageDialog(
+                            requireActivity(),
+                            getString(R.string.home_fail_dialog),
+                            FailDialogCallback(
                                 7,
                                 this,
                                 url
@@ -593,7 +590,7 @@ class BrowserFragment : BaseStoragePermissionFragment() {
             // If showing the dialog throws, the exception is swallowed and the show event is not
             // logged.
             try {
-                DialogUtils.showFacebookDownloadDialog(
+                DialogUtils.showDownloadDialog(
                     context,
                     downloadDialogViewModel,
                     facebookUrlBean.src,
@@ -645,10 +642,10 @@ class BrowserFragment : BaseStoragePermissionFragment() {
      */
     override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
-        DialogUtils.dismiss(activity, loadingDialog)
-        DialogUtils.dismiss(activity, chooseCoverDialog)
-        DialogUtils.dismiss(activity, failDialog)
-        DialogUtils.dismiss(activity, fbDownloadDialog)
+        DialogUtils.dismissDialog(activity, loadingDialog)
+        DialogUtils.dismissDialog(activity, chooseCoverDialog)
+        DialogUtils.dismissDialog(activity, failDialog)
+        DialogUtils.dismissDialog(activity, fbDownloadDialog)
         binding = null
         super.onDestroyView()
     }
@@ -657,7 +654,7 @@ class BrowserFragment : BaseStoragePermissionFragment() {
     fun onEvent(myEvent: MyEvent) {
         // On the matching event, a download is marked pending and DelayedReload is posted to the
         // main looper to run after 1000 ms.
-        if (myEvent.getTag() == 10037) {
+        if (myEvent.tag == 10037) {
             waitingForDownload = true
             mainHandler.postDelayed(DelayedReload(this, 0), 1000)
         }
