@@ -134,7 +134,7 @@ class BrowserFragment : BaseStoragePermissionFragment() {
         val arguments = arguments
         val browserUrl = arguments?.getString("browserUrl")
 
-        exploreUrl = if (!browserUrl.isNullOrBlank()) browserUrl else getString(R.string.ins_api_url) + "explore/"
+        exploreUrl = if (!browserUrl.isNullOrBlank()) browserUrl else getString(R.string.ins_site_url) + "explore/"
 
         BrowserCallback(this).apply {
             val clipboardManager =

@@ -14,7 +14,6 @@ import com.obsavel.videodownload.app.ForInsApplication
 import com.obsavel.videodownload.mvvm.ui.activity.DownloadInfoActivity
 import downloader.DownloadManager
 import lazyinit.LazyHolder
-import network.NetworkUtils
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -40,7 +39,7 @@ import tools.Screens
 import java.io.File
 import java.time.Duration
 
-/** The browser page in an activity: links reach it through the clipboard; the site API (`ins_api_url`, `fb_site_url`) and the media are local servers. */
+/** The browser page in an activity: links reach it through the clipboard; the sites (`ins_site_url`, `fb_site_url`) and the media are local servers. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ForInsApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
 class BrowserFragmentTest {
@@ -48,7 +47,7 @@ class BrowserFragmentTest {
     private val photo = ByteArray(40_000) { (it % 13).toByte() }
     private val media = LocalHttp(mapOf("/m/clip.mp4" to video, "/m/pic.jpg" to photo))
     private val site = mutableMapOf<String, ByteArray>()
-    private val api = LocalHttp(site, 8082)
+    private val api = LocalHttp(site, 8086)
     private val fb = LocalHttp(site, 8083)
     private lateinit var activity: AppCompatActivity
     private lateinit var fragment: BrowserFragment
@@ -61,8 +60,6 @@ class BrowserFragmentTest {
         LazyHolder.downloadFolder().listFiles()?.forEach { it.delete() }
         ShadowStatFs.registerStats(LazyHolder.downloadFolder(), 1000, 1000, 1000)
         UrlDownloadFragment.retryCount = 0
-        // The double-tap guard's last time outlives the test, while each test's clock starts again.
-        NetworkUtils::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(NetworkUtils, 0L)
     }
 
     @After
@@ -93,7 +90,7 @@ class BrowserFragmentTest {
     @Test
     fun aCopiedVideoPostLinkIsDownloadedAsChosen() {
         open()
-        assertEquals(activity.getString(R.string.ins_api_url) + "explore/", page().lastLoadedUrl)
+        assertEquals(activity.getString(R.string.ins_site_url) + "explore/", page().lastLoadedUrl)
         site["/graphql/query/"] = """{"data":{"shortcode_media":{"is_video":true,"video_url":"${media.url("/m/clip.mp4")}",
             "display_url":"${media.url("/m/pic.jpg")}","owner":{"id":"1","username":"bob","profile_pic_url":""}}},"status":"ok"}""".toByteArray()
         copy("https://www.instagram.com/reel/Vd7/")
