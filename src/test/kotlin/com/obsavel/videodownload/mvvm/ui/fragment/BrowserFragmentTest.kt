@@ -47,7 +47,7 @@ class BrowserFragmentTest {
     private val photo = ByteArray(40_000) { (it % 13).toByte() }
     private val media = LocalHttp(mapOf("/m/clip.mp4" to video, "/m/pic.jpg" to photo))
     private val site = mutableMapOf<String, ByteArray>()
-    private val api = LocalHttp(site, 8086)
+    private val ins = LocalHttp(site, 8086)
     private val fb = LocalHttp(site, 8083)
     private lateinit var activity: AppCompatActivity
     private lateinit var fragment: BrowserFragment
@@ -65,7 +65,7 @@ class BrowserFragmentTest {
     @After
     fun stop() {
         media.close()
-        api.close()
+        ins.close()
         fb.close()
         Screens.forgetProcessSingletons()
     }
