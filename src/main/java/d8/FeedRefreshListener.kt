@@ -9,7 +9,7 @@ import com.obsavel.ijkplayer_ui.VideoPhotoActivity
 import com.obsavel.ijkplayer_ui.bean.VideoFileData
 import com.obsavel.videodownload.mvvm.ui.adapter.UserFeedAdapter
 import com.obsavel.videodownload.mvvm.ui.fragment.UserFeedFragment
-import d7.DownloadType
+import types.DownloadType
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 
 /** A profile's feed page: pull to refresh reloads the first page, load-more the next one; a tap selects a post in select mode, else shows it. */

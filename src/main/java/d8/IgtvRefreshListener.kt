@@ -10,7 +10,7 @@ import com.obsavel.ijkplayer_ui.bean.VideoFileData
 import com.obsavel.videodownload.mvvm.model.bean.IGTVUserEdge
 import com.obsavel.videodownload.mvvm.model.bean.WrapVideoFileData
 import com.obsavel.videodownload.mvvm.ui.fragment.UserIGTVFragment
-import d7.DownloadType
+import types.DownloadType
 
 /** The video file of an IGTV post. */
 fun igtvMediaFile(edge: IGTVUserEdge) = WrapVideoFileData().apply {

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.obsavel.ijkplayer_ui.VideoPhotoActivity
 import com.obsavel.ijkplayer_ui.bean.VideoFileData
 import com.obsavel.videodownload.mvvm.ui.fragment.UserStoryFragment
-import d7.DownloadType
+import types.DownloadType
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 
 /**

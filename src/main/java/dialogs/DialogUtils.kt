@@ -150,6 +150,14 @@ object DialogUtils {
         return message(context, context.getString(R.string.str_network_retry), R.string.str_retry, true, onRetry)
     }
 
+    /** "Facebook cannot be reached": Retry runs [onRetry], a cancel runs [onCancel]. */
+    @JvmStatic
+    fun showNoFacebookDialog(context: Context?, onCancel: () -> Unit, onRetry: () -> Unit): Dialog? {
+        if (context == null || (context is Activity && context.isFinishing)) return null
+        return message(context, context.getString(R.string.str_no_facebook), R.string.str_retry, true, onRetry)
+            .apply { setOnCancelListener { onCancel() } }
+    }
+
     /** [text] with an OK button that runs [onOk]. */
     @JvmStatic
     fun showMessageDialog(context: Context, text: String, onOk: () -> Unit): Dialog? {

@@ -8,6 +8,12 @@ import com.obsavel.maincomponent.app.VideoDownApplication
 import downloader.DownloadManager
 import prefs.PrefUtils
 import java.lang.ref.WeakReference
+import java.net.InetSocketAddress
+import java.net.Socket
+import java.net.URL
+import java.util.concurrent.FutureTask
+import java.util.concurrent.TimeUnit
+import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 import com.sysalor.ad.AdLoad
 
 object NetworkUtils {
@@ -22,6 +28,21 @@ object NetworkUtils {
         val context = VideoDownApplication.instance ?: return false
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         return manager.activeNetworkInfo?.isConnected == true
+    }
+
+    /** Whether the Facebook site (setting fb_site_url) takes a connection within 3 s; tried off the main thread. */
+    fun isFacebookAvailable(): Boolean {
+        val url = URL(VideoDownApplication.getAppContext().getString(R.string.fb_site_url))
+        val check = FutureTask {
+            Socket().use { it.connect(InetSocketAddress(url.host, if (url.port > 0) url.port else url.defaultPort), 3000) }
+        }
+        Thread(check).start()
+        return try {
+            check.get(4, TimeUnit.SECONDS)
+            true
+        } catch (e: Exception) {
+            false
+        }
     }
 
     /** Before a download starts: the number of downloads run at once as set ("max_download_task", 3). */

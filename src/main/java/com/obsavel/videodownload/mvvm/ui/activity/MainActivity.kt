@@ -863,7 +863,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
             this.tabIndex = tabIndex
             if (fragments.size == 4 && browserUrl != null && !browserUrl.isBlank()) {
                 val browserFragment = fragments[2] as BrowserFragment
-                browserFragment.browserUrl = browserUrl
+                browserFragment.exploreUrl = browserUrl
                 // A URL without "facebook" or "fb" loads directly. One with them loads only when
                 // NetworkUtils reports Facebook reachable; otherwise the fragment gets the
                 // no-Facebook dialog.

@@ -86,6 +86,10 @@ class BrowserFragment : BaseStoragePermissionFragment() {
 
     var fbDownloadDialog: Dialog? = null
     var needReload = false
+    var noFacebookDialog: Dialog? = null
+
+    /** Retry of the no-Facebook dialog: loads the page again. */
+    val noFacebookListener: () -> Unit = { webView?.loadUrl(exploreUrl) }
     var waitingForDownload = false
 
     val TAG = "BrowserFragment"
