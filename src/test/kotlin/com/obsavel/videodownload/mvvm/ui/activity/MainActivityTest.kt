@@ -11,7 +11,11 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.liulishuo.okdownload.OkDownload
 import com.obsavel.ijkplayer_ui.event.PayerEvent
 import com.obsavel.videodownload.app.ForInsApplication
+import com.obsavel.videodownload.mvvm.ui.adapter.MainPagerAdapter
+import com.obsavel.videodownload.mvvm.ui.fragment.BrowserFragment
+import com.obsavel.videodownload.mvvm.ui.fragment.MainContainerFragment
 import com.obsavel.videodownload.mvvm.ui.fragment.PlayFragment
+import com.obsavel.videodownload.mvvm.ui.fragment.UrlDownloadFragment
 import common.CommonUtils
 import message.AppEvent
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
@@ -65,15 +69,17 @@ class MainActivityTest {
     }
 
     @Test
-    fun theSplashOpensTheMainScreenWithTheLibraryPage() {
+    fun theSplashOpensTheMainScreenWithItsFourPagesOnTheLinkPage() {
         val splash = Screens.startLauncher("com.obsavel.")
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val pager = main.findViewById<ViewPager>(R.id.viewPagerMainActivity)
-        assertEquals(1, pager.adapter!!.count)
-        assertTrue(main.supportFragmentManager.fragments.any { it is PlayFragment && it.isAdded })
+        val pages = (0 until pager.adapter!!.count).map { (pager.adapter as MainPagerAdapter).getItem(it).javaClass }
+        assertEquals(listOf(PlayFragment::class.java, UrlDownloadFragment::class.java, BrowserFragment::class.java, MainContainerFragment::class.java), pages)
+        assertEquals(1, pager.currentItem)
+        assertTrue(main.supportFragmentManager.fragments.all { it.isAdded })
     }
 
     @Test
@@ -95,14 +101,22 @@ class MainActivityTest {
     }
 
     @Test
-    fun backClosesTheDrawerThenAsksBeforeExiting() {
+    fun backClosesTheDrawerThenStepsBackInTheBrowserThenAsksBeforeExiting() {
         val main = start()
+        val browser = main.supportFragmentManager.fragments.filterIsInstance<BrowserFragment>().single()
+        shadowOf(browser.webView).pushEntryToHistory("http://localhost/first")
+        shadowOf(browser.webView).pushEntryToHistory("http://localhost/next")
+        val before = ShadowDialog.getLatestDialog()
+        main.onBackPressed()
+        assertEquals(1, shadowOf(browser.webView).goBackInvocations)
+        assertTrue(ShadowDialog.getLatestDialog() === before)
+
         val drawer = main.findViewById<DrawerLayout>(R.id.drawerLayoutMainActivity)
         drawer.openDrawer(GravityCompat.START, false)
         assertTrue(drawer.isDrawerOpen(GravityCompat.START))
         main.onBackPressed()
         // The drawer's closing slide takes frames; the back key was spent on it, not on the exit dialog.
-        assertNull(ShadowDialog.getLatestDialog())
+        assertTrue(ShadowDialog.getLatestDialog() === before)
         drawer.closeDrawer(GravityCompat.START, false)
 
         main.onBackPressed()
