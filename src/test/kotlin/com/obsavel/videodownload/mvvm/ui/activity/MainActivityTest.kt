@@ -12,7 +12,10 @@ import com.liulishuo.okdownload.OkDownload
 import com.obsavel.ijkplayer_ui.event.PayerEvent
 import com.obsavel.videodownload.app.ForInsApplication
 import com.obsavel.videodownload.mvvm.ui.adapter.MainPagerAdapter
+import bus.EventPoster
 import com.obsavel.videodownload.mvvm.ui.fragment.BrowserFragment
+import com.obsavel.videodownload.mvvm.ui.fragment.HomeFragment
+import com.obsavel.videodownload.mvvm.ui.fragment.LoginFragment
 import com.obsavel.videodownload.mvvm.ui.fragment.MainContainerFragment
 import com.obsavel.videodownload.mvvm.ui.fragment.PlayFragment
 import com.obsavel.videodownload.mvvm.ui.fragment.UrlDownloadFragment
@@ -125,6 +128,20 @@ class MainActivityTest {
         assertFalse(main.isFinishing)
         exit.findViewById<View>(R.id.tvExit).performClick()
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun aLoginEventShowsTheStoryPageThatTheSessionPicks() {
+        val main = start()
+        val story = main.supportFragmentManager.fragments.filterIsInstance<MainContainerFragment>().single()
+        fun shown() = story.childFragmentManager.fragments.filter { !it.isHidden }.map { it.javaClass }
+        EventPoster.postMyEvent(10021, null, EventBus.getDefault())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(LoginFragment::class.java), shown())
+        main.getSharedPreferences("video_download_info", 0).edit().putString("current_user_cookie", "ds_user_id=1").apply()
+        EventPoster.postMyEvent(10021, null, EventBus.getDefault())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(HomeFragment::class.java), shown())
     }
 
     @Test
