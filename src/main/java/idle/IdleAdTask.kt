@@ -18,8 +18,9 @@ class IdleAdTask(private val id: Int, private val times: Int) : () -> Unit {
             else -> return
         }
         val activity = VideoDownApplication.currentActivity?.get() ?: return
-        if (placement == "download_interstitials_ad") activity.startActivity(Intent(activity, DownloadInfoActivity::class.java))
+        val download = placement == "download_interstitials_ad"
+        if (download) activity.startActivity(Intent(activity, DownloadInfoActivity::class.java))
         val cache = AdManager.instance.getCache(placement) ?: return
-        AdLoad.showInterstitialAd(activity, cache, AdBroadcast("tab_ad_interstitial"))
+        AdLoad.showInterstitialAd(activity, cache, AdBroadcast(if (download) "download_ad_interstitial" else "tab_ad_interstitial"))
     }
 }
