@@ -56,17 +56,8 @@ object DialogUtils {
         }
     }
 
-    fun confirm(activity: Activity, text: Int, onYes: () -> Unit): Dialog {
-        val dialog = ChooseDialog(activity, R.layout.dialog_choose)
-        dialog.findViewById<TextView>(R.id.tvTitle).setText(text)
-        dialog.findViewById<TextView>(R.id.tvNo).setOnClickListener { dialog.dismiss() }
-        dialog.findViewById<TextView>(R.id.tvYes).setOnClickListener {
-            dialog.dismiss()
-            onYes()
-        }
-        dialog.show()
-        return dialog
-    }
+    fun confirm(activity: Activity, text: Int, onYes: () -> Unit): Dialog =
+        message(activity, activity.getString(text), R.string.str_yes, true, onYes)
 
     /** The disclaimer; accepting it is remembered ("disclaimer_is_show"). */
     @JvmStatic
