@@ -2,7 +2,7 @@ package connect
 
 import android.content.Context
 import caption.CaptionUtils
-import com.obsavel.ijkplayer_ui.bean.VideoFileData
+import i8.fileData
 import com.obsavel.videodownload.mvvm.model.bean.UrlDownloadBean
 import com.obsavel.videodownload.mvvm.viewmodel.DownloadViewModel
 import com.sysalor.ad.AdLoad
@@ -31,11 +31,7 @@ class DefaultConnectTask(
             UrlDownloadBean(UrlDownloadBean.HISTORY).apply {
                 path = file.path
                 headNameText = file.name
-                videoFileData = VideoFileData().apply {
-                    name = file.name
-                    path = file.path
-                    size = file.length()
-                    lastModified = file.lastModified()
+                videoFileData = fileData(file).apply {
                     type = CaptionUtils.getFileType(file.name)
                     downloadType = 1
                 }

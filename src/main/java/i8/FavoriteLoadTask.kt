@@ -19,16 +19,17 @@ class FavoriteLoadTask(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val list = withContext(Dispatchers.IO) {
-            CommonUtils.favoritePaths().map { File(it) }.filter { it.isFile }.map { file ->
-                VideoFileData().apply {
-                    path = file.path
-                    name = file.name
-                    type = URLConnection.guessContentTypeFromName(file.name) ?: ""
-                    size = file.length()
-                    lastModified = file.lastModified()
-                }
-            }
+            CommonUtils.favoritePaths().map { File(it) }.filter { it.isFile }.map { fileData(it) }
         }
         viewModel.favorites.value = list
     }
+}
+
+/** A file on disk as the library lists it: path, name, MIME type, size and time. */
+fun fileData(file: File) = VideoFileData().apply {
+    path = file.path
+    name = file.name
+    type = URLConnection.guessContentTypeFromName(file.name) ?: ""
+    size = file.length()
+    lastModified = file.lastModified()
 }

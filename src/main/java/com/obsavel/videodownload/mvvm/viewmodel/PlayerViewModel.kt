@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
 import lazyinit.LazyHolder
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 import java.io.File
-import java.net.URLConnection
+import i8.fileData
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -78,14 +78,7 @@ class PlayerViewModel : BaseViewModel() {
             val kinds = if (mediaType == 0) listOf("video", "image", "audio") else listOf(arrayOf("", "video", "image", "audio")[mediaType])
             val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
             val list = LazyHolder.downloadFolder().walk().filter { it.isFile }.map { file ->
-                VideoFileData().apply {
-                    path = file.path
-                    name = file.name
-                    type = URLConnection.guessContentTypeFromName(file.name) ?: ""
-                    size = file.length()
-                    lastModified = file.lastModified()
-                    date = dateFormat.format(Date(lastModified))
-                }
+                fileData(file).apply { date = dateFormat.format(Date(lastModified)) }
             }.filter { data -> kinds.any { data.type.startsWith(it) } }.toList()
             val sorted = if (sortType == 0) list.sortedByDescending { it.lastModified } else list.sortedBy { it.name.lowercase() }
             if (sortReverse) sorted.reversed() else sorted
