@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.concurrent.Callable;
 
 /**
  * Decodes a GIF on its own thread into an entry's frames, mirrored and faded as the entry asks.
@@ -27,20 +28,16 @@ public class GifLoader {
     }
 
     public void loadResource(int resId) {
-        new Thread(() -> {
-            try (InputStream in = context.getResources().openRawResource(resId)) {
-                decode(in);
-            } catch (Exception e) {
-                e.printStackTrace();
-            } finally {
-                entry.done = true;
-            }
-        }, "GifLoader").start();
+        load(() -> context.getResources().openRawResource(resId));
     }
 
     public void loadPath(String path) {
+        load(() -> new FileInputStream(path));
+    }
+
+    private void load(Callable<InputStream> open) {
         new Thread(() -> {
-            try (InputStream in = new FileInputStream(path)) {
+            try (InputStream in = open.call()) {
                 decode(in);
             } catch (Exception e) {
                 e.printStackTrace();
