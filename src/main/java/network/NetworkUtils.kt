@@ -1,8 +1,7 @@
 package network
 
 import android.app.Activity
-import android.content.Context
-import android.net.ConnectivityManager
+import app.core.StatisticsHelper
 import android.os.SystemClock
 import com.obsavel.maincomponent.app.VideoDownApplication
 import downloader.DownloadManager
@@ -24,11 +23,7 @@ object NetworkUtils {
     fun isActivityInvalid(activity: Activity): Boolean = activity.isFinishing || activity.isDestroyed
 
     /** Whether a network connection is up. */
-    fun isNetworkAvailable(): Boolean {
-        val context = VideoDownApplication.instance ?: return false
-        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        return manager.activeNetworkInfo?.isConnected == true
-    }
+    fun isNetworkAvailable(): Boolean = StatisticsHelper.INSTANCE.isNetworkAvailable(VideoDownApplication.instance)
 
     /** Whether the Facebook site (setting fb_site_url) takes a connection within 3 s; tried off the main thread. */
     fun isFacebookAvailable(): Boolean {
