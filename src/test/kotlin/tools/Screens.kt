@@ -9,6 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.liulishuo.okdownload.OkDownload
+import downloader.DownloadManager
+import lazyinit.LazyHolder
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -20,6 +23,15 @@ object Screens {
     /** Each Robolectric test makes a new Application, while a library's process-wide singleton stays: forget it. */
     fun forgetProcessSingletons() {
         OkDownload::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** A fresh downloader: a new okdownload for this Application, no tasks, an empty download folder with room to write. */
+    fun freshDownloads() {
+        forgetProcessSingletons()
+        OkDownload.setSingletonInstance(OkDownload.Builder(RuntimeEnvironment.getApplication()).build())
+        DownloadManager.entities.clear()
+        LazyHolder.downloadFolder().listFiles()?.forEach { it.delete() }
+        ShadowStatFs.registerStats(LazyHolder.downloadFolder(), 1000, 1000, 1000)
     }
 
     /** The manifest's MAIN/LAUNCHER activity (the first whose class name starts with [prefix]), started and idled. */

@@ -5,7 +5,6 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.liulishuo.okdownload.OkDownload
 import com.obsavel.videodownload.app.ForInsApplication
 import com.obsavel.videodownload.mvvm.model.bean.User
 import com.obsavel.videodownload.mvvm.ui.fragment.UserFeedFragment
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowStatFs
 import prefs.PrefUtils
 import tools.LocalHttp
 import tools.Screens
@@ -45,12 +43,8 @@ class UserDetailActivityTest {
 
     @Before
     fun forget() {
-        Screens.forgetProcessSingletons()
-        OkDownload.setSingletonInstance(OkDownload.Builder(app).build())
+        Screens.freshDownloads()
         app.getSharedPreferences("video_download_info", 0).edit().putBoolean("disclaimer_is_show", true).apply()
-        DownloadManager.entities.clear()
-        LazyHolder.downloadFolder().listFiles()?.forEach { it.delete() }
-        ShadowStatFs.registerStats(LazyHolder.downloadFolder(), 1000, 1000, 1000)
     }
 
     @After

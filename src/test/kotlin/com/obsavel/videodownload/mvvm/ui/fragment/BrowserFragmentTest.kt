@@ -8,7 +8,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.liulishuo.okdownload.OkDownload
 import com.obsavel.maincomponent.event.MyEvent
 import com.obsavel.videodownload.app.ForInsApplication
 import com.obsavel.videodownload.mvvm.ui.activity.DownloadInfoActivity
@@ -27,11 +26,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import tools.LocalHttp
@@ -54,11 +51,7 @@ class BrowserFragmentTest {
 
     @Before
     fun start() {
-        Screens.forgetProcessSingletons()
-        OkDownload.setSingletonInstance(OkDownload.Builder(RuntimeEnvironment.getApplication()).build())
-        DownloadManager.entities.clear()
-        LazyHolder.downloadFolder().listFiles()?.forEach { it.delete() }
-        ShadowStatFs.registerStats(LazyHolder.downloadFolder(), 1000, 1000, 1000)
+        Screens.freshDownloads()
         UrlDownloadFragment.retryCount = 0
     }
 

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
-import com.liulishuo.okdownload.OkDownload
 import com.obsavel.maincomponent.event.MyEvent
 import com.obsavel.videodownload.app.ForInsApplication
 import com.obsavel.videodownload.mvvm.model.bean.DownloadMediaBean
@@ -26,10 +25,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowStatFs
 import source.UrlSourceInfo
 import tools.LocalHttp
 import tools.Screens
@@ -45,11 +42,7 @@ class DownloadsScreenTest {
 
     @Before
     fun forget() {
-        Screens.forgetProcessSingletons()
-        OkDownload.setSingletonInstance(OkDownload.Builder(RuntimeEnvironment.getApplication()).build())
-        DownloadManager.entities.clear()
-        LazyHolder.downloadFolder().listFiles()?.forEach { it.delete() }
-        ShadowStatFs.registerStats(LazyHolder.downloadFolder(), 1000, 1000, 1000)
+        Screens.freshDownloads()
     }
 
     @After

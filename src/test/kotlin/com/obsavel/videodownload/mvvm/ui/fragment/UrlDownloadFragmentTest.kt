@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import com.liulishuo.okdownload.OkDownload
 import com.obsavel.ijkplayer_ui.VideoPhotoActivity
 import com.obsavel.videodownload.app.ForInsApplication
 import com.obsavel.videodownload.mvvm.model.bean.UrlDownloadBean
@@ -24,11 +23,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import parser.InsParser
@@ -51,11 +48,7 @@ class UrlDownloadFragmentTest {
 
     @Before
     fun start() {
-        Screens.forgetProcessSingletons()
-        OkDownload.setSingletonInstance(OkDownload.Builder(RuntimeEnvironment.getApplication()).build())
-        DownloadManager.entities.clear()
-        LazyHolder.downloadFolder().listFiles()?.forEach { it.delete() }
-        ShadowStatFs.registerStats(LazyHolder.downloadFolder(), 1000, 1000, 1000)
+        Screens.freshDownloads()
         UrlDownloadFragment.retryCount = 0
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         fragment = UrlDownloadFragment()
