@@ -31,6 +31,10 @@ public final class Logger {
         RenderLog.debug(category, parts);
     }
 
+    public static void info(String msg) {
+        RenderLog.d(msg);
+    }
+
     public final void info(String tag, String msg) {
         RenderLog.debug(tag, msg);
     }

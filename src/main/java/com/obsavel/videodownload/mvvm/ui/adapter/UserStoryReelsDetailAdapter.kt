@@ -8,8 +8,8 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obsavel.videodownload.mvvm.model.bean.ReelsMediaItem
-import d0.q_2
-import debug.BuildFlags
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import config.BuildFlags
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -68,7 +68,7 @@ class UserStoryReelsDetailAdapter(layoutResId: Int, data: MutableList<ReelsMedia
             holder.itemView.findViewById<ImageView>(R.id.ivItemUserDynamicType).visibility =
                 View.GONE
         }
-        Glide.with(holder.itemView).load(item.display_url).n().d(q_2.e)
+        Glide.with(holder.itemView).load(item.display_url).centerCrop().diskCacheStrategy(DiskCacheStrategy.DATA)
             .into(holder.itemView.findViewById<ImageView>(R.id.ivItemUserDynamic))
     }
 

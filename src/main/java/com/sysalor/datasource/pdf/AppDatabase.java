@@ -1,9 +1,9 @@
 package com.sysalor.datasource.pdf;
 
-import o1.p0_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Declares no DAO accessors; AppDatabase_Impl supplies the schema and open handling.
  */
-public abstract class AppDatabase extends p0_2 {
+public abstract class AppDatabase extends RoomDatabase {
 }

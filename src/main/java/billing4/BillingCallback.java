@@ -1,6 +1,6 @@
 package billing4;
 
-import billing.PurchaseOrder;
+import purchase.PurchaseData;
 
 /**
  * Callback for billing connection and for the details of one product order.
@@ -8,5 +8,5 @@ import billing.PurchaseOrder;
 public interface BillingCallback {
     void onConnected();
 
-    void onProductDetails(PurchaseOrder orders);
+    void onProductDetails(PurchaseData orders);
 }

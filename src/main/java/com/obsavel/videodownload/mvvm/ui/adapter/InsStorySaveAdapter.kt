@@ -4,11 +4,11 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obsavel.videodownload.mvvm.model.bean.SaveEdge
-import diskcache.RequestOptionsHolder
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 
 class InsStorySaveAdapter(
@@ -48,10 +48,10 @@ class InsStorySaveAdapter(
             holder.itemView.findViewById<ImageView>(R.id.ivItemUserDynamicType)
                 .setImageResource(R.drawable.ic_photos)
         }
-        b_2.g(holder.itemView)
-            .m(item.node.display_url)
-            .n()
-            .d(RequestOptionsHolder.REMOTE_URLS)
-            .u(holder.itemView.findViewById<ImageView>(R.id.ivItemUserDynamic))
+        Glide.with(holder.itemView)
+            .load(item.node.display_url)
+            .centerCrop()
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .into(holder.itemView.findViewById<ImageView>(R.id.ivItemUserDynamic))
     }
 }

@@ -2,7 +2,7 @@ package app.billing;
 
 import billing4.BillingCallback;
 
-import purchase.PurchaseOrder;
+import purchase.PurchaseData;
 
 /**
  * Every callback here does nothing.
@@ -14,6 +14,6 @@ public final class NoOpPurchaseListener implements BillingCallback {
     }
 
     @Override
-    public void onProductDetails(PurchaseOrder purchaseOrder) {
+    public void onProductDetails(PurchaseData purchaseOrder) {
     }
 }

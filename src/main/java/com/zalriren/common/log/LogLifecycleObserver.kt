@@ -3,7 +3,7 @@ package com.zalriren.common.log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import lib.base.log.core.Logger
+import log.Logger
 
 /**
  * Logs each lifecycle event; subclasses can override any handler.

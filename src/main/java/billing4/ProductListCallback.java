@@ -1,6 +1,6 @@
 package billing4;
 
-import billing.PurchaseOrder;
+import purchase.PurchaseData;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Receives a loaded list of orders, tagged with the product type requested.
  */
 public interface ProductListCallback {
-    void onProductsLoaded(List<PurchaseOrder> orders, String productType);
+    void onProductsLoaded(List<PurchaseData> orders, String productType);
 
-    void onProductDetails(PurchaseOrder orders);
+    void onProductDetails(PurchaseData orders);
 }

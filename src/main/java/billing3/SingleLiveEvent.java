@@ -17,11 +17,11 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
     //带有粘性事件
     @Override
     public void observe(LifecycleOwner owner, final Observer<? super T> observer){
-        if (g()) {
+        if (hasActiveObservers()) {
             Log.w("SingleLiveEvent","Multiple observers registered but only one will be notified of changes.");
         }
         // Each observer is wrapped. The first wrapper that finds pending true clears it and
-        // forwards, so each n(value) reaches at most one observer.
+        // forwards, so each setValue(value) reaches at most one observer.
         super.observe(owner, new Observer<T>(){
             @Override
             public void onChanged(T t) {
@@ -34,9 +34,9 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
     }
 
     @Override
-    public void n(T value) {
-        // pending is set before super.n so that the wrappers see it when they run.
+    public void setValue(T value) {
+        // pending is set before super.setValue so that the wrappers see it when they run.
         pending.set(true);//更新数据，将pending的标识置为true
-        super.n(value);
+        super.setValue(value);
     }
 }
