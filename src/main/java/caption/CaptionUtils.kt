@@ -1,6 +1,7 @@
 package caption
 
 import android.content.Context
+import app.util2.PathUtils
 import com.obsavel.enjoystatisticssdk.EnjoyStaInternal
 
 object CaptionUtils {
@@ -10,7 +11,7 @@ object CaptionUtils {
 
     /** The MIME type of a file by its extension ("video/mp4", "image/jpeg", "audio/mpeg"; "" when unknown). */
     @JvmStatic
-    fun getFileType(name: String): String = when (val ext = name.substringAfterLast('.', "").lowercase()) {
+    fun getFileType(name: String): String = when (val ext = PathUtils.getExtension(name).lowercase()) {
         "mp4", "webm", "mkv", "3gp", "mov" -> "video/" + if (ext == "mov") "quicktime" else ext
         "jpg", "jpeg" -> "image/jpeg"
         "png", "gif", "webp", "bmp" -> "image/$ext"

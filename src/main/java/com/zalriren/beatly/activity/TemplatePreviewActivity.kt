@@ -13,6 +13,8 @@ import datasource.DataSourceHolder
 import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.RecyclerView
 import app.viewmodel.TemplatePreviewViewModel
+import app.util2.ContentOpener
+import app.util2.PathUtils
 import androidx.viewpager2.widget.ViewPager2
 import binding.ActivityTemplatePreviewBinding
 import binding.ItemTemplatePreviewBinding
@@ -103,8 +105,8 @@ class TemplatePreviewActivity : BaseActivity() {
     /** A picked file's path; a document is copied into the cache first. */
     private fun toPath(uri: Uri): String {
         if (uri.scheme == "file") return uri.path!!
-        val file = File(File(cacheDir, "clips").apply { mkdirs() }, uri.lastPathSegment!!.substringAfterLast('/'))
-        contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+        val file = File(File(cacheDir, "clips").apply { mkdirs() }, PathUtils.getLastSegment(uri.lastPathSegment!!))
+        ContentOpener.openFd(uri.toString(), "r")!!.createInputStream().use { input -> file.outputStream().use { input.copyTo(it) } }
         return file.path
     }
 
