@@ -6,12 +6,13 @@ import com.obsavel.ijkplayer_ui.bean.VideoFileData
 import com.obsavel.maincomponent.event.MyEvent
 import com.obsavel.videodownload.mvvm.ui.adapter.HistoryAdapter
 import com.obsavel.videodownload.utils.MyViewHolder
+import common.CommonUtils
 import org.greenrobot.eventbus.EventBus
 import java.io.File
 
 /**
  * idx 0: a history row's check box, handed to the adapter's row handler;
- * idx 6: the delete dialog's "yes", deleting the chosen files, then the history reloads (event 10001).
+ * idx 6: the delete dialog's "yes", deleting the chosen files and their download records, then the history reloads (event 10001).
  */
 class InstagramChooseCallback private constructor(
     private val adapter: HistoryAdapter?,
@@ -30,7 +31,12 @@ class InstagramChooseCallback private constructor(
                 if (position >= 0) adapter!!.onHistoryListener?.invoke(position, adapter.items[position])
             }
             6 -> {
-                files!!.forEach { data -> data.path?.let { File(it).delete() } }
+                files!!.forEach { data ->
+                    data.path?.let {
+                        File(it).delete()
+                        CommonUtils.database().delete("file_info", "file_path = ?", arrayOf(it))
+                    }
+                }
                 dialog!!.dismiss()
                 EventBus.getDefault().post(MyEvent(10001))
             }

@@ -10,7 +10,7 @@ import config.BuildFlags
 import java.io.File
 import com.obsavel.maincomponent.app.VideoDownApplication
 
-/** The downloader's local database: the favourites ("favorite_info"). */
+/** The downloader's local database: the favourites ("favorite_info") and the downloads ("file_info"). */
 object CommonUtils {
     private class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, "video_download.db", null, 1) {
         override fun onCreate(db: SQLiteDatabase) {
@@ -45,6 +45,17 @@ object CommonUtils {
                 ) else null
             }.toList()
         }
+
+    /** Keeps the download of [url] into [path] in "file_info" with its [downloadType], one row per file. */
+    @JvmStatic
+    fun recordDownload(url: String, path: String, downloadType: Int) {
+        val values = ContentValues().apply {
+            put("download_url", url)
+            put("file_path", path)
+            put("download_type", downloadType)
+        }
+        if (database().update("file_info", values, "file_path = ?", arrayOf(path)) == 0) database().insert("file_info", null, values)
+    }
 
     /** Where downloads are saved: DCIM/1InsDownloader. */
     @JvmStatic

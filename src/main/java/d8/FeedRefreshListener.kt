@@ -21,6 +21,8 @@ class FeedRefreshListener(private val fragment: UserFeedFragment) :
     }
 
     override fun onLoadMore() {
+        // No next page (a tap on the end footer): the feed stays as it is.
+        if (fragment.maxId.isEmpty()) return fragment.adapter?.loadMoreModule?.loadMoreEnd() ?: Unit
         fragment.user?.let { fragment.viewModel.loadUserFollowers(it.pk, fragment.maxId, false) }
     }
 

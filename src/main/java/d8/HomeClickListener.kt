@@ -17,7 +17,7 @@ import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 import org.greenrobot.eventbus.EventBus
 
 /**
- * The story page's header: 0 opens search, 2 the story-source choice, 4 the settings drawer, 3 the sort order ("story_sort_type": 0 as listed,
+ * The story page's header: 0 opens search, 2 the story-source choice, 4 the settings drawer, 5 (the avatar) the own profile, 3 the sort order ("story_sort_type": 0 as listed,
  * 1 newest story first; both tabs reload with it).
  */
 class HomeClickListener(private val id: Int, private val fragment: HomeFragment) : View.OnClickListener {
@@ -37,6 +37,7 @@ class HomeClickListener(private val id: Int, private val fragment: HomeFragment)
                 it.show()
             }
             4 -> (host as? MainActivity)?.gotoSettings()
+            5 -> fragment.user?.let { openUserDetail(host, it) }
             3 -> {
                 val prefs = host.getSharedPreferences("video_download_info", Context.MODE_PRIVATE)
                 AlertDialog.Builder(host)

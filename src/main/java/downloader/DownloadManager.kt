@@ -1,6 +1,7 @@
 package downloader
 
 import com.liulishuo.okdownload.DownloadTask
+import common.CommonUtils
 import com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher
 import com.liulishuo.okdownload.StatusUtil
 import com.liulishuo.okdownload.core.cause.EndCause
@@ -79,7 +80,10 @@ object DownloadManager {
             taskList.remove(it)
         }
         entities.remove(entity)
-        if (entity.downloadType != 1) entity.file?.delete()
+        if (entity.downloadType != 1) {
+            entity.file?.delete()
+            CommonUtils.database().delete("file_info", "file_path = ?", arrayOf(entity.filePath))
+        }
     }
 
     private fun enqueue(entity: TaskEntity) {
@@ -92,6 +96,7 @@ object DownloadManager {
             .build()
         entity.task = task
         taskList.add(task)
+        CommonUtils.recordDownload(entity.downloadUrl, file.path, entity.downloadType)
         TaskLiveDataHolder.liveData.value = entity
         task.enqueue(Listener(entity))
     }
@@ -131,13 +136,12 @@ object DownloadManager {
             entity.cause = cause
             entity.realCause = realCause
             when (cause) {
-                EndCause.COMPLETED -> {
-                    entity.setDownloadType(1)
-                    EventBus.getDefault().post(MyEvent(MyEvent.DOWNLOAD_SUCCESS))
-                }
+                EndCause.COMPLETED -> entity.setDownloadType(1)
                 EndCause.CANCELED -> entity.setDownloadType(-1)
                 else -> entity.setDownloadType(2)
             }
+            CommonUtils.recordDownload(entity.downloadUrl, entity.file.path, entity.downloadType)
+            if (cause == EndCause.COMPLETED) EventBus.getDefault().post(MyEvent(MyEvent.DOWNLOAD_SUCCESS))
             TaskLiveDataHolder.liveData.value = entity
         }
     }

@@ -1,7 +1,10 @@
 package tools
 
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.obsavel.videodownload.mvvm.ui.activity.LanguageActivity
 import com.obsavel.videodownload.mvvm.ui.activity.MainActivity
+import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import com.obsavel.videodownload.app.ForInsApplication
@@ -19,7 +22,11 @@ class DownloaderShot {
     @Test
     fun launch() {
         val splash = Screens.startLauncher("com.obsavel.")
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        // A first start: the language picker, where the first language leads on to the main screen.
+        val picker = Robolectric.buildActivity(LanguageActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        val languages = picker.findViewById<RecyclerView>(R.id.rvLanguage).apply { measure(0, 0); layout(0, 0, 720, 1280) }
+        languages.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(picker).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         Screens.save(main, System.getProperty("shot.out", "target/screenshots/downloader.png"))
     }

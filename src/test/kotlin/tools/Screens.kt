@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.liulishuo.okdownload.OkDownload
+import common.CommonUtils
 import downloader.DownloadManager
 import lazyinit.LazyHolder
 import org.robolectric.shadows.ShadowStatFs
@@ -25,11 +26,12 @@ object Screens {
         OkDownload::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }
 
-    /** A fresh downloader: a new okdownload for this Application, no tasks, an empty download folder with room to write. */
+    /** A fresh downloader: a new okdownload for this Application, no tasks or download records, an empty download folder with room to write. */
     fun freshDownloads() {
         forgetProcessSingletons()
         OkDownload.setSingletonInstance(OkDownload.Builder(RuntimeEnvironment.getApplication()).build())
         DownloadManager.entities.clear()
+        CommonUtils.database().delete("file_info", null, null)
         LazyHolder.downloadFolder().listFiles()?.forEach { it.delete() }
         ShadowStatFs.registerStats(LazyHolder.downloadFolder(), 1000, 1000, 1000)
     }

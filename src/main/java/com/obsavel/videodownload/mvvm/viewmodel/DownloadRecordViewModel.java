@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Locale;
 
 import caption.CaptionUtils;
+import common.CommonUtils;
 import lazyinit.LazyHolder;
 
 public final class DownloadRecordViewModel extends BaseViewModel {
@@ -25,7 +26,7 @@ public final class DownloadRecordViewModel extends BaseViewModel {
      */
     public final MutableLiveData<List<VideoFileData>> records = new MutableLiveData<>();
 
-    /** The finished downloads: the files of the download folder, oldest first. */
+    /** The downloads: the files of the download folder, oldest first, then the unfinished ones without a file. */
     public final void getRecords(Context context) {
         File[] files = LazyHolder.downloadFolder().listFiles(File::isFile);
         List<VideoFileData> list = new ArrayList<>();
@@ -42,6 +43,24 @@ public final class DownloadRecordViewModel extends BaseViewModel {
                 data.type = CaptionUtils.getFileType(file.getName());
                 data.downloadType = 1;
                 list.add(data);
+            }
+        }
+        // Each recorded download gives its file its URL; one that did not finish is listed even without its file.
+        for (CommonUtils.FileInfo info : CommonUtils.query("select * from file_info")) {
+            VideoFileData data = null;
+            for (VideoFileData file : list) {
+                if (file.path.equals(info.getFile().getPath())) data = file;
+            }
+            if (data == null && info.getDownloadType() != 1) {
+                data = new VideoFileData();
+                data.name = info.getFile().getName();
+                data.path = info.getFile().getPath();
+                data.type = CaptionUtils.getFileType(data.name);
+                list.add(data);
+            }
+            if (data != null) {
+                data.downloadUrl = info.getDownloadUrl();
+                data.downloadType = info.getDownloadType();
             }
         }
         records.setValue(list);

@@ -1,5 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.activity
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -10,7 +11,7 @@ import com.obsavel.videodownload.mvvm.viewmodel.LanguageViewModel
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 import prefs.PrefUtils
 
-/** The language picker: a tap keeps the language ("language") that the screens then use, and closes the picker. */
+/** The language picker: a tap keeps the language ("language") that the screens then use, and closes the picker (from the splash: goes on to the main screen). */
 class LanguageActivity : BaseActivity() {
     private val viewModel: LanguageViewModel by viewModels()
 
@@ -28,6 +29,7 @@ class LanguageActivity : BaseActivity() {
         val adapter = SplashLanguageAdapter(R.layout.item_splash_language, languages)
         adapter.setOnItemClickListener { _, _, position ->
             PrefUtils.putString(this, "language", languages[position].getCode())
+            if (intent.getBooleanExtra("fromSplash", false)) startActivity(Intent(this, MainActivity::class.java))
             finish()
         }
         findViewById<RecyclerView>(R.id.rvLanguage).apply {

@@ -149,6 +149,9 @@ class HistoryAdapter :
                         .setImageResource(R.drawable.ic_history_play)
                     baseHolder.itemView.findViewById<ImageView>(R.id.ivItemHistoryCover).visibility =
                         View.GONE
+                } else {
+                    baseHolder.itemView.findViewById<View>(R.id.llItemDownload).visibility =
+                        View.VISIBLE
                 }
 
                 if (isShowSelect) {

@@ -4,6 +4,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.lifecycle.lifecycleScope
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
+import com.obsavel.videodownload.mvvm.model.bean.AccountBean
+import i8.InsApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import b8.HomeObserver
@@ -46,6 +56,7 @@ class HomeFragment : BaseAdFragment() {
         viewModel.followingStatus.observe(viewLifecycleOwner, HomeObserver(this, 6))
 
         binding?.rlHomeAvatar?.setOnClickListener(HomeClickListener(5, this))
+        loadOwnUser()
 
         // Swiping is disabled, so pages change only through tab selection.
         binding?.viewPagerMainActivity?.canScroll = false
@@ -80,6 +91,20 @@ class HomeFragment : BaseAdFragment() {
         binding?.llHomeChooseStory?.setOnClickListener(HomeClickListener(2, this))
         binding?.ivHomeSort?.setOnClickListener(HomeClickListener(3, this))
         binding?.ibHomeSetting?.setOnClickListener(HomeClickListener(4, this))
+    }
+
+    /** The logged-in account (ds_user_id of the login cookie) becomes [user]: its picture on the avatar, its profile on a tap. */
+    private fun loadOwnUser() {
+        val context = requireContext().applicationContext
+        viewLifecycleOwner.lifecycleScope.launch {
+            val own = runCatching {
+                withContext(Dispatchers.IO) { InsApi.get(context, "api/v1/users/${InsApi.userId(context)}/info/", AccountBean::class.java).user }
+            }.getOrNull() ?: return@launch
+            user = own
+            binding?.rlHomeAvatar?.findViewById<ImageView>(R.id.ivHomeAvatar)?.let {
+                Glide.with(it).load(own.profile_pic_url).apply(RequestOptions.bitmapTransform(CircleCrop())).into(it)
+            }
+        }
     }
 
     override fun onDestroyView() {

@@ -180,14 +180,7 @@ class PlayerFragment : BaseAdFragment() {
                 1
             }
         } ?: 1
-        if (itemType == 0) {
-            progressBinding?.rvRecyclerView?.layoutManager = LinearLayoutManager(context)
-        } else {
-            progressBinding?.rvRecyclerView?.layoutManager = GridLayoutManager(context, 2)
-            this.adapter?.setOnItemClickListener { adapter, _, position ->
-                viewModel.onItemClick(requireActivity(), adapter.getItem(position))
-            }
-        }
+        showItemType(itemType)
 
         progressBinding?.rvRecyclerView?.adapter = this.adapter
         progressBinding?.rvRecyclerView?.itemAnimator = DefaultItemAnimator()
@@ -210,11 +203,32 @@ class PlayerFragment : BaseAdFragment() {
         viewModel.playerLiveData.observe(viewLifecycleOwner) { list ->
             data.clear()
             data.addAll(list as List<VideoFileData>)
+            // The list/grid toggle re-types the media rows: the layout (and later reloads) follow them.
+            data.firstOrNull { it.itemType == 0 || it.itemType == 1 }?.let {
+                this.itemType = it.itemType
+                showItemType(it.itemType)
+            }
             this.adapter?.notifyDataSetChanged()
         }
 
         viewModel.stateLiveData.observe(viewLifecycleOwner) {
             progressBinding?.srlRefresh?.isRefreshing = (it as LoadingState).isRefresh
+        }
+    }
+
+    /** 0: a single-column list; any other value: a two-column grid, the only one with an item-click listener. */
+    private fun showItemType(itemType: Int) {
+        val list = progressBinding?.rvRecyclerView ?: return
+        if (itemType == 0) {
+            if (list.layoutManager !is LinearLayoutManager || list.layoutManager is GridLayoutManager) {
+                list.layoutManager = LinearLayoutManager(context)
+                this.adapter?.setOnItemClickListener(null)
+            }
+        } else if (list.layoutManager !is GridLayoutManager) {
+            list.layoutManager = GridLayoutManager(context, 2)
+            this.adapter?.setOnItemClickListener { adapter, _, position ->
+                viewModel.onItemClick(requireActivity(), adapter.getItem(position))
+            }
         }
     }
 }

@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tools.Screens
 import java.util.Locale
@@ -19,6 +20,20 @@ import java.util.Locale
 class LanguageActivityTest {
     @Before
     fun forget() = Screens.forgetProcessSingletons()
+
+    @Test
+    fun theFirstStartShowsThePickerThenTheMainScreenAndTheNextStartGoesStraightThere() {
+        val first = shadowOf(Screens.startLauncher("com.obsavel.")).nextStartedActivity
+        assertEquals(LanguageActivity::class.java.name, first.component!!.className)
+        val picker = Robolectric.buildActivity(LanguageActivity::class.java, first).setup().get()
+        val list = picker.findViewById<RecyclerView>(R.id.rvLanguage)
+        list.measure(0, 0)
+        list.layout(0, 0, 720, 1280)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(picker).nextStartedActivity.component!!.className)
+        val second = shadowOf(Screens.startLauncher("com.obsavel.")).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, second.component!!.className)
+    }
 
     @Test
     fun thePickedLanguageIsTheLanguageOfTheNextScreens() {

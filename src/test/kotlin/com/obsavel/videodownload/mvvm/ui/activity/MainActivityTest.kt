@@ -18,6 +18,13 @@ import com.obsavel.videodownload.mvvm.ui.fragment.HomeFragment
 import com.obsavel.videodownload.mvvm.ui.fragment.LoginFragment
 import com.obsavel.videodownload.mvvm.ui.fragment.MainContainerFragment
 import com.obsavel.videodownload.mvvm.ui.fragment.PlayFragment
+import com.obsavel.videodownload.mvvm.ui.fragment.PlayerFragment
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import lazyinit.LazyHolder
+import prefs.PrefUtils
+import tools.LocalHttp
+import java.io.File
 import com.obsavel.videodownload.mvvm.ui.fragment.UrlDownloadFragment
 import common.CommonUtils
 import message.AppEvent
@@ -73,6 +80,7 @@ class MainActivityTest {
 
     @Test
     fun theSplashOpensTheMainScreenWithItsFourPagesOnTheLinkPage() {
+        PrefUtils.putString(RuntimeEnvironment.getApplication(), "language", "en")
         val splash = Screens.startLauncher("com.obsavel.")
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
@@ -179,6 +187,20 @@ class MainActivityTest {
         dialog.findViewById<View>(R.id.rlSortByName).performClick()
         dialog.findViewById<View>(R.id.tvSortOk).performClick()
         assertEquals(1, main.getSharedPreferences("video_download_info", 0).getInt("sort_type", 0))
+    }
+
+    @Test
+    fun theViewToggleTurnsTheLibraryBetweenListAndGrid() {
+        File(LazyHolder.downloadFolder(), "a.mp4").writeBytes(ByteArray(4))
+        val main = start()
+        val library = main.supportFragmentManager.fragments.filterIsInstance<PlayFragment>().single().fragmentList[0] as PlayerFragment
+        LocalHttp.idleUntil { library.dataList.isNotEmpty() }
+        val list = library.requireView().findViewById<RecyclerView>(R.id.rvRecyclerView)
+        assertTrue(list.layoutManager is GridLayoutManager)
+        shadowOf(main).clickMenuItem(R.id.action_main_sort_view)
+        assertFalse(list.layoutManager is GridLayoutManager)
+        shadowOf(main).clickMenuItem(R.id.action_main_sort_view)
+        assertTrue(list.layoutManager is GridLayoutManager)
     }
 
     @Test

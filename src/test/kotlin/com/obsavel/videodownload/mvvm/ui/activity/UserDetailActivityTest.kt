@@ -122,6 +122,25 @@ class UserDetailActivityTest {
     }
 
     @Test
+    fun aTapOnTheFeedsEndKeepsTheSelection() {
+        PrefUtils.putString(app, "current_user_cookie", "sessionid=s; ds_user_id=42")
+        LocalHttp(mapOf("/api/v1/feed/user/5/" to """{"items":[${post("a", 1)}],"more_available":false}""".toByteArray()), 8082).use {
+            val feed = openProfile().second.fragments[0] as UserFeedFragment
+            LocalHttp.idleUntil { feed.feedItems.size == 1 }
+            feed.setEditMode(true)
+            val adapter = grid(feed)
+            adapter.getOnItemClickListener()!!.onItemClick(adapter, feed.requireView(), 0)
+            val list = feed.binding!!.layoutRecyclerView.recyclerView
+            list.measure(0, 0)
+            list.layout(0, 0, 720, 1280)
+            list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(LoadMoreStatus.End, adapter.loadMoreModule.loadMoreStatus)
+            assertTrue(feed.feedItems.single().isSelected && feed.selectedItems!!.size == 1)
+        }
+    }
+
+    @Test
     fun withoutLoginOrPostsThePagesStayEmptyAndBackLeavesSelectModeFirst() {
         LocalHttp(mapOf("/api/v1/feed/user/5/" to """{"items":[],"more_available":false}""".toByteArray()), 8082).use {
             fun ended(page: Any) = when (page) {

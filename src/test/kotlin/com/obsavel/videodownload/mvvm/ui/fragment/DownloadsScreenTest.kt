@@ -11,6 +11,7 @@ import com.obsavel.videodownload.app.ForInsApplication
 import com.obsavel.videodownload.mvvm.model.bean.DownloadMediaBean
 import com.obsavel.videodownload.mvvm.model.bean.WrapVideoFileData
 import com.obsavel.videodownload.mvvm.ui.activity.DownloadInfoActivity
+import common.CommonUtils
 import downloader.DownloadManager
 import lazyinit.LazyHolder
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
@@ -109,13 +110,35 @@ class DownloadsScreenTest {
     }
 
     @Test
+    fun aDownloadIsRecordedAndAFailedOneDownloadsAgainFromTheHistory() {
+        start("/v/late.mp4")
+        LocalHttp.idleUntil { DownloadManager.entities[0].downloadType == 2 }
+        val record = CommonUtils.query("select * from file_info").single()
+        assertEquals(server.url("/v/late.mp4") to 2, record.downloadUrl to record.downloadType)
+        val activity = open(1)
+        val again = rows(activity, R.id.rvHistory).getChildAt(0).findViewById<View>(R.id.llItemDownload)
+        assertEquals(View.VISIBLE, again.visibility)
+        files["/v/late.mp4"] = media
+        again.performClick()
+        LocalHttp.idleUntil { DownloadManager.entities.last().downloadType == 1 }
+        assertEquals(1, CommonUtils.query("select * from file_info").single().downloadType)
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = rows(activity, R.id.rvHistory).getChildAt(0)
+        assertEquals("195.31 KB", text(row, R.id.tvItemSize))
+        assertEquals(View.GONE, row.findViewById<View>(R.id.llItemDownload).visibility)
+    }
+
+    @Test
     fun selectedRecordsAreDeletedAfterTheQuestion() {
         File(LazyHolder.downloadFolder(), "a.jpg").writeBytes(media)
         File(LazyHolder.downloadFolder(), "b.mp4").writeBytes(media)
         val activity = open(1)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.llDownloadInfoEdit).visibility)
         assertEquals(2, rows(activity, R.id.rvHistory).adapter!!.itemCount)
-        EventBus.getDefault().post(MyEvent(10009))
-        EventBus.getDefault().post(MyEvent(10010))
+        activity.findViewById<View>(R.id.tvDownloadInfoChoose).performClick()
+        rows(activity, R.id.rvHistory).getChildAt(0).findViewById<View>(R.id.cbChoose).performClick()
+        activity.findViewById<View>(R.id.tvDownloadInfoAll).performClick()
+        activity.findViewById<View>(R.id.tvDownloadInfoDel).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.tvYes).performClick()
@@ -125,5 +148,8 @@ class DownloadsScreenTest {
         val empty = rows(activity, R.id.rvHistory)
         assertEquals(1, empty.adapter!!.itemCount)
         assertEquals(10000, empty.adapter!!.getItemViewType(0))
+        activity.findViewById<TabLayout>(R.id.tbLDownloadInfo).getTabAt(0)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.llDownloadInfoEdit).visibility)
     }
 }

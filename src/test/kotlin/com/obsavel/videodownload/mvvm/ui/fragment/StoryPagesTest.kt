@@ -169,6 +169,17 @@ class StoryPagesTest {
     }
 
     @Test
+    fun theAvatarOpensTheOwnProfile() {
+        PrefUtils.putString(app, "current_user_cookie", "sessionid=s; ds_user_id=42")
+        site("/api/v1/users/42/info/" to """{"user":${user(42, "me", 0)},"status":"ok"}""").use {
+            val (activity, home) = host(HomeFragment())
+            LocalHttp.idleUntil { home.user != null }
+            home.requireView().findViewById<View>(R.id.rlHomeAvatar).performClick()
+            assertEquals("me", shadowOf(activity).nextStartedActivity.getParcelableExtra<User>("key_user_detail")!!.username)
+        }
+    }
+
+    @Test
     fun homePageWithoutASessionGoesBackToLogin() {
         val events = Events().also { EventBus.getDefault().register(it) }
         host(HomeFragment())
