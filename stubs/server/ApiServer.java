@@ -27,6 +27,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
@@ -151,14 +152,17 @@ public final class ApiServer implements AutoCloseable {
 
     /**
      * The templates a materialList request asks for: by id alone one template; by id with a material type the
-     * creator's; by type (0 for every category) with a material type; by startId alone all of them.
+     * creator's with that id and those whose name holds it (a search); by type (0 for every category) with a material
+     * type; by startId alone all of them.
      */
     private List<JsonObject> templates(JsonObject params) {
         Predicate<JsonObject> wanted;
         if (params.has("id") && !params.has("materialType")) {
             wanted = t -> same(t, "id", params.get("id"));
         } else if (params.has("id")) {
-            wanted = t -> same(t, "creator", params.get("id")) && same(t, "material_type", params.get("materialType"));
+            String text = string(params, "id").toLowerCase(Locale.ROOT);
+            wanted = t -> (same(t, "creator", params.get("id")) || string(t, "material_name").toLowerCase(Locale.ROOT).contains(text))
+                && same(t, "material_type", params.get("materialType"));
         } else if (params.has("type")) {
             int type = integer(params, "type");
             wanted = t -> (type == 0 || same(t, "type", params.get("type"))) && same(t, "material_type", params.get("materialType"));

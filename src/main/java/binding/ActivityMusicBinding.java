@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
@@ -15,11 +16,13 @@ import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
  */
 public class ActivityMusicBinding extends BaseBinding {
     public final ImageView ivBack;
+    public final TextView tvLocal;
     public final LayoutMusicBinding layoutMusic;
 
     public ActivityMusicBinding(DataBindingComponent component, View root) {
         super(component, root);
         ivBack = root.findViewById(R.id.ivBack);
+        tvLocal = root.findViewById(R.id.tvLocal);
         layoutMusic = new LayoutMusicBinding(component, root.findViewById(R.id.layoutMusic));
     }
 

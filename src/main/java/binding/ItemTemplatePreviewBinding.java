@@ -16,11 +16,13 @@ import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
 public class ItemTemplatePreviewBinding extends BaseBinding {
     public final ImageView ivCover;
     public final TextView tvName;
+    public final TextView tvAuthor;
 
     public ItemTemplatePreviewBinding(DataBindingComponent component, View root) {
         super(component, root);
         ivCover = root.findViewById(R.id.ivCover);
         tvName = root.findViewById(R.id.tvName);
+        tvAuthor = root.findViewById(R.id.tvAuthor);
     }
 
     public static ItemTemplatePreviewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {

@@ -45,8 +45,10 @@ class DataSource(private val context: Context, private val baseUrl: String, priv
 
     suspend fun getShuffleInfo(): GetShuffleInfo = post("getShuffleInfo", emptyMap(), GetShuffleInfo::class.java)
 
-    suspend fun materialById(startId: Int): MaterialList? =
-        post("materialList", mapOf("startId" to startId), MaterialList::class.java)
+    /** The page from startId on of the list that the other parameters name, as in materialList and materialListByType. */
+    suspend fun materialById(startId: Int, type: Int, id: String?, materialType: Int): MaterialList? =
+        post("materialList", mapOf("startId" to startId, "type" to type, "id" to id, "materialType" to materialType),
+            MaterialList::class.java)
 
     suspend fun materialList(id: String, materialType: Int): MaterialList? =
         post("materialList", mapOf("id" to id, "materialType" to materialType), MaterialList::class.java)

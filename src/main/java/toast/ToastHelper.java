@@ -1,11 +1,14 @@
 package toast;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import listener.ToastListener;
 
 /**
- * One entry for the app's short messages; the listener set at start shows them.
+ * One entry for the app's short messages; the listener set at start shows them, on the main thread
+ * whatever thread asks.
  */
 public final class ToastHelper {
     public static final ToastHelper INSTANCE = new ToastHelper();
@@ -17,10 +20,13 @@ public final class ToastHelper {
     }
 
     public final void show(String text) {
-        if (listener != null) listener.onToast(text);
+        if (listener == null) return;
+        final ToastListener shown = listener;
+        if (Looper.myLooper() == Looper.getMainLooper()) shown.onToast(text);
+        else new Handler(Looper.getMainLooper()).post(() -> shown.onToast(text));
     }
 
     public final void show(int textId) {
-        if (listener != null) listener.onToast(listener.context.getString(textId));
+        if (listener != null) show(listener.context.getString(textId));
     }
 }

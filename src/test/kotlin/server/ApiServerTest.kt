@@ -33,10 +33,9 @@ class ApiServerTest {
         assertEquals(listOf(101, 102, 103), first.list!!.map { it.id })
         assertEquals(104, first.nextStartId)
         assertEquals(listOf(105), source.materialListByType(1, 1)!!.list!!.map { it.id })
-        val next = source.materialById(first.nextStartId)!!
-        assertEquals(listOf(104, 105, 201), next.list!!.map { it.id })
-        assertEquals(202, next.nextStartId)
-        assertEquals(0, source.materialById(202)!!.nextStartId)
+        val next = source.materialById(first.nextStartId, 1, null, 0)!!
+        assertEquals(listOf(104), next.list!!.map { it.id })
+        assertEquals(0, next.nextStartId)
         assertEquals("Ann", source.getSingleMaterial("201").materialAuthor!!.creatorName)
 
         val verify = source.verifyPurchase("o", "p", 5L, "t", "u", "GOOGLEPLAY")!!

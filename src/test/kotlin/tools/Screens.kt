@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import com.liulishuo.okdownload.OkDownload
 import downloader.DownloadManager
 import lazyinit.LazyHolder
@@ -20,9 +21,10 @@ import java.io.FileOutputStream
 
 /** Helpers for starting a program's launcher the way the platform does. */
 object Screens {
-    /** Each Robolectric test makes a new Application, while a library's process-wide singleton stays: forget it. */
+    /** Each Robolectric test makes a new Application, while a library's process-wide singleton stays: forget it (okdownload, the file provider's roots). */
     fun forgetProcessSingletons() {
         OkDownload::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     /** A fresh downloader: a new okdownload for this Application, no tasks, an empty download folder with room to write. */

@@ -60,7 +60,7 @@ class MaterialViewModel : BaseViewModel() {
         request(materialData) {
             val data = when {
                 startId != 0 -> {
-                    DataSourceHolder.get().materialById(startId).apply {
+                    DataSourceHolder.get().materialById(startId, type, id, materialType).apply {
                         // Null entries are dropped before saving. Nothing is saved when the
                         // response or its list is null.
                         this?.list?.filterNotNull()?.toTypedArray()?.let { items ->

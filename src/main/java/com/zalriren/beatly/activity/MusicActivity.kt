@@ -19,7 +19,7 @@ import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 
 /**
  * Music by category. A music is downloaded and unpacked by its taps; once chosen, its id and
- * unpacked folder go back to the caller.
+ * unpacked folder go back to the caller; a song picked on the phone goes back by its file.
  */
 class MusicActivity : BaseActivity() {
     lateinit var binding: ActivityMusicBinding
@@ -53,7 +53,16 @@ class MusicActivity : BaseActivity() {
         DownloadManager.progress.observe(this) { showProgress(it) }
         DownloadManager.ended.observe(this) { listAdapter.notifyDataSetChanged() }
         binding.ivBack.setOnClickListener { finish() }
+        binding.tvLocal.setOnClickListener { startActivityForResult(Intent(this, LocalMusicActivity::class.java), REQUEST_LOCAL) }
         viewModel.fetchMusicTypeList()
+    }
+
+    /** A song from the phone goes back to the caller as a downloaded one does, by its path. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != REQUEST_LOCAL || resultCode != RESULT_OK || data == null) return
+        setResult(RESULT_OK, data)
+        finish()
     }
 
     private fun showProgress(task: DownloadTask) {
@@ -73,5 +82,6 @@ class MusicActivity : BaseActivity() {
     companion object {
         const val MUSIC_ID = "music_id"
         const val MUSIC_PATH = "music_path"
+        const val REQUEST_LOCAL = 1
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
@@ -121,6 +122,10 @@ class TemplatePreviewActivity : BaseActivity() {
         override fun onBindViewHolder(holder: Holder, position: Int) {
             val item = items[position]
             holder.binding.tvName.text = item.materialName
+            val creator = item.materialAuthor ?: author
+            holder.binding.tvAuthor.text = creator?.creatorName
+            holder.binding.tvAuthor.visibility = if (creator == null) View.GONE else View.VISIBLE
+            holder.binding.tvAuthor.setOnClickListener { TemplateCreatorActivity.Companion.start(this@TemplatePreviewActivity, creator) }
             ImageLoader.INSTANCE.loadImage(this@TemplatePreviewActivity, item.materialPic ?: item.materialIcon, holder.binding.ivCover)
         }
     }

@@ -15,6 +15,7 @@ import ads.ImageItem;
 import app.billing.SkuPreferences;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.sysalor.datasource.tempo.bean.MaterialAuthor;
 import com.sysalor.datasource.tempo.bean.MaterialListItem;
@@ -40,10 +41,11 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Two-column material grid. When present, one ad placeholder sits at position 5. Clicks open a
- * preview that receives the list without the ad and a matching position.
+ * Two-column material grid, paged by its load-more module. When present, one ad placeholder sits at
+ * position 5. Clicks open a preview that receives the list without the ad and a matching position.
  */
-public final class MaterialAdapter extends BaseQuickAdapter<MaterialListItem, BaseDataBindingHolder<ItemMaterialBinding>> {
+public final class MaterialAdapter extends BaseQuickAdapter<MaterialListItem, BaseDataBindingHolder<ItemMaterialBinding>>
+        implements LoadMoreModule {
     public final Fragment fragment;
     public final int sourceType;
     public final String keyword;

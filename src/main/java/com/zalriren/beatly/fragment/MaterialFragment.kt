@@ -14,12 +14,15 @@ import com.sysalor.datasource.tempo.bean.MaterialAuthor
 import com.zalriren.beatly.adapter.MaterialAdapter
 
 /**
- * A grid of templates: one category (sourceType), the favourites (-1), or a creator's templates.
+ * A grid of templates: one category (sourceType), the favourites (-1), a creator's templates or
+ * those matching a search keyword; the next page loads when the list reaches its end.
  */
 class MaterialFragment : Fragment() {
     lateinit var binding: FragmentMaterialBinding
     lateinit var adapter: MaterialAdapter
     lateinit var viewModel: MaterialViewModel
+    /** Where the next page starts; 0 before the first page and after the last. */
+    var startId = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentMaterialBinding.inflate(inflater, container, false)
@@ -35,8 +38,20 @@ class MaterialFragment : Fragment() {
         binding.rvMaterial.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         binding.rvMaterial.adapter = adapter
         viewModel = ViewModelProvider(this)[MaterialViewModel::class.java]
-        viewModel.materialLiveData.observe(viewLifecycleOwner) { adapter.setList(it?.list) }
-        viewModel.loadMaterialList(sourceType, author?.materialCreatorId?.toString(), 0, args.getInt(MATERIAL_TYPE),
+        viewModel.materialLiveData.observe(viewLifecycleOwner) {
+            if (startId == 0) adapter.setList(it?.list) else it?.list?.let { page -> adapter.addData(page) }
+            startId = it?.nextStartId ?: 0
+            adapter.loadMoreModule.run { if (startId == 0) loadMoreEnd() else loadMoreComplete() }
+        }
+        adapter.loadMoreModule.setOnLoadMoreListener { load() }
+        load()
+    }
+
+    /** The first page, or the page the last answer named; a creator's templates, or those matching the keyword. */
+    private fun load() {
+        val args = requireArguments()
+        val id = args.getParcelable<MaterialAuthor>(AUTHOR)?.materialCreatorId?.toString() ?: args.getString(KEYWORD)
+        viewModel.loadMaterialList(args.getInt(SOURCE_TYPE), id, startId, args.getInt(MATERIAL_TYPE),
             DeviceInfo.INSTANCE.getVersionName(requireContext()))
     }
 

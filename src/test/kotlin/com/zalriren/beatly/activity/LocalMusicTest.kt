@@ -12,6 +12,8 @@ import android.provider.MediaStore
 import android.widget.TextView
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +26,9 @@ import tools.Screens
 class LocalMusicTest {
     @Before
     fun forget() = Screens.forgetProcessSingletons()
+
+    @After
+    fun forgetAgain() = Screens.forgetProcessSingletons()
 
     /** The device's media store with one song; keeps the text each query looked for. */
     class Songs : ContentProvider() {
@@ -69,5 +74,28 @@ class LocalMusicTest {
         row.performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(local).resultCode)
         assertEquals("/sdcard/beat.mp3", shadowOf(local).resultIntent.getStringExtra(MusicActivity.MUSIC_PATH))
+    }
+
+    @Test
+    fun aSongFromThePhoneBecomesTheProjectsMusicThroughTheTrimPopup() {
+        Screens.freshDownloads()
+        Robolectric.setupContentProvider(Songs::class.java, MediaStore.AUTHORITY)
+        val editor = Robolectric.buildActivity(AeEditorActivity::class.java).setup().get()
+        editor.binding.btnMusic.performClick()
+        val toMusic = shadowOf(editor).nextStartedActivityForResult.intent
+        val music = Robolectric.buildActivity(MusicActivity::class.java, toMusic).setup().get()
+        music.binding.tvLocal.performClick()
+        val toLocal = shadowOf(music).nextStartedActivityForResult.intent
+        val local = Robolectric.buildActivity(LocalMusicActivity::class.java, toLocal).setup().get()
+        waitFor { local.adapter.itemCount == 1 }
+        val list = local.binding.rvMusic
+        list.measure(0, 0); list.layout(0, 0, 720, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        shadowOf(music).receiveResult(toLocal, shadowOf(local).resultCode, shadowOf(local).resultIntent)
+        assertTrue(music.isFinishing)
+        shadowOf(editor).receiveResult(toMusic, shadowOf(music).resultCode, shadowOf(music).resultIntent)
+        assertEquals("/sdcard/beat.mp3", editor.project.voiceList.single().path)
+        assertTrue(editor.trimDialog.isShowing)
     }
 }

@@ -2,6 +2,7 @@ package com.zalriren.beatly.activity
 
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.zalriren.beatly.App
 import com.zalriren.beatly.fragment.MaterialFragment
 import datasource.DataSourceHolder
@@ -51,7 +52,7 @@ class MainFlowTest {
         assertEquals("Beat", main.binding.tabLayout.getTabAt(2)!!.text)
 
         val grid = main.supportFragmentManager.fragments.filterIsInstance<MaterialFragment>().first()
-        idleUntil { grid.adapter.itemCount == 3 }
+        idleUntil { grid.adapter.data.isNotEmpty() }
         val list: RecyclerView = grid.binding.rvMaterial
         list.measure(0, 0); list.layout(0, 0, 720, 2000)
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.cardView).performClick()
@@ -59,5 +60,14 @@ class MainFlowTest {
         assertEquals(TemplatePreviewActivity::class.java.name, preview.component!!.className)
         val page = Robolectric.buildActivity(TemplatePreviewActivity::class.java, preview).setup().get()
         assertEquals("City Lights", page.current!!.materialName)
+    }
+
+    @Test
+    fun aCategoryLoadsItsNextPageAtTheEndOfTheList() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { main.supportFragmentManager.fragments.filterIsInstance<MaterialFragment>().isNotEmpty() }
+        val grid = main.supportFragmentManager.fragments.filterIsInstance<MaterialFragment>().first()
+        idleUntil { grid.adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End }
+        assertEquals(listOf(101, 102, 103, 104), grid.adapter.data.map { it.id })
     }
 }

@@ -14,7 +14,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import server.ApiServer
 import tools.Screens
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,5 +57,17 @@ class SearchTest {
         search.binding.tvDeleteAll.performClick()
         waitFor { search.adapter.itemCount == 0 }
         assertEquals(emptyList<History>(), runBlocking { DataSourceHolder.get().getHistories() })
+    }
+
+    @Test
+    fun aSearchListsOnlyTheTemplatesWhoseNameHoldsTheKeyword() {
+        ApiServer.start(RuntimeEnvironment.getApplication().getString(R.string.server_url)).use {
+            val search = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+            search.search("city")
+            waitFor { (search.supportFragmentManager.findFragmentById(R.id.fl_container) as? MaterialFragment)?.view != null }
+            val grid = search.supportFragmentManager.findFragmentById(R.id.fl_container) as MaterialFragment
+            waitFor { grid.adapter.data.isNotEmpty() }
+            assertEquals(listOf("City Lights"), grid.adapter.data.map { it.materialName })
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.zalriren.beatly.activity
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -17,8 +18,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import tools.Screens
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class StudioTest {
@@ -73,5 +76,25 @@ class StudioTest {
         studioController.pause().resume()
         waitFor { works.adapter.itemCount == 0 }
         assertEquals(View.GONE, studio.getBinding().ivSelect.visibility)
+    }
+
+    @Test
+    fun aTappedWorkOpensItsVideoThroughTheFileProvider() {
+        val app = RuntimeEnvironment.getApplication()
+        val video = File(app.getExternalFilesDir("works"), "w.mp4").apply { writeBytes(ByteArray(8)) }
+        runBlocking { DataSourceHolder.get().insertWork(Work(0, video.path, null, 1)) }
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        WorksActivity.Companion.launch(caller, arrayListOf())
+        val studio = Robolectric.buildActivity(WorksActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val works = studio.worksFragment as WorksFragment
+        waitFor { works.adapter.itemCount == 1 }
+        val list = works.binding.rvWorks
+        list.measure(0, 0); list.layout(0, 0, 720, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cardView).performClick()
+        val play = shadowOf(studio).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, play.action)
+        assertEquals("video/*", play.type)
+        assertEquals(app.packageName + ".fileprovider", play.data!!.authority)
+        assertEquals("w.mp4", play.data!!.lastPathSegment)
     }
 }

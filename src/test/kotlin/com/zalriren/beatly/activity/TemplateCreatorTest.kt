@@ -4,7 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import com.sysalor.datasource.tempo.bean.MaterialAuthor
+import com.sysalor.datasource.tempo.bean.MaterialListItem
 import com.zalriren.beatly.fragment.MaterialFragment
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 import org.junit.Assert.assertEquals
@@ -43,5 +47,20 @@ class TemplateCreatorTest {
         val follow = shadowOf(creator).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, follow.action)
         assertEquals(Uri.parse("https://example.org/ann"), follow.data)
+    }
+
+    @Test
+    fun thePreviewShowsTheAuthorWhoseTapOpensTheCreatorPage() {
+        val item = Gson().fromJson("""{"id":7,"material_name":"T7","material_author":{"material_creater_id":11,"creater_name":"Bo"}}""",
+            MaterialListItem::class.java)
+        val preview = Robolectric.buildActivity(TemplatePreviewActivity::class.java,
+            Intent().putParcelableArrayListExtra("materialListItems", arrayListOf(item))).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = (preview.binding.viewPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+        val name = page.findViewById<TextView>(R.id.tvAuthor)
+        assertEquals("Bo", name.text.toString())
+        name.performClick()
+        val creator = Robolectric.buildActivity(TemplateCreatorActivity::class.java, shadowOf(preview).nextStartedActivity).setup().get()
+        assertEquals("Bo", creator.getBinding().tvCreatorName.text.toString())
     }
 }
