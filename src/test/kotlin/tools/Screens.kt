@@ -8,6 +8,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.core.RemoteConfigLoader
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.liulishuo.okdownload.OkDownload
 import downloader.DownloadManager
 import lazyinit.LazyHolder
@@ -23,6 +26,11 @@ object Screens {
     /** Each Robolectric test makes a new Application, while a library's process-wide singleton stays: forget it. */
     fun forgetProcessSingletons() {
         OkDownload::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        Class.forName("com.google.firebase.messaging.TopicsStore").getDeclaredField("topicsStoreWeakReference").apply { isAccessible = true }.set(null, null)
+        FirebaseApp.clearInstancesForTest()
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
+        RemoteConfigLoader.setInstance(null)
+        FirebaseRemoteConfig.getInstance().values.clear()
     }
 
     /** A fresh downloader: a new okdownload for this Application, no tasks, an empty download folder with room to write. */

@@ -18,6 +18,7 @@ import log.Logger;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 /**
  * Wraps one config object. Readers reach it only through the static instance that
@@ -53,7 +54,14 @@ public final class RemoteConfigLoader {
             if (json.length() == 0) {
                 return;
             }
-            FirebaseRemoteBillingData billingData = new Gson().fromJson(json, FirebaseRemoteBillingData.class);
+            FirebaseRemoteBillingData billingData;
+            try {
+                billingData = new Gson().fromJson(json, FirebaseRemoteBillingData.class);
+            } catch (JsonParseException e) {
+                // A malformed value leaves the stored SKUs unchanged too.
+                logger.debug("initFirebaseRemoteBillingData:" + e);
+                return;
+            }
             logger.debug("initFirebaseRemoteBillingData:" + billingData);
             SkuPreferences skuPreferences = SkuPreferences.INSTANCE;
             skuPreferences.setFirstSku(billingData.getFirstSku());

@@ -4,6 +4,8 @@ import com.sysalor.datasource.common.bean.GetCode;
 import com.zalriren.BaseApplication;
 import com.zalriren.beatly.ads.adImpl.admob.AdmobOpenAd;
 
+import com.google.firebase.FirebaseApp;
+
 import com.liulishuo.okdownload.OkDownload;
 import com.liulishuo.okdownload.core.connection.DownloadUrlConnection;
 
@@ -54,6 +56,7 @@ public class App extends BaseApplication {
     public void onCreate() {
         // Must stay first so BaseApplication.application is set before any setup below runs.
         super.onCreate();
+        FirebaseApp.initializeApp(this);
         AppHolder.INSTANCE.setApplication(this);
         KeyValueStore.INSTANCE.init(this);
         AppHolder.init(this);

@@ -7,6 +7,7 @@ import androidx.multidex.MultiDex
 import androidx.multidex.MultiDexApplication
 import java.lang.ref.WeakReference
 import android.app.Activity
+import com.google.firebase.FirebaseApp
 import config.BuildFlags
 import holder.ApplicationHolder
 import popup.PopupHolder
@@ -45,6 +46,7 @@ open class VideoDownApplication : MultiDexApplication() {
         super.onCreate()
         // Stays null until onCreate runs.
         instance = this
+        FirebaseApp.initializeApp(this)
 
         if (PopupHolder.isAllowed(applicationContext)) {
             // Only ever set to true here, never cleared.
