@@ -9,6 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.FileProvider
+import app.core.RemoteConfigLoader
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.liulishuo.okdownload.OkDownload
 import common.CommonUtils
 import downloader.DownloadManager
@@ -26,6 +29,11 @@ object Screens {
     fun forgetProcessSingletons() {
         OkDownload::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        Class.forName("com.google.firebase.messaging.TopicsStore").getDeclaredField("topicsStoreWeakReference").apply { isAccessible = true }.set(null, null)
+        FirebaseApp.clearInstancesForTest()
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
+        RemoteConfigLoader.setInstance(null)
+        FirebaseRemoteConfig.getInstance().values.clear()
     }
 
     /** A fresh downloader: a new okdownload for this Application, no tasks or download records, an empty download folder with room to write. */
