@@ -191,7 +191,12 @@ public final class ApiServer implements AutoCloseable {
         answer.addProperty("nextStartId", items.size() > size ? items.get(size).get("id").getAsInt() : 0);
     }
 
-    /** "template/<id>.zip": the template's config; "music/<id>.zip": the music as a short silent WAV. */
+    /**
+     * "template/<id>.zip": the template's package: its entry with its part of "packages" as config.json
+     * (translationType, clip_duration, effectList), each effectList entry as the config.json of the folder its path
+     * names (its Type is the transition), and a music folder with the sound as sound.json beside the music, a short
+     * silent WAV; "music/<id>.zip": the music as a short silent WAV.
+     */
     private byte[] zip(String name) throws IOException {
         String[] parts = name.split("/");
         if (parts.length != 2 || !parts[1].endsWith(".zip")) return null;
@@ -202,11 +207,30 @@ public final class ApiServer implements AutoCloseable {
         if (found == null) return null;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
-            zip.putNextEntry(new ZipEntry(template ? "config.json" : id.getAsString() + ".wav"));
-            zip.write(template ? gson.toJson(found).getBytes(StandardCharsets.UTF_8) : silentWav());
-            zip.closeEntry();
+            if (template) {
+                JsonObject config = found.deepCopy();
+                JsonObject part = catalogue.getAsJsonObject("packages").getAsJsonObject(id.getAsString());
+                if (part != null) part.entrySet().forEach(e -> config.add(e.getKey(), e.getValue()));
+                entry(zip, "config.json", gson.toJson(config).getBytes(StandardCharsets.UTF_8));
+                for (JsonElement effect : config.has("effectList") ? config.getAsJsonArray("effectList") : new JsonArray()) {
+                    String folder = effect.getAsJsonObject().get("path").getAsString();
+                    entry(zip, folder + "/config.json", gson.toJson(effect).getBytes(StandardCharsets.UTF_8));
+                }
+                if (config.has("sound")) {
+                    entry(zip, "music/sound.json", gson.toJson(config.get("sound")).getBytes(StandardCharsets.UTF_8));
+                    entry(zip, "music/" + id.getAsString() + ".wav", silentWav());
+                }
+            } else {
+                entry(zip, id.getAsString() + ".wav", silentWav());
+            }
         }
         return out.toByteArray();
+    }
+
+    private static void entry(ZipOutputStream zip, String name, byte[] data) throws IOException {
+        zip.putNextEntry(new ZipEntry(name));
+        zip.write(data);
+        zip.closeEntry();
     }
 
     /** A tenth of a second of 8 kHz 8-bit mono silence. */

@@ -6,7 +6,10 @@ import hl.productor.aveditor.TimelineExporter;
 import hl.productor.aveditor.TimelineRender;
 import hl.productor.aveditor.TimelineRenderParameter;
 
+import java.io.IOException;
+import java.io.PrintWriter;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -14,7 +17,9 @@ import org.robolectric.annotation.Implements;
 /**
  * Stand-in for the native exporter of the editor engine. A start runs on its own thread: every
  * frame of the timeline at the settings' frame rate goes through the Java renderer, the muxing
- * position follows, and the end is reported as the native muxer does. No file is encoded.
+ * position follows, and the end is reported as the native muxer does. No video is encoded: the
+ * file written at the settings' path is a plain text of the timeline (its size, length and each
+ * source's place on its track), or an error is reported when it cannot be written.
  */
 @Implements(TimelineExporter.class)
 public class ShadowTimelineExporter {
@@ -72,8 +77,23 @@ public class ShadowTimelineExporter {
             }
             TimelineRender render = e.ref.get();
             if (e.aborted || render == null) return;
-            e.muxPtsUs = duration;
             Bundle end = new Bundle();
+            try (PrintWriter out = new PrintWriter(settings.path, "UTF-8")) {
+                out.println("video " + settings.width + "x" + settings.height + " " + fps + "fps " + duration + "us");
+                for (EngineModel.Track track : e.timeline == null ? new ArrayList<EngineModel.Track>() : e.timeline.tracks) {
+                    synchronized (track) {
+                        for (EngineModel.Source s : track.sources) {
+                            out.println("track " + track.id + " " + s.path + " at " + s.timelineStartUs + "-" + s.timelineEndUs
+                                    + " trim " + s.trimStartUs + "-" + s.trimEndUs + (s.loop ? " loop" : "") + " volume " + s.volume);
+                        }
+                    }
+                }
+            } catch (IOException ex) {
+                end.putString("error", "AVMuxer: " + ex);
+                render.postEvent(end);
+                return;
+            }
+            e.muxPtsUs = duration;
             end.putString("notify", "AVMuxerEnd");
             render.postEvent(end);
         }, "EncodeThread").start();

@@ -1,5 +1,7 @@
 package video;
 
+import android.os.Bundle;
+
 import app.bitmap.WakeLockHolder;
 import app.effect.FxRenderer;
 import app.effect.GlInfo;
@@ -88,8 +90,24 @@ public class ExportTask extends TimelineExporter implements TimelineRender.Rende
 
         super.start(exportSettings);
 
-        // The lock is held until abort() releases it.
+        // The lock is held until the export ends or abort() releases it.
         encodeThread = new WakeLockHolder().acquire2(AppHolder.appContext, "VideoEncode::EncodeThread");
+    }
+
+    /**
+     * An error or the muxer's end finishes the export, and its wake lock is released on the main
+     * thread, after start() has taken it.
+     */
+    @Override
+    public void postEvent(Object params) {
+        super.postEvent(params);
+        Bundle event = (Bundle) params;
+        if (event.containsKey("error") || String.valueOf(event.getString("notify")).contains("AVMuxerEnd")) {
+            handler.post(() -> {
+                if (encodeThread != null) encodeThread.release();
+                encodeThread = null;
+            });
+        }
     }
 
     public String getOutputPath() {

@@ -15,6 +15,7 @@ import app.effect.RenderProcess;
 import app.effect.Timeline2;
 import app.filter.ColorAdjustFilter;
 import app.filter.PassThroughEffect;
+import app.fx.EffectEntity;
 import app.fx.SubtitleEntity;
 import app.media2.MediaClip;
 import app.media2.MediaDatabase;
@@ -81,7 +82,7 @@ public class GlPreviewView extends EditorView implements RenderProcess, Timeline
     /**
      * Puts every clip on the engine's main track at the times FxTimelineKt laid out, with one
      * render node per clip fed by that clip's decoded texture, its filter and colour adjustment
-     * chained after it, a transition node where a clip overlaps the next, and the subtitles drawn
+     * chained after it, a transition node where the layout put each transition, and the subtitles drawn
      * over the frame; with export settings, a refresh starts the export.
      */
     @Override
@@ -106,6 +107,16 @@ public class GlPreviewView extends EditorView implements RenderProcess, Timeline
             if (hasAdjustment(clip)) node.addChainNode(0, adjustment(clip));
             renderTimeline.addNode(node);
         }
+        // Each transition draws where the project's layout put it, from the frames of the clip
+        // before it (startAnim) and after it (endAnim); clip entries have no endAnim.
+        for (EffectEntity effect : db.getEffects() == null ? new ArrayList<EffectEntity>() : db.getEffects()) {
+            EffectBase transition = effect.endAnim == null ? null : EffectFactory.createTransition(effect.effectId);
+            if (transition == null || effect.startTime >= effect.endTime) continue;
+            FxNode node = new FxNode(transition, effect.startTime, effect.endTime);
+            node.setInputTexture(0, clipTextures.get(effect.startAnim.fxIndex - 1));
+            node.setInputTexture(1, clipTextures.get(effect.endAnim.fxIndex - 1));
+            renderTimeline.addNode(node);
+        }
         // Each subtitle draws over the frame during its time.
         center.getRenderer().moveToIdle(50);
         if (db.getSubtitles() != null) {
@@ -117,17 +128,6 @@ public class GlPreviewView extends EditorView implements RenderProcess, Timeline
                 node.setNodeType(50);
                 renderTimeline.addNode(node);
             }
-        }
-        // A transition covers the overlap of a clip with the next one.
-        for (int i = 0; i + 1 < clips.size(); i++) {
-            MediaClip clip = clips.get(i), next = clips.get(i + 1);
-            float start = next.getDurationMillis() / 1000f, end = clip.getDurationTmpMillis() / 1000f;
-            EffectBase transition = clip.hasEffect ? EffectFactory.createTransition(clip.effectID) : null;
-            if (transition == null || start >= end) continue;
-            FxNode node = new FxNode(transition, start, end);
-            node.setInputTexture(0, clipTextures.get(i));
-            node.setInputTexture(1, clipTextures.get(i + 1));
-            renderTimeline.addNode(node);
         }
         center.release();
         center.applyClipSettings(db);
@@ -262,12 +262,15 @@ public class GlPreviewView extends EditorView implements RenderProcess, Timeline
         exportListener.onSuccess(exportSettings.path);
     }
 
-    /** Only a failure that no restart follows ends the export. */
+    /**
+     * Only a failure that no restart follows ends the export: a restart (ExportTask.handleLog,
+     * called from onError) cancels this view first.
+     */
     @Override
     public void onError(String msg) {
         renderParams.exporting = false;
         exportListener.onError(msg);
-        exportListener.onFinish();
+        if (!renderParams.cancelled) exportListener.onFinish();
     }
 
     @Override

@@ -238,9 +238,11 @@ public class EffectConfigUtil {
             }
             JSONArray translationList  = root.has("effectList")?root.getJSONArray("effectList"):null;
             ret.effectDurations = new float[translationList.length()];
+            ret.effectPaths = new String[translationList.length()];
             for(int i = 0; i < translationList.length(); i++){
                 JSONObject translation = translationList.getJSONObject(i);
                 ret.effectDurations[i] = translation.getInt("duration")/1000.f;
+                ret.effectPaths[i] = translation.optString("path");
             }
             return ret;
 

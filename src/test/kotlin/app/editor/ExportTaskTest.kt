@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.os.Looper
 import app.media2.MediaDatabase
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPowerManager
 import tools.Screens
 
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +62,7 @@ class ExportTaskTest {
         val settings = task.view.exportSettings
         assertEquals(25, settings.framerate); assertEquals(4_000_000L, settings.vbitrate)
         assertTrue(task.view.exporter.frameCount >= 100)
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld)
     }
 
     @Test fun codecErrorsRestartTheExportWithThatCodecOff() {

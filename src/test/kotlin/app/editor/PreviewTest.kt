@@ -8,12 +8,14 @@ import app.effect.RenderParams
 import androidx.emoji2.text.EmojiCompat
 import app.filter.ColorAdjustFilter
 import app.filter.DynalSubtitleFx
+import app.fx.ClipTransform
 import app.fx.TextEntity
 import app.filter.GrayscaleFilter
 import app.filter.WipeTransitionFilter
 import app.media2.MediaDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -89,5 +91,23 @@ class PreviewTest {
         }
         assertNull(EffectFactory.createFilter(0)); assertNull(EffectFactory.createTransition(8))
         assertTrue(EffectFactory.createTransition(1) is WipeTransitionFilter)
+    }
+
+    @Test fun aTransitionDrawsFromItsTwoClipsWhereTheLayoutPutsIt() {
+        val db = project()
+        db.translationType = 1
+        db.clips[1].fxTransEntity = ClipTransform().apply { id = 1; duration = 0.5f }
+        val view = GlPreviewView(RuntimeEnvironment.getApplication(), 320, 240, null)
+        FxTimelineKt.initDataAndRefresh(view, db)
+        val wipe = view.renderTimeline.nodes.single { it.node is WipeTransitionFilter }
+        assertEquals(2f to 2.5f, wipe.startTime to wipe.endTime)
+        assertEquals(4.5f, view.renderTimeline.endTime)
+        view.preview.onSurfaceCreated(null, null)
+        view.preview.onSurfaceChanged(null, 320, 240)
+        view.preview.start()
+        view.preview.seek(2.25f)
+        shadowOf(Looper.getMainLooper()).idle()
+        view.preview.onDrawFrame(null)
+        assertSame(view.clipTextures[0], wipe.node.layers[0]); assertSame(view.clipTextures[1], wipe.node.layers[1])
     }
 }

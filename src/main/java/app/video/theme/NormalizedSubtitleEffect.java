@@ -4,11 +4,15 @@ package app.video.theme;
  * A subtitle placed by a rectangle given as fractions of the view.
  */
 public class NormalizedSubtitleEffect extends SubtitleEffect {
-    /** A theme package's transition layout: its type and the clip and effect lengths in seconds. */
+    /**
+     * A theme package's transition layout: its type, the clip and effect lengths in seconds and
+     * each effect's folder in the package.
+     */
     public static class TranslationInfo {
         public int translationType;
         public float[] clipDurations;
         public float[] effectDurations;
+        public String[] effectPaths;
     }
 
     public int fxType;

@@ -17,22 +17,28 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.editor.EditorEngine;
+import app.effect.EffectConfigUtil;
 import app.effect.MediaType;
+import app.fx.ClipTransform;
 import app.fx.SoundEntity;
 import app.editor.FxTimelineKt;
 import app.editor.GlPreviewView;
 import app.media2.MediaClip;
 import app.media2.MediaDatabase;
+import app.video.theme.NormalizedSubtitleEffect;
 import binding.ActivityAeEditorBinding;
 import listener.TrimListener;
+import media.timeline.SoundEntityUtils;
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
 
 /**
- * The editor: the project made of the chosen clips, its preview and its clip strip. A video clip
- * tapped in the strip opens the crop screen for its start point; export opens the export screen.
+ * The editor: the project made of the chosen clips and the template they fill, its preview and its
+ * clip strip. A video clip tapped in the strip opens the crop screen for its start point; export
+ * opens the export screen.
  */
 public final class AeEditorActivity extends BaseActivity {
     public static final String CLIP_PATHS = "clip_paths";
+    public static final String TEMPLATE = "template";
     public static final int REQUEST_CROP = 1;
     public static final int REQUEST_MUSIC = 2;
 
@@ -42,8 +48,10 @@ public final class AeEditorActivity extends BaseActivity {
     public GlPreviewView preview;
     public ExtractMusicAudioDialog trimDialog;
 
-    public static void start(Context context, ArrayList<String> clipPaths) {
-        context.startActivity(new Intent(context, AeEditorActivity.class).putStringArrayListExtra(CLIP_PATHS, clipPaths));
+    /** The template is the unpacked template folder, or null for none. */
+    public static void start(Context context, ArrayList<String> clipPaths, String template) {
+        context.startActivity(new Intent(context, AeEditorActivity.class).putStringArrayListExtra(CLIP_PATHS, clipPaths)
+                .putExtra(TEMPLATE, template));
     }
 
     @Override
@@ -54,6 +62,8 @@ public final class AeEditorActivity extends BaseActivity {
         if (paths != null) {
             for (String path : paths) project.addClip(path);
         }
+        String template = getIntent().getStringExtra(TEMPLATE);
+        if (template != null) applyTemplate(template);
         binding.ivBack.setOnClickListener(v -> finish());
         binding.rvParts.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         binding.rvParts.setAdapter(adapter);
@@ -65,6 +75,37 @@ public final class AeEditorActivity extends BaseActivity {
         if (display != null) binding.flPreview.addView(display);
         binding.btnMusic.setOnClickListener(v -> startActivityForResult(new Intent(this, MusicActivity.class), REQUEST_MUSIC));
         binding.btnExport.setOnClickListener(v -> ExportProgressActivity.start(this, project));
+        // The template's music folder holds its music beside sound.json (its play mode and length).
+        File[] tracks = template == null ? null : new File(template, "music").listFiles((dir, name) -> !name.endsWith(".json"));
+        if (tracks != null && tracks.length > 0) {
+            SoundEntity sound = music(tracks[0]);
+            sound.duration = sound.endTime = (long) EffectConfigUtil.getDuration(tracks[0].getParent());
+            sound.isLoop = EffectConfigUtil.getPlayMode(tracks[0].getParent()) == 1;
+            placeMusic(sound);
+        }
+    }
+
+    /**
+     * The template package's config.json (read through its music folder, as from any of its
+     * folders) gives each picture its length, the layout type and the effect leading into each
+     * next clip for its duration: an effect folder whose config.json Type is the transition id.
+     * Lengths and effects repeat when there are more clips than the template has.
+     */
+    public final void applyTemplate(String template) {
+        NormalizedSubtitleEffect.TranslationInfo info = EffectConfigUtil.getTranslationConfig(new File(template, "music").getPath());
+        if (info == null || info.clipDurations.length == 0) return;
+        project.translationType = info.translationType;
+        ArrayList<MediaClip> clips = project.getClips();
+        for (int i = 0; i < clips.size(); i++) {
+            MediaClip clip = clips.get(i);
+            if (clip.mediaClipType == MediaType.Image) clip.setDuration((long) (info.clipDurations[i % info.clipDurations.length] * 1000));
+            if (i == 0 || info.effectDurations.length == 0) continue;
+            int effect = (i - 1) % info.effectDurations.length;
+            ClipTransform transform = new ClipTransform();
+            transform.id = EffectConfigUtil.getConfigType(new File(template, info.effectPaths[effect]).getPath());
+            transform.duration = info.effectDurations[effect];
+            clip.fxTransEntity = transform;
+        }
     }
 
     public final void selectPart(int position) {
@@ -95,7 +136,7 @@ public final class AeEditorActivity extends BaseActivity {
      * The music's range is chosen in the trim popup; a shorter range replaces the whole track.
      */
     public final void trimMusic() {
-        final SoundEntity sound = project.getVoiceList().get(0);
+        final SoundEntity sound = project.getSounds().get(0);
         trimDialog = new ExtractMusicAudioDialog(this);
         trimDialog.setCutListener(new TrimListener() {
             @Override
@@ -103,7 +144,7 @@ public final class AeEditorActivity extends BaseActivity {
                 if (!trimmed) return;
                 sound.startTime = startMs;
                 sound.endTime = endMs;
-                FxTimelineKt.initDataAndRefresh(preview, project);
+                placeMusic(sound);
             }
 
             @Override
@@ -118,6 +159,11 @@ public final class AeEditorActivity extends BaseActivity {
      * The project's background music, looped over the whole video.
      */
     public final void setMusic(File file) {
+        placeMusic(music(file));
+    }
+
+    /** A sound of the whole file, looped. */
+    public final SoundEntity music(File file) {
         SoundEntity sound = new SoundEntity();
         sound.path = file.getPath();
         sound.duration = project.getTotalDuration();
@@ -132,8 +178,18 @@ public final class AeEditorActivity extends BaseActivity {
         sound.endTime = sound.duration;
         sound.isLoop = true;
         sound.volume = 100;
-        project.getVoiceList().clear();
-        project.getVoiceList().add(sound);
+        return sound;
+    }
+
+    /**
+     * The music is the project's only sound, on the engine's music track from the start: looped
+     * to the video's end, or once for its trimmed length.
+     */
+    public final void placeMusic(SoundEntity sound) {
+        project.getSounds().clear();
+        if (SoundEntityUtils.createSoundEntity(project, sound, 0) != null && sound.isLoop) {
+            sound.gVideoEndTime = (long) (project.getDurationSec() * 1000);
+        }
         FxTimelineKt.initDataAndRefresh(preview, project);
     }
 

@@ -51,12 +51,14 @@ class ExportProgressActivity : BaseActivity(), ExportListener {
         finish()
     }
 
-    override fun onError(exInfo: String) {
+    /** A codec error may be followed by a restart without that codec; onFinish tells a failed end. */
+    override fun onError(exInfo: String) {}
+
+    /** Reached only when the export ended failed (a success stops the callbacks). */
+    override fun onFinish() {
         ToastHelper.INSTANCE.show(R.string.export_failed)
         finish()
     }
-
-    override fun onFinish() {}
 
     companion object {
         /** The project handed from the editor to this screen. */

@@ -33,6 +33,8 @@ class TemplatePreviewActivity : BaseActivity() {
     var items: List<MaterialListItem> = emptyList()
     var author: MaterialAuthor? = null
     lateinit var viewModel: TemplatePreviewViewModel
+    /** The unpacked folder of the template being used, handed to the editor with the pictures. */
+    var templateDir: String? = null
 
     val current: MaterialListItem? get() = items.getOrNull(binding.viewPager.currentItem)
 
@@ -58,7 +60,7 @@ class TemplatePreviewActivity : BaseActivity() {
                 items.getOrNull(position)?.let { viewModel.getCollectById(it.id) }
             }
         })
-        viewModel.unZipResult.observe(this) { pickClips() }
+        viewModel.unZipResult.observe(this) { templateDir = it.unZipPath; pickClips() }
         DownloadManager.ended.observe(this) { task ->
             val item = current ?: return@observe
             val zip = File(DownloadPaths.store.getZipPath(item.downZipUrl, TYPE_TEMPLATE) ?: return@observe)
@@ -77,7 +79,8 @@ class TemplatePreviewActivity : BaseActivity() {
     fun useTemplate(item: MaterialListItem) {
         val url = item.downZipUrl
         val target = DownloadPaths.store.getTargetPath(url, TYPE_TEMPLATE)
-        if (url.isNullOrEmpty() || File(target!!).isDirectory) return pickClips()
+        templateDir = target?.takeIf { File(it).isDirectory }
+        if (url.isNullOrEmpty() || templateDir != null) return pickClips()
         val zip = File(DownloadPaths.store.getZipPath(url, TYPE_TEMPLATE)!!)
         if (zip.isFile) unzip(item, zip) else DownloadManager.startDownload(item.id.toString(), url, TYPE_TEMPLATE, null)
     }
@@ -97,7 +100,7 @@ class TemplatePreviewActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode != REQUEST_CLIPS || resultCode != RESULT_OK || data == null) return
         val uris = data.clipData?.let { clips -> (0 until clips.itemCount).map { clips.getItemAt(it).uri } } ?: listOfNotNull(data.data)
-        if (uris.isNotEmpty()) AeEditorActivity.start(this, ArrayList(uris.map { toPath(it) }))
+        if (uris.isNotEmpty()) AeEditorActivity.start(this, ArrayList(uris.map { toPath(it) }), templateDir)
     }
 
     /** A picked file's path; a document is copied into the cache first. */

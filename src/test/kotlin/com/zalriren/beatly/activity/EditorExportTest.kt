@@ -12,7 +12,9 @@ import com.google.gson.Gson
 import com.sysalor.datasource.tempo.bean.MaterialListItem
 import datasource.DataSourceHolder
 import kotlinx.coroutines.runBlocking
+import app.media2.MediaDatabase
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import tools.Screens
 import java.io.File
 
@@ -63,12 +66,12 @@ class EditorExportTest {
         assertEquals(MusicActivity::class.java.name, music.intent.component!!.className)
         val song = dir.newFolder("song").resolve("beat.wav").apply { writeBytes(ByteArray(64)) }
         shadowOf(editor).receiveResult(music.intent, Activity.RESULT_OK, Intent().putExtra(MusicActivity.MUSIC_PATH, song.parent))
-        assertEquals(song.path, editor.project.voiceList.single().path)
+        assertEquals(song.path, editor.project.sounds.single().path)
         val trim = editor.trimDialog
         trim.findViewById<CustomWrapCropGroupView>(R.id.cropView).apply { maxProgress = 10000; startProgress = 2000; endProgress = 6000 }
         trim.findViewById<View>(R.id.confirmBtn).performClick()
-        assertEquals(2000L, editor.project.voiceList.single().startTime)
-        assertEquals(6000L, editor.project.voiceList.single().endTime)
+        assertEquals(2000L to 6000L, editor.project.sounds.single().let { it.startTime to it.endTime })
+        assertEquals(song.path, editor.preview.center.videoTrack.sources.single().sourcePath)
         editor.binding.btnExport.performClick()
         val export = Robolectric.buildActivity(ExportProgressActivity::class.java, shadowOf(editor).nextStartedActivity).setup().get()
         runUntil { export.isFinishing }
@@ -76,6 +79,10 @@ class EditorExportTest {
         assertEquals(ExportSuccessActivity::class.java.name, success.component!!.className)
         runUntil { runBlocking { DataSourceHolder.get().getWorks() }.isNotEmpty() }
         assertEquals(export.outputPath, runBlocking { DataSourceHolder.get().getWorks() }.single().path)
+        // The engine's music track holds the trimmed song, looped over the whole 2 s video.
+        val made = File(export.outputPath).readLines()
+        assertEquals("video 720x1280 25fps 2000000us", made[0])
+        assertEquals("track 2 ${song.path} at 0-2000000 trim 2000000-6000000 loop volume 1.0", made.single { it.startsWith("track 2 ") })
 
         val done = Robolectric.buildActivity(ExportSuccessActivity::class.java, success).setup().get()
         val shares = done.binding.rvShare
@@ -85,5 +92,19 @@ class EditorExportTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.toString().endsWith(File(export.outputPath).name))
+    }
+
+    @Test
+    fun aHardwareEncoderErrorRestartsTheExportInSoftwareWithoutShowingAFailure() {
+        val project = MediaDatabase().apply { addClip(picture("a.png").path) }
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ExportProgressActivity.start(caller, project)
+        val export = Robolectric.buildActivity(ExportProgressActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        export.task.view.onHwEncodeError()
+        assertTrue(export.task.view.hardEncodeDisabled)
+        runUntil { export.isFinishing }
+        assertNull(ShadowToast.getTextOfLatestToast())
+        assertEquals(ExportSuccessActivity::class.java.name, shadowOf(export).nextStartedActivity.component!!.className)
+        assertTrue(File(export.outputPath).isFile)
     }
 }
