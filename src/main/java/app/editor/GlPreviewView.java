@@ -82,8 +82,8 @@ public class GlPreviewView extends EditorView implements RenderProcess, Timeline
     /**
      * Puts every clip on the engine's main track at the times FxTimelineKt laid out, with one
      * render node per clip fed by that clip's decoded texture, its filter and colour adjustment
-     * chained after it, a transition node where the layout put each transition, and the subtitles drawn
-     * over the frame; with export settings, a refresh starts the export.
+     * chained after it, a transition node where the layout put each transition, and the subtitles
+     * drawn over the frame; with export settings, a refresh starts the export.
      */
     @Override
     public void resetMediaList(boolean refresh, int type, boolean isThread, boolean force) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -72,7 +73,7 @@ public final class AeEditorActivity extends BaseActivity {
         preview = new GlPreviewView(this, EditorEngine.screenWidth, EditorEngine.screenWidth * 9 / 16, null);
         FxTimelineKt.initDataAndRefresh(preview, project);
         View display = preview.getDisplayView();
-        if (display != null) binding.flPreview.addView(display);
+        if (display != null) binding.flPreview.addView(display, ViewGroup.LayoutParams.MATCH_PARENT, preview.viewHeight);
         binding.btnMusic.setOnClickListener(v -> startActivityForResult(new Intent(this, MusicActivity.class), REQUEST_MUSIC));
         binding.btnExport.setOnClickListener(v -> ExportProgressActivity.start(this, project));
         // The template's music folder holds its music beside sound.json (its play mode and length).
