@@ -1,18 +1,16 @@
 package ads;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for the native ad shown in lists: the ad service is not reachable, so the ad slot
- * stays empty and hidden.
+ * The native ad shown in lists: the ad handler (BaseRenderer through AdManager) binds its loaded ad
+ * into the container.
  */
 public final class ImageItem {
     public static final ImageItem INSTANCE = new ImageItem();
 
     public final void showAd(Activity activity, FrameLayout container) {
-        container.removeAllViews();
-        container.setVisibility(View.GONE);
+        AdManager.INSTANCE.showBannerIn(container);
     }
 }

@@ -30,7 +30,7 @@ object VideoPlayerLauncher {
         contextRef = WeakReference(activity)
         position = (list ?: play).indexOf(play[0]).coerceAtLeast(0)
         extraData = null
-        AdLoad.showInterstitialAd(activity, cache, AdBroadcast("play_interstitials_ad"))
+        AdLoad.showInterstitialAd(activity, cache, AdBroadcast("play_ad_interstitial"))
         EventBus.getDefault().post(AppEvent(1001))
         return true
     }

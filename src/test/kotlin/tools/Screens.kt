@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.liulishuo.okdownload.OkDownload
+import com.sysalor.ad.AdManager
 import downloader.DownloadManager
 import lazyinit.LazyHolder
 import org.robolectric.shadows.ShadowStatFs
@@ -23,6 +24,8 @@ object Screens {
     /** Each Robolectric test makes a new Application, while a library's process-wide singleton stays: forget it. */
     fun forgetProcessSingletons() {
         OkDownload::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        // The ads that an earlier test's preloads cached.
+        (AdManager::class.java.getDeclaredField("cacheList").apply { isAccessible = true }.get(AdManager.instance) as MutableList<*>).clear()
     }
 
     /** A fresh downloader: a new okdownload for this Application, no tasks, an empty download folder with room to write. */

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Stand-in for the Enjoy ads SDK's house ad (the SDK is not served by any registry): an app offer
- * with its name, description and icon, bound to the row that shows it. The EnjoyAds stand-in loads none.
+ * with its name, description and icon, bound to the row that shows it. EnjoyAds.loadNativeAds makes plain ones.
  */
 public final class NativeAd {
     private final String name;

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import tools.Screens
 
-/** The video maker's AdMob loaders: a load ends in no fill and leaves the loader free to load again. */
+/** The video maker's AdMob loaders: a request without a unit id fails and leaves the loader free to load again. */
 @RunWith(RobolectricTestRunner::class)
 class AdMobLoaderTest {
     private val events = mutableListOf<String>()
@@ -24,12 +24,12 @@ class AdMobLoaderTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
-    fun interstitialNoFillTellsTheListenerAndClearsTheFlag() {
+    fun interstitialFailureTellsTheListenerAndClearsTheFlag() {
         val loader = object : InterstitialAdLoader() {
             override fun trackEvent(eventName: String) { events += eventName }
             override fun getLogTag() = "test"
         }
-        loader.adUnitId = "unit-1"
+        loader.adUnitId = ""
         loader.loadListener = object : AdLoadListener {
             override fun onAdDismissed() { events += "dismissed" }
             override fun onLoadFailed() { events += "failed" }
@@ -53,12 +53,12 @@ class AdMobLoaderTest {
     }
 
     @Test
-    fun nativeNoFillClearsTheFlag() {
+    fun nativeFailureClearsTheFlag() {
         val loader = object : NativeAdLoader() {
             override fun trackEvent(eventName: String) { events += eventName }
             override fun getLogTag() = "test"
         }
-        loader.adUnitId = "unit-2"
+        loader.adUnitId = ""
         loader.load()
         idle()
         assertEquals(listOf("开始加载", "加载失败"), events)

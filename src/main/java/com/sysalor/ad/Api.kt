@@ -10,6 +10,7 @@ import com.sysalor.ad.adbase.AdResult
 import com.sysalor.ad.adbase.bean.AdBean
 import com.sysalor.ad.adbase.interfaces.AdListener
 import com.sysalor.ad.adbase.interfaces.AdLoader
+import com.sysalor.ad.adbase.interfaces.NormalAdListener
 
 /**
  * Hands each call to the loader of the ad's network (Utils.getAdLoader by advertiser). A network
@@ -26,12 +27,32 @@ internal class Api {
             onResult?.invoke(AdResult.EmptyAdResult(bean ?: AdBean(), 2, "no ad to load"))
             return
         }
-        val loader = adBeans.firstNotNullOfOrNull { loader(it) }
-        if (loader == null) {
+        val units = adBeans.filter { loader(it) != null }
+        if (units.isEmpty()) {
             onResult?.invoke(AdResult.EmptyAdResult(bean, 2, "no loader for ${bean.advertiser}"))
             return
         }
-        loader.load(context, adBeans.first { loader(it) != null }, onResult, listener)
+        // Units are tried in order: a unit's first failure moves on to the next one, and the first
+        // ad loaded is the one answered.
+        var current = -1
+        var answered = false
+        fun loadNext() {
+            val unit = units.getOrNull(current + 1) ?: return
+            current++
+            val index = current
+            loader(unit)!!.load(context, unit, { result ->
+                if (!answered) {
+                    answered = true
+                    onResult?.invoke(result)
+                }
+            }, object : AdListener by (listener ?: NormalAdListener()) {
+                override fun onAdLoadedFail(adBean: AdBean) {
+                    listener?.onAdLoadedFail(adBean)
+                    if (!answered && index == current) loadNext()
+                }
+            })
+        }
+        loadNext()
     }
 
     fun showRewardedInterstitialAd(activity: Activity, result: AdResult.SuccessAdResult, listener: AdListener) {

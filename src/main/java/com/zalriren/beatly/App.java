@@ -30,7 +30,9 @@ import datasource.DataSourceHolder;
 import prefs.AppPreferences;
 import prefs.AppStorage;
 
+import ads.AdManager;
 import ads.AdSdk;
+import ads.BaseRenderer;
 
 import sdk.SdkInitializer;
 
@@ -82,6 +84,8 @@ public class App extends BaseApplication {
         // Registered as lifecycle callbacks here, the open ad only sees activities created after
         // this point.
         registerActivityLifecycleCallbacks(AdmobOpenAd.INSTANCE.getAd());
+        AdManager.INSTANCE.setHandler(BaseRenderer.INSTANCE);
+        BaseRenderer.INSTANCE.load();
         ActivityStack.INSTANCE.register(this);
         VideoViewManager.setConfig(VideoViewConfig.newBuilder().setPlayerFactory(IjkPlayerFactory.create()).build());
         BillingManager.instance.init(this);

@@ -40,7 +40,7 @@ class DownloaderStartTest {
         assertSame(app, VideoDownApplication.instance)
         assertSame(app, AppHolder.application)
         assertSame(app, AdConfigure.instance.context)
-        assertFalse(AdLoad.isConfigured("open_screen_ad"))
+        assertTrue(AdLoad.isConfigured("open_screen_ad"))
         assertTrue(EnjoyStaInternal.getInstance().events.any { it.value == "APP_OPEN" })
         assertEquals("GOOGLEPLAY", EnjoyStaInternal.getInstance().requestChannel)
 

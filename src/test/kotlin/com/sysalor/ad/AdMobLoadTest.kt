@@ -2,6 +2,7 @@ package com.sysalor.ad
 
 import android.os.Looper
 import com.obsavel.videodownload.app.ForInsApplication
+import downloader.AdStrategyConfig
 import com.sysalor.ad.adbase.AdPlacement
 import com.sysalor.ad.adbase.AdResult
 import com.sysalor.ad.adbase.bean.AdBean
@@ -19,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tools.Screens
 
-/** A placement load in the downloader goes through AdMobLoader to the SDK and ends in no fill. */
+/** A placement load in the downloader goes through AdMobLoader to the SDK: a unit without an id fails, the next unit is tried. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ForInsApplication::class)
 class AdMobLoadTest {
@@ -35,7 +36,10 @@ class AdMobLoadTest {
     @Before
     fun setUp() {
         Screens.forgetProcessSingletons()
-        AdConfigure.instance.setAdPlacement("""{"$placement":{"adType":"interstitial","admob":[{"adId":"unit-1"}]}}""")
+        // Out of debug mode, so requests carry the placement's own unit ids.
+        val strategy = AdStrategyConfig()
+        AdConfigure.instance.init(RuntimeEnvironment.getApplication(), strategy, strategy, false, false) {}
+        AdConfigure.instance.setAdPlacement("""{"$placement":{"adType":"interstitial","admob":[{"adId":""},{"adId":"unit-2"}]}}""")
         AdConfigure.instance.setAdConfig("""{"$placement":[{"type":"1","name":"admob"}]}""")
         AdConfigure.instance.setAdStrategy("""{"$placement":{}}""")
     }
@@ -50,21 +54,11 @@ class AdMobLoadTest {
     private fun load() = AdLoad.load(RuntimeEnvironment.getApplication(), placement, false, { results += it }, listener)
 
     @Test
-    fun noFillReachesTheListenerAndIsRetriedUntilTheCacheHoldsAnAd() {
+    fun aFailedUnitReachesTheListenerAndThePlacementsNextUnitIsLoaded() {
         load()
-        assertTrue(failed.isEmpty())
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("unit-1"), failed.map { it.id })
-        assertFalse(AdManager.instance.hasCache(placement))
-        // The retry after the back-off sees this cached ad and ends the attempts.
-        AdManager.instance.cacheResult(AdResult.SuccessAdResult(Any(), AdPlacement.getAdBeans(placement)!!.first(), 0, "loaded"))
-        val deadline = System.currentTimeMillis() + 10000
-        while (failed.size < 2 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertEquals(2, failed.size)
-        assertTrue(results.isEmpty())
+        assertEquals(listOf(""), failed.map { it.id })
+        assertEquals(listOf("unit-2"), results.filterIsInstance<AdResult.SuccessAdResult>().map { it.adBean.id })
     }
 
     @Test

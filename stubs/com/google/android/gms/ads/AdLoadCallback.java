@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (play-services-ads): loads no ads.
+// Stand-in for the Google Mobile Ads SDK (play-services-ads): fills each load with a plain ad.
 package com.google.android.gms.ads;
 
 import android.os.Handler;
@@ -8,8 +8,14 @@ public abstract class AdLoadCallback<AdT> {
     public void onAdLoaded(AdT ad) {}
     public void onAdFailedToLoad(LoadAdError error) {}
 
-    /** Every load ends here: no fill, posted to the main looper as the SDK answers. */
-    public static void answerNoFill(AdLoadCallback<?> callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(LoadAdError.noFill()));
+    /**
+     * Every load ends here, posted to the main looper as the SDK answers: a request without a unit
+     * id is invalid; any other is filled with [ad].
+     */
+    public static <AdT> void answer(AdLoadCallback<AdT> callback, String adUnitId, AdT ad) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adUnitId == null || adUnitId.isEmpty()) callback.onAdFailedToLoad(LoadAdError.invalidRequest());
+            else callback.onAdLoaded(ad);
+        });
     }
 }

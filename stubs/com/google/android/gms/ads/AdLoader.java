@@ -1,32 +1,44 @@
-// Stand-in for the Google Mobile Ads SDK (play-services-ads): loads no ads.
+// Stand-in for the Google Mobile Ads SDK (play-services-ads): fills each load with a plain ad.
 package com.google.android.gms.ads;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.content.Context;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-/** Native ad loader: every loadAd ends in no fill on the AdListener. */
+/** Native ad loader: each loadAd gives the native-ad listener a plain ad made from the unit id. */
 public class AdLoader {
+    private final String adUnitId;
+    private final NativeAd.OnNativeAdLoadedListener nativeListener;
     private final AdListener adListener;
 
-    private AdLoader(AdListener adListener) {
-        this.adListener = adListener;
+    private AdLoader(Builder builder) {
+        this.adUnitId = builder.adUnitId;
+        this.nativeListener = builder.nativeListener;
+        this.adListener = builder.adListener;
     }
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (adListener != null) adListener.onAdFailedToLoad(LoadAdError.noFill());
+            if (adUnitId == null || adUnitId.isEmpty()) {
+                if (adListener != null) adListener.onAdFailedToLoad(LoadAdError.invalidRequest());
+            } else if (nativeListener != null) {
+                nativeListener.onNativeAdLoaded(new NativeAd(adUnitId, adListener));
+            }
         });
     }
 
     public static class Builder {
+        private final String adUnitId;
+        private NativeAd.OnNativeAdLoadedListener nativeListener;
         private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
+            this.adUnitId = adUnitId;
         }
 
         public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
+            this.nativeListener = listener;
             return this;
         }
 
@@ -36,7 +48,7 @@ public class AdLoader {
         }
 
         public AdLoader build() {
-            return new AdLoader(adListener);
+            return new AdLoader(this);
         }
     }
 }

@@ -1,18 +1,24 @@
-// Stand-in for the Google Mobile Ads SDK (play-services-ads): loads no ads.
+// Stand-in for the Google Mobile Ads SDK (play-services-ads): fills each load with a plain ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
-/** A banner view that stays empty: every loadAd ends in no fill. */
+/**
+ * A banner view: a load fills it with a plain ad (its unit id as text); its impression, once shown
+ * in a window, reports the paid value.
+ */
 public class AdView extends FrameLayout {
     private final VideoController videoController = new VideoController();
     private String adUnitId;
     private AdSize adSize;
     private AdListener adListener;
     private OnPaidEventListener onPaidEventListener;
+    private boolean loaded;
+    private boolean impressed;
 
     public AdView(Context context) {
         super(context);
@@ -40,8 +46,32 @@ public class AdView extends FrameLayout {
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (adListener != null) adListener.onAdFailedToLoad(LoadAdError.noFill());
+            if (adUnitId == null || adUnitId.isEmpty()) {
+                if (adListener != null) adListener.onAdFailedToLoad(LoadAdError.invalidRequest());
+                return;
+            }
+            removeAllViews();
+            TextView text = new TextView(getContext());
+            text.setText(adUnitId);
+            addView(text);
+            loaded = true;
+            impressed = false;
+            if (adListener != null) adListener.onAdLoaded();
+            if (isAttachedToWindow()) onImpression();
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (loaded) onImpression();
+    }
+
+    private void onImpression() {
+        if (impressed) return;
+        impressed = true;
+        if (adListener != null) adListener.onAdImpression();
+        if (onPaidEventListener != null) onPaidEventListener.onPaidEvent(AdValue.of(adUnitId));
     }
 
     public void pause() {}

@@ -7,10 +7,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import app.billing.SkuPreferences
 import app.core.DeviceInfo
 import app.viewmodel.MaterialViewModel
 import binding.FragmentMaterialBinding
 import com.sysalor.datasource.tempo.bean.MaterialAuthor
+import com.sysalor.datasource.tempo.bean.MaterialListItem
 import com.zalriren.beatly.adapter.MaterialAdapter
 
 /**
@@ -35,10 +37,15 @@ class MaterialFragment : Fragment() {
         binding.rvMaterial.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         binding.rvMaterial.adapter = adapter
         viewModel = ViewModelProvider(this)[MaterialViewModel::class.java]
-        viewModel.materialLiveData.observe(viewLifecycleOwner) { adapter.setList(it?.list) }
+        viewModel.materialLiveData.observe(viewLifecycleOwner) { adapter.setList(it?.list?.let(::withAdSlot)) }
         viewModel.loadMaterialList(sourceType, author?.materialCreatorId?.toString(), 0, args.getInt(MATERIAL_TYPE),
             DeviceInfo.INSTANCE.getVersionName(requireContext()))
     }
+
+    /** The list with the ad slot (id -2000) at position 5, where MaterialAdapter looks for it; none for a subscriber. */
+    private fun withAdSlot(list: List<MaterialListItem>): List<MaterialListItem> =
+        if (list.size < 5 || SkuPreferences.INSTANCE.isGooglePlaySub()) list
+        else list.toMutableList().apply { add(5, list[0].copy(id = -2000)) }
 
     companion object Factory {
         private const val SOURCE_TYPE = "sourceType"

@@ -2,6 +2,7 @@ package com.zalriren.beatly.activity
 
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.ads.AdActivity
 import com.zalriren.beatly.App
 import com.zalriren.beatly.fragment.MaterialFragment
 import datasource.DataSourceHolder
@@ -55,6 +56,8 @@ class MainFlowTest {
         val list: RecyclerView = grid.binding.rvMaterial
         list.measure(0, 0); list.layout(0, 0, 720, 2000)
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.cardView).performClick()
+        // The interstitial shows over the preview (VideoMakerAdsTest).
+        assertEquals(AdActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         val preview = shadowOf(main).nextStartedActivity
         assertEquals(TemplatePreviewActivity::class.java.name, preview.component!!.className)
         val page = Robolectric.buildActivity(TemplatePreviewActivity::class.java, preview).setup().get()

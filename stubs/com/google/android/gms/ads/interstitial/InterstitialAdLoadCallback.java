@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (play-services-ads): loads no ads.
+// Stand-in for the Google Mobile Ads SDK (play-services-ads): fills each load with a plain ad.
 package com.google.android.gms.ads.interstitial;
 
 import com.google.android.gms.ads.AdLoadCallback;

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (play-services-ads): loads no ads.
+// Stand-in for the Google Mobile Ads SDK (play-services-ads): fills each load with a plain ad.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
@@ -45,5 +45,9 @@ public class NativeAdView extends FrameLayout {
 
     public void setAdChoicesView(AdChoicesView view) { this.adChoicesView = view; }
 
-    public void setNativeAd(NativeAd ad) { this.nativeAd = ad; }
+    /** Taking an ad counts its impression. */
+    public void setNativeAd(NativeAd ad) {
+        this.nativeAd = ad;
+        if (ad != null) ad.recordImpression();
+    }
 }

@@ -36,6 +36,8 @@ import com.sysalor.ad.AdLoad
 import com.sysalor.ad.AdManager
 import com.sysalor.ad.adbase.AdBroadcastReceiver
 import com.sysalor.ad.adbase.IdleTaskExecutor
+import com.sysalor.ad.adbase.AdResult
+import com.sysalor.ad.adbase.interfaces.NormalAdListener
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -454,6 +456,8 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                 this@MainActivity.tabIndex = position
                 binding.layoutMain.tabLayoutMainActivity.getTabAt(position)?.select()
                 updateTabSelection(position)
+                // Every tenth tab switch offers the tab interstitial.
+                MainViewModel.showTabInterstitialAd(this@MainActivity)
             }
         })
 
@@ -599,9 +603,12 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
             val onExit = {}
             Analytics.getInstance(this).logEvent("App触发退出广告弹窗", "App触发退出广告弹窗")
             val exitDialog = ChooseDialog(this, R.layout.dialog_exit)
-            // The exit ad is requested only when its placement is configured.
+            // The exit ad is requested only when its placement is configured, and shown over the
+            // dialog once loaded.
             if (AdLoad.isConfigured("exit_ad")) {
-                AdLoad.load(adPlacementId = "exit_ad", onResult = { })
+                AdLoad.load(adPlacementId = "exit_ad", onResult = { result ->
+                    if (result is AdResult.SuccessAdResult) AdLoad.showFullScreenAd(this, result, NormalAdListener())
+                })
             }
             // Only the exit button finishes the activity.
             exitDialog.findViewById<View>(R.id.tvExit).setOnClickListener {

@@ -5,12 +5,10 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.enjoy.ads.NativeAd
 import com.liulishuo.okdownload.OkDownload
 import com.obsavel.videodownload.app.ForInsApplication
 import com.obsavel.videodownload.mvvm.ui.activity.MainActivity
 import com.obsavel.videodownload.mvvm.ui.activity.MoreAppsActivity
-import com.obsavel.videodownload.mvvm.ui.adapter.MoreAppListAdapter
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -76,13 +74,17 @@ class DownloaderSettingScreensTest {
 
     @Test
     fun theMoreAppsScreenShowsEachHouseAdInARow() {
-        val screen = Robolectric.buildActivity(MoreAppsActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.llNavigationMoreApps).performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(MoreAppsActivity::class.java.name, opened.component!!.className)
+        val screen = Robolectric.buildActivity(MoreAppsActivity::class.java, opened).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
-        val adapter = list.adapter as MoreAppListAdapter
-        adapter.dataList.add(NativeAd("Notes", "Write things down", ""))
-        adapter.notifyDataSetChanged()
-        val row = rows(list).single()
-        assertEquals("Notes", row.findViewById<TextView>(R.id.tvItemMoreAppName).text.toString())
-        assertEquals("Write things down", row.findViewById<TextView>(R.id.tvItemMoreAppDes).text.toString())
+        shadowOf(Looper.getMainLooper()).idle()
+        // The house ads that the ads SDK loaded for this app.
+        assertEquals(listOf("App 1", "App 2", "App 3", "App 4", "App 5"),
+            rows(list).map { it.findViewById<TextView>(R.id.tvItemMoreAppName).text.toString() })
+        assertEquals("Offered to YOUR_ENJOY_ADS_APP_ID", rows(list)[0].findViewById<TextView>(R.id.tvItemMoreAppDes).text.toString())
     }
 }
