@@ -7,6 +7,7 @@ import ads.BaseRenderer
 import com.google.android.gms.ads.AdActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.JsonParser
+import com.zalriren.beatly.ads.adImpl.admob.AdmobOpenAd
 import com.zalriren.beatly.fragment.MaterialFragment
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 import org.junit.After
@@ -24,7 +25,7 @@ import tools.Screens
 import java.io.File
 import java.net.URI
 
-/** The video maker's own ads: the template grid's native ad slot and the interstitial before a preview. */
+/** The video maker's own ads: the template grid's native ad slot, the interstitial before a preview, the open ad. */
 @RunWith(RobolectricTestRunner::class)
 class VideoMakerAdsTest {
     private lateinit var server: ApiServer
@@ -78,5 +79,14 @@ class VideoMakerAdsTest {
         assertTrue(ad.isFinishing)
         assertTrue(BaseRenderer.INSTANCE.shouldShowAd())
         assertEquals(listOf("插屏广告_展示", "插屏广告_开始加载", "插屏广告_加载成功"), events.filter { it.startsWith("插屏广告_") })
+    }
+
+    @Test
+    fun theOpenAdShowsOnAReturnToTheApp() {
+        val screen = Robolectric.buildActivity(FeedbackActivity::class.java).setup()
+        idleUntil { AdmobOpenAd.INSTANCE.appOpenAd != null }
+        screen.pause().stop()
+        screen.restart().start()
+        assertEquals(AdActivity::class.java.name, shadowOf(screen.get()).nextStartedActivity.component!!.className)
     }
 }
