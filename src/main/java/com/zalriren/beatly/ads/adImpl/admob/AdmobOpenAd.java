@@ -39,10 +39,9 @@ public final class AdmobOpenAd {
         loader.setTag("开屏");
     }
 
-    /** Loads an open ad unless one is held or loading. */
+    /** Loads an open ad unless one is held. */
     public final void load() {
-        if (loader.isLoaded() || appOpenAd != null) return;
-        loader.setLoaded(true);
+        if (loader.isLoaded()) return;
         loader.trackEvent("开始加载");
         loader.runOnMainThread(() -> {
             AppOpenAd.load(BaseApplication.companion.getApplication(), loader.getAdUnitId(), loader.buildAdRequest(),
@@ -50,13 +49,13 @@ public final class AdmobOpenAd {
                         @Override
                         public void onAdLoaded(AppOpenAd ad) {
                             appOpenAd = ad;
+                            loader.setLoaded(true);
                             ad.setOnPaidEventListener(loader.createPaidEventListener(null));
                             loader.trackEvent("加载成功");
                         }
 
                         @Override
                         public void onAdFailedToLoad(LoadAdError error) {
-                            loader.setLoaded(false);
                             loader.trackEvent("加载失败");
                         }
                     });
@@ -69,6 +68,7 @@ public final class AdmobOpenAd {
         AppOpenAd ad = appOpenAd;
         if (ad == null) return;
         appOpenAd = null;
+        loader.setLoaded(false);
         ad.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdImpression() {
@@ -77,7 +77,6 @@ public final class AdmobOpenAd {
 
             @Override
             public void onAdDismissedFullScreenContent() {
-                loader.setLoaded(false);
                 load();
             }
         });
