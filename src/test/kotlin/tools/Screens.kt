@@ -14,6 +14,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.liulishuo.okdownload.OkDownload
 import common.CommonUtils
+import com.sysalor.ad.AdManager
 import downloader.DownloadManager
 import lazyinit.LazyHolder
 import org.robolectric.shadows.ShadowStatFs
@@ -34,6 +35,8 @@ object Screens {
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
         RemoteConfigLoader.setInstance(null)
         FirebaseRemoteConfig.getInstance().values.clear()
+        // The ads that an earlier test's preloads cached.
+        (AdManager::class.java.getDeclaredField("cacheList").apply { isAccessible = true }.get(AdManager.instance) as MutableList<*>).clear()
     }
 
     /** A fresh downloader: a new okdownload for this Application, no tasks or download records, an empty download folder with room to write. */

@@ -7,10 +7,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import app.billing.SkuPreferences
 import app.core.DeviceInfo
 import app.viewmodel.MaterialViewModel
 import binding.FragmentMaterialBinding
 import com.sysalor.datasource.tempo.bean.MaterialAuthor
+import com.sysalor.datasource.tempo.bean.MaterialListItem
 import com.zalriren.beatly.adapter.MaterialAdapter
 
 /**
@@ -39,7 +41,7 @@ class MaterialFragment : Fragment() {
         binding.rvMaterial.adapter = adapter
         viewModel = ViewModelProvider(this)[MaterialViewModel::class.java]
         viewModel.materialLiveData.observe(viewLifecycleOwner) {
-            if (startId == 0) adapter.setList(it?.list) else it?.list?.let { page -> adapter.addData(page) }
+            if (startId == 0) adapter.setList(it?.list?.let(::withAdSlot)) else it?.list?.let { page -> adapter.addData(page) }
             startId = it?.nextStartId ?: 0
             adapter.loadMoreModule.run { if (startId == 0) loadMoreEnd() else loadMoreComplete() }
         }
@@ -54,6 +56,11 @@ class MaterialFragment : Fragment() {
         viewModel.loadMaterialList(args.getInt(SOURCE_TYPE), id, startId, args.getInt(MATERIAL_TYPE),
             DeviceInfo.INSTANCE.getVersionName(requireContext()))
     }
+
+    /** The list with the ad slot (id -2000) at position 5, where MaterialAdapter looks for it; none for a subscriber. */
+    private fun withAdSlot(list: List<MaterialListItem>): List<MaterialListItem> =
+        if (list.size < 5 || SkuPreferences.INSTANCE.isGooglePlaySub()) list
+        else list.toMutableList().apply { add(5, list[0].copy(id = -2000)) }
 
     companion object Factory {
         private const val SOURCE_TYPE = "sourceType"
