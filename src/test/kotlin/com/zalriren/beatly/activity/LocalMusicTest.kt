@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.widget.TextView
+import com.liulishuo.okdownload.OkDownload
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import tools.Screens
 
@@ -78,9 +80,15 @@ class LocalMusicTest {
 
     @Test
     fun aSongFromThePhoneBecomesTheProjectsMusicThroughTheTrimPopup() {
-        Screens.freshDownloads()
+        Screens.forgetProcessSingletons()
+        OkDownload.setSingletonInstance(OkDownload.Builder(RuntimeEnvironment.getApplication()).build())
         Robolectric.setupContentProvider(Songs::class.java, MediaStore.AUTHORITY)
-        val editor = Robolectric.buildActivity(AeEditorActivity::class.java).setup().get()
+        val picture = java.io.File.createTempFile("clip", ".png").apply {
+            outputStream().use { android.graphics.Bitmap.createBitmap(8, 6, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AeEditorActivity.start(caller, arrayListOf(picture.path), null)
+        val editor = Robolectric.buildActivity(AeEditorActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         editor.binding.btnMusic.performClick()
         val toMusic = shadowOf(editor).nextStartedActivityForResult.intent
         val music = Robolectric.buildActivity(MusicActivity::class.java, toMusic).setup().get()
@@ -95,7 +103,7 @@ class LocalMusicTest {
         shadowOf(music).receiveResult(toLocal, shadowOf(local).resultCode, shadowOf(local).resultIntent)
         assertTrue(music.isFinishing)
         shadowOf(editor).receiveResult(toMusic, shadowOf(music).resultCode, shadowOf(music).resultIntent)
-        assertEquals("/sdcard/beat.mp3", editor.project.voiceList.single().path)
+        assertEquals("/sdcard/beat.mp3", editor.project.sounds.single().path)
         assertTrue(editor.trimDialog.isShowing)
     }
 }
