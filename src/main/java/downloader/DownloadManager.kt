@@ -1,5 +1,6 @@
 package downloader
 
+import app.util2.PathUtils
 import com.liulishuo.okdownload.DownloadTask
 import common.CommonUtils
 import com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher
@@ -40,7 +41,7 @@ object DownloadManager {
         for (bean in list) {
             for (media in bean.mediaBeanList) {
                 val url = media.path ?: continue
-                var name = url.substringBefore('?').trimEnd('/').substringAfterLast('/').ifEmpty { "download_" + System.currentTimeMillis() }
+                var name = PathUtils.getLastSegment(url.substringBefore('?').trimEnd('/')).ifEmpty { "download_" + System.currentTimeMillis() }
                 if (format != null) name = name.substringBeforeLast('.') + "." + format
                 val entity = TaskEntity(filePath = File(path, name).path, downloadType = -1, downloadFrom = source.type.name, videoFileData = media)
                 entity.downloadUrl = url

@@ -1,5 +1,6 @@
 package i8
 
+import app.util2.PathUtils
 import android.widget.ProgressBar
 import android.widget.TextView
 import kotlinx.coroutines.CoroutineScope
@@ -28,7 +29,7 @@ class DownloadProgressTask(
                 if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
                 val body = response.body!!
                 val total = body.contentLength()
-                val name = url.substringBefore('?').substringAfterLast('/').ifEmpty { "download" }
+                val name = PathUtils.getLastSegment(url.substringBefore('?')).ifEmpty { "download" }
                 File(folder, name).outputStream().use { out ->
                     val input = body.byteStream()
                     val buffer = ByteArray(8192)
