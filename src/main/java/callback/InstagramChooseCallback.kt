@@ -34,7 +34,7 @@ class InstagramChooseCallback private constructor(
                 files!!.forEach { data ->
                     data.path?.let {
                         File(it).delete()
-                        CommonUtils.database().delete("file_info", "file_path = ?", arrayOf(it))
+                        CommonUtils.forgetDownload(it)
                     }
                 }
                 dialog!!.dismiss()

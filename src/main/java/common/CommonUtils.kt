@@ -57,6 +57,12 @@ object CommonUtils {
         if (database().update("file_info", values, "file_path = ?", arrayOf(path)) == 0) database().insert("file_info", null, values)
     }
 
+    /** Drops the download record of the file at [path]. */
+    @JvmStatic
+    fun forgetDownload(path: String) {
+        database().delete("file_info", "file_path = ?", arrayOf(path))
+    }
+
     /** Where downloads are saved: DCIM/1InsDownloader. */
     @JvmStatic
     fun getDownloadPath(): String =

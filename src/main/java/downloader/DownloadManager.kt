@@ -83,7 +83,7 @@ object DownloadManager {
         entities.remove(entity)
         if (entity.downloadType != 1) {
             entity.file?.delete()
-            CommonUtils.database().delete("file_info", "file_path = ?", arrayOf(entity.filePath))
+            CommonUtils.forgetDownload(entity.filePath)
         }
     }
 
