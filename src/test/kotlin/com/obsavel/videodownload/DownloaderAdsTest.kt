@@ -32,6 +32,16 @@ import downloader.DownloadManager
 import com.obsavel.videodownload.mvvm.ui.activity.DownloadInfoActivity
 import com.obsavel.videodownload.mvvm.ui.fragment.UrlDownloadFragment
 import tools.Screens
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.obsavel.ijkplayer_ui.PhotoFragment
+import com.obsavel.ijkplayer_ui.VideoPhotoActivity
+import com.obsavel.ijkplayer_ui.bean.VideoFileData
+import com.obsavel.videodownload.mvvm.ui.fragment.PlayFragment
+import com.obsavel.videodownload.mvvm.ui.fragment.PlayerFragment
+import lazyinit.LazyHolder
+import types.DownloadType
+import java.io.File
 
 /** The downloader's ads from its start: placements shipped, the cache preloaded, full-screen ads shown and closed. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,8 +55,14 @@ class DownloaderAdsTest {
         app.getSharedPreferences("video_download_info", 0).edit().putBoolean("disclaimer_is_show", true).apply()
     }
 
+    /** The main screen of this test, ended after it so that it hears no later test's events. */
+    private var main: ActivityController<MainActivity>? = null
+
     @After
-    fun forget() = Screens.forgetProcessSingletons()
+    fun forget() {
+        main?.pause()?.stop()?.destroy()
+        Screens.forgetProcessSingletons()
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -54,6 +70,7 @@ class DownloaderAdsTest {
         val splash = Screens.startLauncher("com.obsavel.")
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
         idle()
+        this.main = main
         return main
     }
 
@@ -121,6 +138,48 @@ class DownloaderAdsTest {
         } finally {
             media.close()
             api.close()
+        }
+    }
+
+    @Test
+    fun theLinkTabsAdRowAndALibraryAdRowShowThePlainAd() {
+        File(LazyHolder.downloadFolder(), "a.mp4").writeBytes(ByteArray(4))
+        val main = startMain().get()
+        val link = main.supportFragmentManager.fragments.filterIsInstance<UrlDownloadFragment>().single().binding!!.rvDownload
+        val library = (main.supportFragmentManager.fragments.filterIsInstance<PlayFragment>().single().fragmentList[0] as PlayerFragment)
+            .requireView().findViewById<RecyclerView>(R.id.rvRecyclerView)
+        fun ad(list: RecyclerView): View? {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 720, 1280)
+            return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.tv_ad_title) != null }
+        }
+        // The sort menu loads the library's ad ("play_ad"); sorted anew once it is in, the library lists it in a row.
+        shadowOf(main).clickMenuItem(R.id.action_main_sort_list)
+        LocalHttp.idleUntil { AdManager.instance.hasCache("play_ad") }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.rlSortByName).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvSortOk).performClick()
+        LocalHttp.idleUntil { ad(link) != null && ad(library) != null }
+        for (row in listOf(ad(link)!!, ad(library)!!)) {
+            assertEquals("ca-app-pub-3940256099942544/2247696110", row.findViewById<TextView>(R.id.tv_ad_title).text.toString())
+            assertEquals("Install", row.findViewById<TextView>(R.id.btn_install).text.toString())
+        }
+    }
+
+    @Test
+    fun aPostDownloadedFromAProfilesPlayerShowsTheDownloadInterstitialThenTheDownloadsScreen() {
+        val media = LocalHttp(mapOf("/m/pic.jpg" to ByteArray(40_000) { (it % 13).toByte() }))
+        try {
+            val main = startMain().get()
+            val post = VideoFileData().apply { path = media.url("/m/pic.jpg"); name = "pic.jpg"; type = "image/jpeg" }
+            VideoPhotoActivity.startVideoPhoto(main, arrayListOf(post), DownloadType.FEED)
+            val player = Robolectric.buildActivity(VideoPhotoActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+            idle()
+            (player.fragments[0] as PhotoFragment).binding!!.ivPhotoDownload.performClick()
+            LocalHttp.idleUntil { DownloadManager.entities.singleOrNull()?.downloadType == 1 }
+            showAndClose(player)
+            assertEquals(DownloadInfoActivity::class.java.name, shadowOf(player).nextStartedActivity.component!!.className)
+        } finally {
+            media.close()
         }
     }
 }

@@ -36,6 +36,7 @@ import com.sysalor.ad.AdLoad
 import com.sysalor.ad.AdManager
 import com.sysalor.ad.adbase.AdBroadcastReceiver
 import com.sysalor.ad.adbase.IdleTaskExecutor
+import idle.IdleAdTask
 import com.sysalor.ad.adbase.AdResult
 import com.sysalor.ad.adbase.interfaces.NormalAdListener
 import com.google.firebase.messaging.FirebaseMessaging
@@ -1639,7 +1640,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                                 downloadIntent.putExtra("isShowH5Game", true)
                                 startActivity(downloadIntent)
                             } else {
-                                IdleTaskExecutor.executeWhenIdle { }
+                                IdleTaskExecutor.executeWhenIdle(IdleAdTask(0, 0))
                             }
                         }
                     }
