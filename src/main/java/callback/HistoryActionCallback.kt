@@ -34,6 +34,8 @@ class HistoryActionCallback(
             1 -> VideoPhotoActivity.launch(context, arrayListOf(data), 0)
             2 -> context.startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(uri, data.type).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION))
             3 -> {
+                // The download of this file still listed in this run starts again, so one row stands for one file.
+                DownloadManager.entities.firstOrNull { it.filePath == file.path }?.let { return DownloadManager.retry(it) }
                 val url = data.downloadUrl ?: return
                 val bean = DownloadMediaBean().apply { mediaBeanList.add(WrapVideoFileData().apply { path = url }) }
                 DownloadManager.startTasks(arrayListOf(bean), LazyHolder.downloadFolder().path, UrlSourceInfo(DownloadType.DEFAULT, null), null, null)

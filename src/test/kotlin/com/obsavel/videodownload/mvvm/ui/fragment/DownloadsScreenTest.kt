@@ -120,12 +120,18 @@ class DownloadsScreenTest {
         assertEquals(View.VISIBLE, again.visibility)
         files["/v/late.mp4"] = media
         again.performClick()
-        LocalHttp.idleUntil { DownloadManager.entities.last().downloadType == 1 }
+        // The failed download itself starts again: the in-progress list keeps one row for the file.
+        LocalHttp.idleUntil { DownloadManager.entities.single().downloadType == 1 }
         assertEquals(1, CommonUtils.query("select * from file_info").single().downloadType)
         shadowOf(Looper.getMainLooper()).idle()
         val row = rows(activity, R.id.rvHistory).getChildAt(0)
         assertEquals("195.31 KB", text(row, R.id.tvItemSize))
         assertEquals(View.GONE, row.findViewById<View>(R.id.llItemDownload).visibility)
+        rows(open(0), R.id.rvDownloading).getChildAt(0).findViewById<View>(R.id.btnItemDownloadingDel).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(DownloadManager.entities.isEmpty())
+        assertArrayEquals(media, File(LazyHolder.downloadFolder(), "late.mp4").readBytes())
+        assertEquals(1, CommonUtils.query("select * from file_info").size)
     }
 
     @Test
