@@ -12,7 +12,8 @@ import java.io.File
 
 /**
  * idx 0: a history row's check box, handed to the adapter's row handler;
- * idx 6: the delete dialog's "yes", deleting the chosen files and their download records, then the history reloads (event 10001).
+ * idx 6: the delete dialog's "yes", deleting the chosen files and their download records, then the selection ends (event 10011)
+ * and the history reloads (event 10001).
  */
 class InstagramChooseCallback private constructor(
     private val adapter: HistoryAdapter?,
@@ -38,6 +39,7 @@ class InstagramChooseCallback private constructor(
                     }
                 }
                 dialog!!.dismiss()
+                EventBus.getDefault().post(MyEvent(10011))
                 EventBus.getDefault().post(MyEvent(10001))
             }
         }

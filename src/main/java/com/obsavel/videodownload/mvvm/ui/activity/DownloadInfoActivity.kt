@@ -14,7 +14,8 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The downloads screen: hosts DownloadInfoFragment with the extras tabPos (0 in progress, 1 history) and isShowH5Game.
- * While the history shows, its bar selects rows (10007), selects all or none (10009) and deletes them (10010).
+ * While the history shows, its bar selects rows (10007), selects all or none (10009), deletes them (10010) and shows
+ * how many are selected (10008).
  */
 class DownloadInfoActivity : BaseActivity() {
     private var selecting = false
@@ -26,6 +27,7 @@ class DownloadInfoActivity : BaseActivity() {
         findViewById<View>(R.id.tvDownloadInfoChoose).setOnClickListener { showSelect(!selecting) }
         findViewById<View>(R.id.tvDownloadInfoAll).setOnClickListener { EventBus.getDefault().post(MyEvent(10009)) }
         findViewById<View>(R.id.tvDownloadInfoDel).setOnClickListener { EventBus.getDefault().post(MyEvent(10010)) }
+        findViewById<TextView>(R.id.tvDownloadInfoNum).text = getString(R.string.str_selected_num, 0)
         if (savedInstanceState == null) {
             val fragment = DownloadInfoFragment().apply {
                 arguments = Bundle().apply {
@@ -51,13 +53,16 @@ class DownloadInfoActivity : BaseActivity() {
         val visibility = if (show) View.VISIBLE else View.GONE
         findViewById<View>(R.id.tvDownloadInfoAll).visibility = visibility
         findViewById<View>(R.id.tvDownloadInfoDel).visibility = visibility
+        findViewById<View>(R.id.tvDownloadInfoNum).visibility = visibility
     }
 
-    /** The bar shows while the history tab shows (10025 tabPos 1). */
+    /** The bar shows while the history tab shows (10025 tabPos 1), with the number of selected rows (10008 num). */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: MyEvent) {
         if (event.tag == 10025) {
             findViewById<View>(R.id.llDownloadInfoEdit).visibility = if (event.bundle?.getInt("tabPos") == 1) View.VISIBLE else View.GONE
+        } else if (event.tag == 10008) {
+            findViewById<TextView>(R.id.tvDownloadInfoNum).text = getString(R.string.str_selected_num, event.bundle?.getInt("num") ?: 0)
         }
     }
 
