@@ -32,6 +32,7 @@ import downloader.DownloadManager
 import com.obsavel.videodownload.mvvm.ui.activity.DownloadInfoActivity
 import com.obsavel.videodownload.mvvm.ui.fragment.UrlDownloadFragment
 import tools.Screens
+import org.greenrobot.eventbus.EventBus
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obsavel.ijkplayer_ui.PhotoFragment
@@ -52,17 +53,18 @@ class DownloaderAdsTest {
     @Before
     fun setUp() {
         Screens.freshDownloads()
+        freshBus()
         app.getSharedPreferences("video_download_info", 0).edit().putBoolean("disclaimer_is_show", true).apply()
     }
 
-    /** The main screen of this test, ended after it so that it hears no later test's events. */
-    private var main: ActivityController<MainActivity>? = null
-
     @After
     fun forget() {
-        main?.pause()?.stop()?.destroy()
         Screens.forgetProcessSingletons()
+        freshBus()
     }
+
+    /** A fresh event bus: the main screens that other tests leave would hear a posted download too. */
+    private fun freshBus() = EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -70,7 +72,6 @@ class DownloaderAdsTest {
         val splash = Screens.startLauncher("com.obsavel.")
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
         idle()
-        this.main = main
         return main
     }
 
