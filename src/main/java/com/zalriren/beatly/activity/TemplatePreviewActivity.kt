@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.provider.OpenableColumns
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,7 +16,6 @@ import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.RecyclerView
 import app.viewmodel.TemplatePreviewViewModel
 import app.util2.ContentOpener
-import app.util2.PathUtils
 import androidx.viewpager2.widget.ViewPager2
 import binding.ActivityTemplatePreviewBinding
 import binding.ItemTemplatePreviewBinding
@@ -103,14 +103,19 @@ class TemplatePreviewActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode != REQUEST_CLIPS || resultCode != RESULT_OK || data == null) return
         val uris = data.clipData?.let { clips -> (0 until clips.itemCount).map { clips.getItemAt(it).uri } } ?: listOfNotNull(data.data)
-        if (uris.isNotEmpty()) AeEditorActivity.start(this, ArrayList(uris.map { toPath(it) }), templateDir)
+        if (uris.isNotEmpty()) AeEditorActivity.start(this, ArrayList(uris.mapNotNull { toPath(it) }), templateDir)
     }
 
-    /** A picked file's path; a document is copied into the cache first. */
-    private fun toPath(uri: Uri): String {
+    /**
+     * A picked file's path; a document is copied into the cache first, under its display name (a gallery
+     * URI ends in a bare media id). A document that can no longer be opened gives null.
+     */
+    private fun toPath(uri: Uri): String? {
         if (uri.scheme == "file") return uri.path!!
-        val file = File(File(cacheDir, "clips").apply { mkdirs() }, PathUtils.getLastSegment(uri.lastPathSegment!!))
-        ContentOpener.openFd(uri.toString(), "r")!!.createInputStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+        val fd = ContentOpener.openFd(uri.toString(), "r") ?: return null
+        val name = contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)!!.use { it.moveToFirst(); it.getString(0) }
+        val file = File(File(cacheDir, "clips").apply { mkdirs() }, name)
+        fd.createInputStream().use { input -> file.outputStream().use { input.copyTo(it) } }
         return file.path
     }
 
