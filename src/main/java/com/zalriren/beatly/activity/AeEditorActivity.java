@@ -4,8 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -70,10 +71,20 @@ public final class AeEditorActivity extends BaseActivity {
         binding.rvParts.setAdapter(adapter);
         adapter.setProject(project);
         adapter.setOnItemChildClickListener((a, view, position) -> selectPart(position));
-        preview = new GlPreviewView(this, EditorEngine.screenWidth, EditorEngine.screenWidth * 9 / 16, null);
+        // The preview has the export's 9:16 shape, fitted into a 16:9 space so that the clip strip and
+        // the buttons show; transitions draw in the preview's shape, in the export too.
+        int height = EditorEngine.screenWidth * 9 / 16;
+        preview = new GlPreviewView(this, height * 9 / 16, height, null);
         FxTimelineKt.initDataAndRefresh(preview, project);
         View display = preview.getDisplayView();
-        if (display != null) binding.flPreview.addView(display, ViewGroup.LayoutParams.MATCH_PARENT, preview.viewHeight);
+        if (display != null) {
+            binding.flPreview.addView(display, new FrameLayout.LayoutParams(preview.viewWidth, preview.viewHeight, Gravity.CENTER_HORIZONTAL));
+            // A tap plays the preview, the next one pauses it.
+            display.setOnClickListener(v -> {
+                if (preview.preview.isPlaying()) preview.preview.pausePlayback();
+                else preview.preview.start();
+            });
+        }
         binding.btnMusic.setOnClickListener(v -> startActivityForResult(new Intent(this, MusicActivity.class), REQUEST_MUSIC));
         binding.btnExport.setOnClickListener(v -> ExportProgressActivity.start(this, project));
         // The template's music folder holds its music beside sound.json (its play mode and length).
@@ -129,7 +140,8 @@ public final class AeEditorActivity extends BaseActivity {
             File music = new File(data.getStringExtra(MusicActivity.MUSIC_PATH));
             File[] files = music.listFiles();
             setMusic(files != null && files.length > 0 ? files[0] : music);
-            trimMusic();
+            // A project with no clip refuses the sound: then there is nothing to trim.
+            if (!project.getSounds().isEmpty()) trimMusic();
         }
     }
 

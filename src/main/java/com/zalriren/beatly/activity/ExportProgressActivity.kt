@@ -61,12 +61,12 @@ class ExportProgressActivity : BaseActivity(), ExportListener {
     }
 
     companion object {
-        /** The project handed from the editor to this screen. */
+        /** A copy of the project handed from the editor to this screen: each export starts afresh (exportState 0). */
         var pending: MediaDatabase? = null
 
         @JvmStatic
         fun start(context: Context, project: MediaDatabase) {
-            pending = project
+            pending = project.deepCopy()
             context.startActivity(Intent(context, ExportProgressActivity::class.java))
         }
     }

@@ -13,7 +13,9 @@ import com.sysalor.datasource.tempo.bean.MaterialListItem
 import datasource.DataSourceHolder
 import kotlinx.coroutines.runBlocking
 import app.media2.MediaDatabase
+import app.effect.FxRenderer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -46,20 +48,28 @@ class EditorExportTest {
         }
     }
 
-    @Test
-    fun picturesPickedForATemplateAreEditedExportedKeptAsAWorkAndShared() {
+    /** The editor, opened with the file picked for a template. */
+    private fun edit(file: File): AeEditorActivity {
         val item = Gson().fromJson("""{"id":5,"material_name":"Beat"}""", MaterialListItem::class.java)
         val preview = Robolectric.buildActivity(TemplatePreviewActivity::class.java,
             Intent().putParcelableArrayListExtra("materialListItems", arrayListOf(item))).setup().get()
         preview.binding.btnUse.performClick()
         val pick = shadowOf(preview).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
-        val picked = Intent().setData(Uri.fromFile(picture("a.png")))
-        shadowOf(preview).receiveResult(pick.intent, Activity.RESULT_OK, picked)
+        shadowOf(preview).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         val open = shadowOf(preview).nextStartedActivity
         assertEquals(AeEditorActivity::class.java.name, open.component!!.className)
+        return Robolectric.buildActivity(AeEditorActivity::class.java, open).setup().get()
+    }
 
-        val editor = Robolectric.buildActivity(AeEditorActivity::class.java, open).setup().get()
+    private fun export(editor: AeEditorActivity): ExportProgressActivity {
+        editor.binding.btnExport.performClick()
+        return Robolectric.buildActivity(ExportProgressActivity::class.java, shadowOf(editor).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun picturesPickedForATemplateAreEditedExportedKeptAsAWorkAndShared() {
+        val editor = edit(picture("a.png"))
         assertEquals(1, editor.adapter.itemCount)
         editor.binding.btnMusic.performClick()
         val music = shadowOf(editor).nextStartedActivityForResult
@@ -72,8 +82,7 @@ class EditorExportTest {
         trim.findViewById<View>(R.id.confirmBtn).performClick()
         assertEquals(2000L to 6000L, editor.project.sounds.single().let { it.startTime to it.endTime })
         assertEquals(song.path, editor.preview.center.videoTrack.sources.single().sourcePath)
-        editor.binding.btnExport.performClick()
-        val export = Robolectric.buildActivity(ExportProgressActivity::class.java, shadowOf(editor).nextStartedActivity).setup().get()
+        val export = export(editor)
         runUntil { export.isFinishing }
         val success = shadowOf(export).nextStartedActivity
         assertEquals(ExportSuccessActivity::class.java.name, success.component!!.className)
@@ -106,5 +115,56 @@ class EditorExportTest {
         assertNull(ShadowToast.getTextOfLatestToast())
         assertEquals(ExportSuccessActivity::class.java.name, shadowOf(export).nextStartedActivity.component!!.className)
         assertTrue(File(export.outputPath).isFile)
+    }
+
+    @Test
+    fun aTapOnThePreviewPlaysItAndTheNextPausesIt() {
+        val editor = edit(picture("a.png"))
+        editor.preview.displayView.performClick()
+        assertTrue(editor.preview.preview.isPlaying)
+        editor.preview.displayView.performClick()
+        assertFalse(editor.preview.preview.isPlaying)
+    }
+
+    @Test
+    fun musicInAnEditorWithNoClipOpensNoTrim() {
+        val editor = edit(dir.newFile("notes.txt"))
+        assertEquals(0, editor.adapter.itemCount)
+        editor.binding.btnMusic.performClick()
+        val song = dir.newFolder("song").resolve("beat.wav").apply { writeBytes(ByteArray(64)) }
+        shadowOf(editor).receiveResult(shadowOf(editor).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra(MusicActivity.MUSIC_PATH, song.parent))
+        assertTrue(editor.project.sounds.isEmpty())
+        assertNull(editor.trimDialog)
+    }
+
+    /** Each export works on its own copy of the project: after a success, a failure still deletes its partial file. */
+    @Test
+    fun afterASuccessfulExportAFailedOneLeavesNoFile() {
+        val editor = edit(picture("a.png"))
+        val first = export(editor)
+        runUntil { first.isFinishing }
+        assertTrue(File(first.outputPath).isFile)
+        // The engine's export thread waits on the stand-in engine's state until the export is stopped; it fails with part of the file written.
+        val second = synchronized(Class.forName("shadows.aveditor.EngineModel")) { export(editor).also { it.task.view.exporter.abort() } }
+        File(second.outputPath).writeText("partial")
+        second.task.view.onError("AVMuxer: No space left on device")
+        runUntil { second.isFinishing }
+        assertFalse(File(second.outputPath).exists())
+    }
+
+    /** The preview has the export's shape, so the transitions, which draw in the preview's shape, are not stretched in the export. */
+    @Test
+    fun theExportHasThePreviewsShape() {
+        val editor = edit(picture("a.png"))
+        val display = editor.preview.displayView
+        FxRenderer.outputScale = 1f
+        // What the platform's GL thread does for the shown preview.
+        editor.preview.preview.onSurfaceCreated(null, null)
+        editor.preview.preview.onSurfaceChanged(null, display.width, display.height)
+        editor.preview.preview.onDrawFrame(null)
+        val export = export(editor)
+        runUntil { export.isFinishing }
+        assertEquals(720f / 1280, FxRenderer.outputScale, 0.005f)
     }
 }
