@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -49,15 +50,15 @@ object Screens {
         ShadowStatFs.registerStats(LazyHolder.downloadFolder(), 1000, 1000, 1000)
     }
 
-    /** The manifest's MAIN/LAUNCHER activity (the first whose class name starts with [prefix]), started and idled. */
-    fun startLauncher(prefix: String = "com.zalriren."): Activity {
+    /** The manifest's MAIN/LAUNCHER activity (the first whose class name starts with [prefix]), started with [extras] and idled. */
+    fun startLauncher(prefix: String = "com.zalriren.", extras: Bundle = Bundle()): Activity {
         val app = RuntimeEnvironment.getApplication()
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(main, 0).firstOrNull { it.activityInfo.name.startsWith(prefix) }
             ?: error("no launcher activity in the manifest")
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(info.activityInfo.name) as Class<out Activity>
-        val activity = Robolectric.buildActivity(cls, Intent(main).setClassName(app, cls.name)).setup().get()
+        val activity = Robolectric.buildActivity(cls, Intent(main).setClassName(app, cls.name).putExtras(extras)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
     }

@@ -1,6 +1,7 @@
 package com.zalriren.beatly
 
 import android.app.Activity
+import android.os.Bundle
 import android.view.View
 import app.billing.SkuPreferences
 import app.core.AdRevenueTracker
@@ -9,6 +10,7 @@ import app.userinfo.UserInfoStore
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.zalriren.beatly.activity.GoogleVipActivity
 import com.zalriren.beatly.activity.MainActivity
+import com.zalriren.beatly.activity.TemplatePreviewActivity
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -48,6 +50,20 @@ class StartServicesTest {
         list.measure(0, 0); list.layout(0, 0, 720, 2000)
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.layoutItem).performClick()
         assertEquals(GoogleVipActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aPushTapOpensTheTemplateItNamesOverTheMainScreen() {
+        ApiServer.start(RuntimeEnvironment.getApplication().getString(R.string.server_url)).use {
+            val tap = Bundle().apply { putString("clickType", "1"); putString("clickValue", "VunklePushMatterPage_102"); putString("h5Url", "") }
+            val start = Screens.startLauncher(extras = tap)
+            LocalHttp.idleUntil { start.isFinishing }
+            // The preview opens over the main screen (the last started is read first).
+            val preview = Robolectric.buildActivity(TemplatePreviewActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
+            assertEquals(MainActivity::class.java.name, shadowOf(start).nextStartedActivity.component!!.className)
+            LocalHttp.idleUntil { preview.current != null }
+            assertEquals(102, preview.current!!.id)
+        }
     }
 
     @Test

@@ -24,8 +24,8 @@ import push.FirebaseMessagingUtils;
 /**
  * The video maker's first screen: it asks the server for the cache codes and the shuffle
  * configuration, keeps the codes for the lists that are read later, then opens the main screen
- * (also when the server cannot be reached). It also registers the push token and language topics
- * and loads the remote config.
+ * (also when the server cannot be reached), and over it the page a tapped push names. It also
+ * registers the push token and language topics and loads the remote config.
  */
 public class StartPageActivity extends BaseActivity {
     public ActivityStartPageBinding binding;
@@ -57,6 +57,9 @@ public class StartPageActivity extends BaseActivity {
     public final void openMain() {
         if (isFinishing()) return;
         startActivity(new Intent(this, MainActivity.class));
+        // A tapped push names the page to open over the main screen.
+        String[] click = FirebaseMessagingUtils.INSTANCE.parseClickExtras(getIntent());
+        if (click != null) FirebaseMessagingUtils.INSTANCE.dispatchClick(this, click[0], click[1], click[2]);
         finish();
     }
 }
