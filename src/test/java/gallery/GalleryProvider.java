@@ -1,6 +1,6 @@
 /*
- * Stand-in for the phone's media provider (authority "media"), which a JVM does not have: it serves the pictures it
- * is given under their media ids (content://media/external/images/media/<id>), each with its file's name as its
+ * The tests' phone gallery: a media provider (authority "media") serving the pictures a test gives it under their
+ * media ids (content://media/external/images/media/<id>), each with its file's name as its
  * display name.
  */
 package gallery;
