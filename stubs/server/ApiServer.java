@@ -92,6 +92,7 @@ public final class ApiServer implements AutoCloseable {
         JsonObject answer = new JsonObject();
         switch (action) {
             case "getCode":
+            case "zone/1.0.1/cache/getFileMemcCode.html": // the downloader's version request at its start
                 answer.addProperty("materialPipCacheCode", cacheCode("pipTypes", "templates", "creators"));
                 answer.addProperty("materialMusicCacheCode", cacheCode("musicTypes", "musics"));
                 return answer;

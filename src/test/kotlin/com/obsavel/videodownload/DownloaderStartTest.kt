@@ -15,6 +15,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,11 +24,24 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import prefs.PrefUtils
+import server.ApiServer
+import tools.LocalHttp
 import tools.Screens
+import java.net.HttpURLConnection
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ForInsApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
 class DownloaderStartTest {
+    companion object {
+        private var server: ApiServer? = null
+
+        @JvmStatic @BeforeClass fun serve() { server = ApiServer.start(LocalHttp.serverUrl) }
+
+        @JvmStatic @AfterClass fun stop() = server!!.close()
+    }
+
     @Before
     fun forget() = Screens.forgetProcessSingletons()
 
@@ -57,5 +72,16 @@ class DownloaderStartTest {
         assertTrue(OkDownload.with().connectionFactory() is DownloadOkHttp3Connection.Factory)
         val second = runCatching { app.onCreate() }.exceptionOrNull()
         assertEquals("OkDownload must be null.", second?.message)
+    }
+
+    @Test
+    fun theStartKeepsTheServersAnswerToItsVersionRequest() {
+        val app = RuntimeEnvironment.getApplication()
+        LocalHttp.idleUntil { PrefUtils.getString(app, "ver_code").isNotEmpty() }
+        val post = URL(LocalHttp.serverUrl + "zone/1.0.1/cache/getFileMemcCode.html").openConnection() as HttpURLConnection
+        post.doOutput = true
+        post.outputStream.use { it.write("{}".toByteArray()) }
+        assertEquals(200, post.responseCode)
+        assertEquals(post.inputStream.bufferedReader().readText(), PrefUtils.getString(app, "ver_code"))
     }
 }

@@ -67,6 +67,17 @@ class StartServicesTest {
     }
 
     @Test
+    fun aHomePagePushTapOpensOneMainScreen() {
+        ApiServer.start(RuntimeEnvironment.getApplication().getString(R.string.server_url)).use {
+            val tap = Bundle().apply { putString("clickType", "1"); putString("clickValue", "VunklePushHomePage"); putString("h5Url", "") }
+            val start = Screens.startLauncher(extras = tap)
+            LocalHttp.idleUntil { start.isFinishing }
+            assertEquals(MainActivity::class.java.name, shadowOf(start).nextStartedActivity.component!!.className)
+            assertEquals(null, shadowOf(start).nextStartedActivity)
+        }
+    }
+
+    @Test
     fun aMalformedPaymentJsonKeepsTheStoredSkus() {
         SkuPreferences.INSTANCE.setFirstSku("vip.year")
         remote["Configure_payment_ID_by_country"] = "{first_payment_item:"

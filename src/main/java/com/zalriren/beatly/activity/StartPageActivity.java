@@ -56,9 +56,10 @@ public class StartPageActivity extends BaseActivity {
 
     public final void openMain() {
         if (isFinishing()) return;
-        startActivity(new Intent(this, MainActivity.class));
-        // A tapped push names the page to open over the main screen.
+        // A tapped push names the page to open over the main screen; a home-page push opens the main screen itself.
         String[] click = FirebaseMessagingUtils.INSTANCE.parseClickExtras(getIntent());
+        boolean homePush = click != null && "1".equals(click[0]) && String.valueOf(click[1]).split("_")[0].equals("VunklePushHomePage");
+        if (!homePush) startActivity(new Intent(this, MainActivity.class));
         if (click != null) FirebaseMessagingUtils.INSTANCE.dispatchClick(this, click[0], click[1], click[2]);
         finish();
     }
