@@ -8,14 +8,12 @@ import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import com.obsavel.videodownload.app.ForInsApplication
-import org.junit.AfterClass
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import server.ApiServer
 
 /** The downloader from its Application and launcher through to its main screen, saved as a PNG (not a unit test: LaunchMain runs it). */
 @RunWith(RobolectricTestRunner::class)
@@ -23,12 +21,8 @@ import server.ApiServer
 @Config(application = ForInsApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
 class DownloaderShot {
     companion object {
-        private var server: ApiServer? = null
-
         /** The API stand-in listens before the Application starts, which asks it for the version code. */
-        @JvmStatic @BeforeClass fun serve() { server = ApiServer.start(LocalHttp.serverUrl) }
-
-        @JvmStatic @AfterClass fun stop() = server!!.close()
+        @JvmField @ClassRule val api = LocalHttp.apiServerForClass()
     }
 
     @Test

@@ -15,8 +15,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.AfterClass
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import prefs.PrefUtils
-import server.ApiServer
 import tools.LocalHttp
 import tools.Screens
 import java.net.HttpURLConnection
@@ -35,11 +33,7 @@ import java.net.URL
 @Config(application = ForInsApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
 class DownloaderStartTest {
     companion object {
-        private var server: ApiServer? = null
-
-        @JvmStatic @BeforeClass fun serve() { server = ApiServer.start(LocalHttp.serverUrl) }
-
-        @JvmStatic @AfterClass fun stop() = server!!.close()
+        @JvmField @ClassRule val api = LocalHttp.apiServerForClass()
     }
 
     @Before
