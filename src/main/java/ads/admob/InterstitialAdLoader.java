@@ -16,8 +16,8 @@ import log.Logger;
 import kotlin.Unit;
 
 /**
- * Holds at most one interstitial. The loaded flag is set on success and cleared on dismissal or
- * load failure.
+ * Holds at most one interstitial. The loaded flag is set on success and cleared on dismissal,
+ * show failure or load failure.
  */
 public abstract class InterstitialAdLoader extends BaseAdLoader {
 
@@ -81,6 +81,9 @@ public abstract class InterstitialAdLoader extends BaseAdLoader {
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 super.onAdFailedToShowFullScreenContent(adError);
+                InterstitialAdLoader.this.setLoaded(false);
+                InterstitialAdLoader.this.setInterstitialAd(null);
+                InterstitialAdLoader.this.load();
             }
 
             @Override
