@@ -50,6 +50,7 @@ public abstract class NativeAdLoader extends BaseAdLoader {
         NativeAd nativeAd = this.nativeAd;
         if (nativeAd != null) {
             nativeAd.destroy();
+            this.nativeAd = null;
         }
         setLoaded(false);
     }
