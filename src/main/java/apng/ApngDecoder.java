@@ -58,15 +58,15 @@ public class ApngDecoder
 		float width = decBitmap.getWidth();
 		Bitmap bitmap = null;
 
-		// The test uses the width, but the scale below is taken from the height.
+		// The test uses the width, and the scale below is taken from the larger side.
 		if (width < maxSize)
 		{
 			bitmap = Bitmap.createBitmap(decBitmap);
 		}
 		else
 		{
-			// For example, a height of 200 with maxSize 100 gives a scale of 0.5.
-			float scale = maxSize / decBitmap.getHeight();
+			// For example, a larger side of 200 with maxSize 100 gives a scale of 0.5.
+			float scale = maxSize / Math.max(width, decBitmap.getHeight());
 			Matrix mat = new Matrix();
 			mat.setScale(scale, scale);
 			bitmap = Bitmap.createBitmap(decBitmap, 0, 0, decBitmap.getWidth(), decBitmap.getHeight(), mat, true);
@@ -145,8 +145,9 @@ public class ApngDecoder
 					if (bitmap != null)
 					{
 						// Delay in whole milliseconds. For example, 1/10 gives 100. A zero
-						// denominator throws, and the Throwable catch ends the decode.
-						int delay = frame.getDelayNum() * 1000 / frame.getDelayDen();
+						// denominator means hundredths.
+						int delayDen = frame.getDelayDen() == 0 ? 100 : frame.getDelayDen();
+						int delay = frame.getDelayNum() * 1000 / delayDen;
 						totalDelay += delay;
 						AnimationFrame frameInfo = new AnimationFrame(bitmap, delay);
 						// Keeps the source index, so indices can skip when a frame is dropped. The
