@@ -23,10 +23,10 @@ public class Mp3Cutter {
     public static void copyChunk(RandomAccessFile destin, RandomAccessFile rasOrigin,
                                  byte[] buffer, long inputStart) throws IOException {
         rasOrigin.seek(inputStart);
-        rasOrigin.read(buffer);
+        int read = rasOrigin.read(buffer);
         // Always appends at destin's current end, so successive calls concatenate in call order.
         destin.seek(destin.length());
-        destin.write(buffer);
+        if (read > 0) destin.write(buffer, 0, read);
     }
 
     public static void copyRange(RandomAccessFile destin, RandomAccessFile rasOrigin,
@@ -109,6 +109,7 @@ public class Mp3Cutter {
         }
         RandomAccessFile fos = null;
         RandomAccessFile fis = null;
+        boolean completed = false;
         try {
             fos = new RandomAccessFile(output, "rw");
             fis = new RandomAccessFile(file, "r");
@@ -117,11 +118,14 @@ public class Mp3Cutter {
             // The cast to int limits one cut to less than 2 GiB.
             int cutSize = (int) (cutEnd - cutStart);
             copyRange(fos, fis, cutSize, cutStart);
+            completed = true;
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (fis != null) fis.close();
             if (fos != null) fos.close();
+            if (!completed) outputFile.delete();
         }
     }
 
