@@ -30,7 +30,7 @@ public class FixedRatioPinLayout extends ViewTransform {
 
         // 如果已经设置缩放
         float customWidth = scaledWidth / textureNormalizeScale;
-        float customHeight = scale / textureNormalizeScale;
+        float customHeight = this.scale / textureNormalizeScale;
         // A scaled size of zero or less leaves that axis at 1.0. The larger ratio wins.
         scale = Math.max(customWidth > 0 ? videoWidth / customWidth : 1.0f,
                 customHeight > 0 ? videoHeight / customHeight : 1.0f);
