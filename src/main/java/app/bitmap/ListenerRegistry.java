@@ -7,7 +7,7 @@ import app.editor.EditorView;
 public class ListenerRegistry {
     public Object lock = new Object();
     public ArrayList<EditorView> listeners = new ArrayList<>();
-    public static ListenerRegistry instance;
+    public static volatile ListenerRegistry instance;
 
     public static ListenerRegistry getInstance() {
         // Once set, the instance is returned without locking. Creation happens under the class
