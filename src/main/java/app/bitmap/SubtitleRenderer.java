@@ -116,6 +116,7 @@ public class SubtitleRenderer {
                 Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, false);
                 releaseBitmap();
                 this.bitmap = newBitmap;
+                this.canvas = new Canvas(newBitmap);
             }
         } catch (Exception e) {
             e.printStackTrace();
