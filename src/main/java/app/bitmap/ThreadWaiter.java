@@ -55,9 +55,10 @@ public class ThreadWaiter {
         long startTime = System.currentTimeMillis();
         long time = timeout;
 
-        while (threads.size() > 0 && time > 10) {
+        while (time > 10) {
 
             synchronized (threads) {
+                if (threads.isEmpty()) return;
                 boolean complete = true;
 
                 for (Thread thread : threads)
