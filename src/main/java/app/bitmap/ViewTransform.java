@@ -235,11 +235,11 @@ public class ViewTransform {
         // corner.
         matrix.mapPoints(arr);
 
-        // Float division: an edge with zero y difference gives infinity or NaN, not an exception.
-        float kBottom = (arr[0] - arr[2])/(arr[1] - arr[3]);
+        // Float division: an edge with zero x difference gives infinity or NaN, not an exception.
+        float kBottom = (arr[1] - arr[3])/(arr[0] - arr[2]);
         float mBottom = arr[1] - kBottom*arr[0];
 
-        float kLeft = (arr[0] - arr[4])/(arr[1] - arr[5]);
+        float kLeft = (arr[1] - arr[5])/(arr[0] - arr[4]);
         float mLeft = arr[1] - kLeft*arr[0];
 
         float videoRatio = (float)sizeInfo.videoWidth/sizeInfo.videoHeight;
