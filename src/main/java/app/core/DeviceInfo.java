@@ -38,7 +38,7 @@ public final class DeviceInfo {
                 builder.append(value);
             }
 
-            start += value.length() + 1;
+            start = matcher.end();
             if (start >= model.length()) {
                 break;
             }
