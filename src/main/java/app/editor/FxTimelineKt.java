@@ -1053,8 +1053,8 @@ public final class FxTimelineKt {
             appendDuration = 0.0f;
         }
         for (OverlayClip overlayClip : selectClipList) {
-            // An overlay whose type is 1 gets a fresh id.
-            if (overlayClip.getType() == 1) {
+            // An overlay whose id is 1 gets a fresh id.
+            if (overlayClip.uuid == 1) {
                 overlayClip.setUuid(mediaDatabase.nextClipId());
             }
             OverlayClip copy = overlayClip.copy();
