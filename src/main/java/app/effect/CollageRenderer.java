@@ -90,7 +90,10 @@ public class CollageRenderer extends EffectBase
 
 	public void setPendingCommand(int command)
 	{
-		pendingCommand = command;
+		synchronized(lock)
+		{
+			pendingCommand = command;
+		}
 	}
 
 	@Override
@@ -154,6 +157,7 @@ public class CollageRenderer extends EffectBase
 					{
 						resetTransform(pendingCommand);
 						setPendingCommand(defaultCommand);
+						savedItems.clear();
 						
 						for(int i=0;i < maxLayers;i++)
 						{
@@ -173,9 +177,8 @@ public class CollageRenderer extends EffectBase
 								property.renderWidth = viewWidth;
 								property.renderHeight = viewHeight;
 								
-								// add(i, …) inserts rather than replaces, so list position i
-								// matches layer i only if the list starts empty. Null layers still
-								// take a slot.
+								// The list was cleared above, so position i is layer i. Null
+								// layers still take a slot.
 								savedItems.add(i,property);
 							}
 							else
