@@ -51,9 +51,8 @@ public class FxLoader {
 
     public FxScene loadFx(Context context, int fxResId) {
         FxScene fx = new FxScene();
-        try {
-            Resources res = context.getResources();
-            InputStream stream = res.openRawResource(fxResId);
+        Resources res = context.getResources();
+        try (InputStream stream = res.openRawResource(fxResId)) {
             String s = readLine(stream);
             int version = parseVersion(s);
 
@@ -69,8 +68,6 @@ public class FxLoader {
                 if (s.equalsIgnoreCase("Scene<<<")) readScene(stream, fx);
                 s = readLine(stream);
             }
-
-            stream.close();
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
