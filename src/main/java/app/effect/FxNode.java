@@ -491,8 +491,8 @@ public class FxNode {
 	}
 
 	/**
-	 * Waits for a running render for at most about 100 ms (10 polls of 10 ms), then sets the index
-	 * anyway.
+	 * Waits for a running render for at most about 100 ms (10 polls of 10 ms), or until the thread is
+	 * interrupted (the interrupt status is kept), then sets the index anyway.
 	 */
 	public void setOnlyShow(int index) {
 		Logger.RenderLog.print(
@@ -513,6 +513,10 @@ public class FxNode {
 						"setOnlyShow maxTime:" + count);
 				Thread.sleep(10);
 			} catch (Exception e) {
+				if (e instanceof InterruptedException) {
+					Thread.currentThread().interrupt();
+					break;
+				}
 			}
 		}
 		onlyShowIndex = index;
