@@ -198,13 +198,17 @@ public class FxRenderer {
 			}
 			// Preview renders at reduced size by integer division: a width of 1080 at scale 2
 			// gives 540.
-			timeline.setViewSize(pWidth/scale, pHeight/scale);
+			if (timeline != null) {
+				timeline.setViewSize(pWidth/scale, pHeight/scale);
+			}
 			GLES30.glViewport(0, 0, pWidth/scale, pHeight/scale);
 			GlInfo.checkError();
 		}
 
 		if(mode == RenderMode.Output){
-			timeline.setViewSize(oWidth, oHeight);
+			if (timeline != null) {
+				timeline.setViewSize(oWidth, oHeight);
+			}
 			GLES30.glViewport(0, 0, oWidth, oHeight);
 			GlInfo.checkError();
 			Logger.RenderLog.print(EditorEngine.instance.getTag(),tag,"FxRender.onDrawFrame before beginRender"+" glViewport"
@@ -225,7 +229,7 @@ public class FxRenderer {
 		// frame stays cleared.
 		if (timeline != null && timeline.startTime <= time
 				&& timeline.endTime > time) {
-			if(rparam.valid){
+			if(rparam != null && rparam.valid){
 				timeline.renderAt(time, rparam);
 			}
 				
@@ -247,7 +251,7 @@ public class FxRenderer {
 			// hasRendered latches once a frame renders with all sources valid. Until then
 			// drawFrame clears instead of drawing the timeline output.
 			if(!hasRendered){
-				hasRendered = rparam.valid;
+				hasRendered = rparam != null && rparam.valid;
 			}
 
 			drawFrame();
