@@ -114,7 +114,15 @@ public class RenderTarget implements Drawable2 {
     }
 
     public void reallocate() {
+        if (isInitialized()) {
+            GLES30.glDeleteFramebuffers(1, new int[]{fboId}, 0);
+            GLES30.glDeleteRenderbuffers(1, new int[]{rboId}, 0);
+            GLES30.glDeleteTextures(1, new int[]{textureId}, 0);
+        }
         createBuffers(width, height);
+        if (renderer != null) {
+            renderer.setTextureSize(textureId, width, height);
+        }
     }
 
     /**
@@ -177,7 +185,7 @@ public class RenderTarget implements Drawable2 {
 
     public FrameRenderer getRenderer() {
         // Created once, with the texture id and size at that moment. Later resizes do not update
-        // it.
+        // it; reallocate does.
         if (renderer == null) {
             renderer = new FrameRenderer();
             renderer.setTextureSize(textureId, width, height);
