@@ -361,17 +361,26 @@ public void updateMatrix()
 	GLES30.glUniformMatrix4fv(loc, 1, false, mat, 0);
 }
 /**
- * The whole source is replaced with no header. Resetting programId makes the next create()
- * rebuild.
+ * The whole source is replaced with no header. The old program and shaders are deleted, so the
+ * next create() rebuilds.
  */
 public void setFragmentSource(String s)
 {
 	fragmentSource = s;
-	programId = -1;
+	release();
+	releaseShaders();
 }
 public void setVertexSource(String s)
 {
 	vertexSource = s;
-	programId= -1;
+	release();
+	releaseShaders();
+}
+private void releaseShaders()
+{
+	if (vertexShaderId > 0) GLES30.glDeleteShader(vertexShaderId);
+	if (fragmentShaderId > 0) GLES30.glDeleteShader(fragmentShaderId);
+	vertexShaderId = -1;
+	fragmentShaderId = -1;
 }
 }
