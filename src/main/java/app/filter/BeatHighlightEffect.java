@@ -42,7 +42,7 @@ public class BeatHighlightEffect extends AnimatedEffect{
 			
 			// Carries the last written state {x, y, zoom, dx, dy, dzoom} from one node to the
 			// next.
-			float[] p = new float[]{0,0,0,0,0,0};
+			float[] p = new float[]{0,0,1,0,0,0};
 			
 			
 			for(int c=0;c<numNodes;c++){
