@@ -160,16 +160,16 @@ public class DynalSubtitleFx extends EffectBase {
             // Font size is capped at 200.
             textFontSize_ = textFontSize_ > 200 ? 200 : textFontSize_;
             if (this.textStyle.textSize != textFontSize_) {
+                float oldFontSize = this.textStyle.textSize;
                 this.textStyle.textSize = textFontSize_;
                 if (this.textStyle.textSize > 200) {
                     this.textStyle.textSize = 200;
                 }
-                // The existing stroke width is multiplied by the new size over 100, and this
-                // repeats on each size change. For example, a stroke of 4 becomes 6 at size 150,
-                // then 12 at size 200.
-                if (this.textStyle.strokeWidth > 0) {
+                // The existing stroke width is rescaled by the new size over the old size. For
+                // example, a stroke of 4 at size 100 becomes 6 at size 150, then 8 at size 200.
+                if (this.textStyle.strokeWidth > 0 && oldFontSize > 0) {
                     // 跟描边宽度联动
-                    this.textStyle.strokeWidth = (int) (this.textStyle.strokeWidth * (this.textStyle.textSize / 100));
+                    this.textStyle.strokeWidth = Math.round(this.textStyle.strokeWidth * (this.textStyle.textSize / oldFontSize));
                 }
                 dirty = true;
             }
@@ -425,7 +425,7 @@ public class DynalSubtitleFx extends EffectBase {
 
     /**
      * Fits the rotated quad into the textWidth by textHeight box. The rotated bounding rect
-     * decides whether width or height limits the fit, and fitInside reverses that choice. A
+     * decides whether width or height limits the fit, and clearing fitInside reverses that choice. A
      * textWidth or textHeight of 0 makes the aspect ratio infinite or NaN.
      */
     public final void updateTransform() {
@@ -437,7 +437,7 @@ public class DynalSubtitleFx extends EffectBase {
         m.postRotate(rotationDeg, rect.centerX(), rect.centerY());
         m.mapRect(rect);
         boolean f = rect.width() / rect.height() > textWidth / textHeight;
-        if (f ? !fitInside : fitInside) {
+        if (f ? fitInside : !fitInside) {
             float width = rect.height() * textWidth / rect.width();
             this.fitScaleX = this.scaleX;
             this.fitScaleY = ((width * this.scaleY) / textHeight);
