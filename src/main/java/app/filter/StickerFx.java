@@ -120,7 +120,8 @@ public class StickerFx extends EffectBase {
 		// 0.6. speedx and speedy add a clip-space drift per unit of time. The fragment stage
 		// scales alpha by the fade factor and markAlpha. In doodle mode it first replaces alpha
 		// with the mean alpha of the 24 neighbours in a 5x5 window, stretched about 0.9 and
-		// clamped. A mean of 0.8 becomes 0.7.
+		// clamped. A mean of 0.8 becomes 0.7. For a premultiplied texture the colour is scaled
+		// by the same factor as alpha.
 		drawProgram = new ShaderProgram(
 				"uniform float speedx;\n" +
 						"uniform float speedy;\n" +
@@ -167,6 +168,7 @@ public class StickerFx extends EffectBase {
 						
 						"varying float fadeAlpha;\n" +
 						"uniform int doodleOrNot;\n" +
+						"uniform int premulTex;\n" +
 						"uniform float markAlpha;\n" +
 
 						" \t\tfloat gauss_fuzzy(int Rank, sampler2D s1, vec2 tex, float dis_offset_x, float dis_offset_y){\n" +
@@ -202,6 +204,7 @@ public class StickerFx extends EffectBase {
 						"\t\t\t}\n" +
 						"\t\t\t\n" +
 						"\t\t\tc2.w *= (fadeAlpha * markAlpha);\n" +
+						"\t\t\tif(premulTex != 0) c2.rgb *= (fadeAlpha * markAlpha);\n" +
 						"\t\t\tgl_FragColor = c2;\n" +
 						"\t\t}\n" 
 				
@@ -408,8 +411,8 @@ public class StickerFx extends EffectBase {
 						long startTicks = System.currentTimeMillis();
 						long runTicks = 3000;
 						// Waits at most about 3 s in 10 ms steps and stops early when rendering is
-						// cancelled. If no frame arrived, the key is not cached, so the next call
-						// starts another decode.
+						// cancelled. If no frame arrived while decoding still runs, the entry is
+						// cached anyway, so the next call does not start another decode.
 						while(tmp.frames.size() == 0 && !tmp.looping)
 						{
 							if(runTicks > 10) {
@@ -432,6 +435,10 @@ public class StickerFx extends EffectBase {
 							}
 						}
 
+						if (tmp.frames.size() == 0 && !tmp.looping)
+						{
+							apngCache.put(stickerKey, tmp);
+						}
 						if (tmp.frames.size() > 0)
 						{
 							apngCache.put(stickerKey, tmp);
@@ -519,8 +526,12 @@ public class StickerFx extends EffectBase {
 									{
 										Logger.RenderLog.debug(EditorEngine.instance.name(), TAG, "ADDRESS bitmap3:" + currentBitmap);
 
+										Bitmap opacityBitmap = mirroredBitmap;
 										mirroredBitmap = Bitmap.createBitmap(
 												currentBitmap, 0, 0, currentBitmap.getWidth(), currentBitmap.getHeight(), m, false);
+										if (opacityBitmap != null && opacityBitmap != mirroredBitmap && !opacityBitmap.isRecycled()) {
+											opacityBitmap.recycle();
+										}
 										Logger.RenderLog.debug(EditorEngine.instance.name(), TAG, "ADDRESS bitmap4:" + mirroredBitmap);
 										currentBitmap = mirroredBitmap;
 									}
@@ -1009,7 +1020,7 @@ public class StickerFx extends EffectBase {
 				// 对贴图进行片段过滤透明边
 				try {
 					for (int i = 0; i < w; i++) {
-						if (currentBitmap.getPixel(i, 1) != 0) {
+						if (currentBitmap.getPixel(i, 0) != 0) {
 							currentBitmap.setPixel(i, 0, 0);
 						}
 						if (currentBitmap.getPixel(i, h - 1) != 0) {
@@ -1221,7 +1232,9 @@ public class StickerFx extends EffectBase {
 		drawProgram.setFloat2("view_size", w, h);
 		drawProgram.setFloat2("size", sx, sy);
 		drawProgram.setFloat("rotation", (float) Math.toRadians(rotation));
-		drawProgram.setFloat("markAlpha",markAlpha/100f);
+		// Opacity is already applied to the bitmap itself outside mark mode.
+		drawProgram.setFloat("markAlpha", 1.0f);
+		drawProgram.setInt("premulTex", premultiplied ? 1 : 0);
 		drawProgram.setInt("isFadeEnable", fadeShow);
 		drawProgram.setFloat("fade_time", 0.5f);
 		drawProgram.setTime(offsetTime);
