@@ -229,7 +229,7 @@ public final  class FxU3DEntity extends BaseEntity {
         if (this.fxRenderHeight != fxU3DEntity.fxRenderHeight) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.matrixValue, fxU3DEntity.matrixValue)) {
+        if (!Arrays.equals(this.matrixValue, fxU3DEntity.matrixValue)) {
             return false;
         }
         if (!java.util.Objects.equals(this.cellWidth, fxU3DEntity.cellWidth)) {
