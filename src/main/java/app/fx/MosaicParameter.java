@@ -158,13 +158,13 @@ public final class MosaicParameter extends BaseEntity {
             return false;
         }
 
-        if(!Intrinsics.areEqual(this.matrixValue, other.matrixValue)){
+        if(!Arrays.equals(this.matrixValue, other.matrixValue)){
             return false;
         }
         if (!Intrinsics.areEqual(mosaicMoveStr, other.mosaicMoveStr)){
            return false;
         }
-        if (!Intrinsics.areEqual(this.mosaicMoveArr, other.mosaicMoveArr)) {
+        if (!Arrays.deepEquals(this.mosaicMoveArr, other.mosaicMoveArr)) {
             return false;
         }
         if (!Intrinsics.areEqual(this.moveDragList, other.moveDragList)) {
@@ -193,7 +193,7 @@ public final class MosaicParameter extends BaseEntity {
         if(!java.util.Objects.equals(this.offsetY, other.offsetY)){
             return false;
         }
-        if(!Intrinsics.areEqual(this.border, other.border)){
+        if(!Arrays.equals(this.border, other.border)){
             return false;
         }
         return true;
@@ -223,7 +223,7 @@ public final class MosaicParameter extends BaseEntity {
         // Arrays.hashCode returns 0 for a null array, so matrixValue needs no guard here.
         hash = hash * 31 + Arrays.hashCode(matrixValue);
         hash = hash * 31 + (mosaicMoveStr == null ? 0 : mosaicMoveStr.hashCode());
-        hash = hash * 31 + (mosaicMoveArr == null ? 0 : Arrays.hashCode(mosaicMoveArr));
+        hash = hash * 31 + (mosaicMoveArr == null ? 0 : Arrays.deepHashCode(mosaicMoveArr));
         // moveDragList is hashed without a null check, unlike mosaicMoveStr, mosaicMoveArr and
         // border, so it must not be null when hashCode is called.
         hash = hash * 31 + moveDragList.hashCode();
