@@ -48,6 +48,7 @@ public final class ClipFactory {
             int decodeH = info.getHeight2();   // height
             if (decodeW * decodeH > RenderSettings.maxTextureSize * RenderSettings.bitrateKbps) {
                 clip.errCode = 1;
+                info.release();
                 return clip;
             }
             // At 90 or 270 degrees the displayed width and height swap, so a 1920x1080 stream
