@@ -291,6 +291,8 @@ class MediaClip(
         if (sharpnessAdjustVal != other.sharpnessAdjustVal) return false
         if (temperatureAdjustVal != other.temperatureAdjustVal) return false
         if (hueAdjustVal != other.hueAdjustVal) return false
+        if (shadowAdjustVal != other.shadowAdjustVal) return false
+        if (highLightAdjustVal != other.highLightAdjustVal) return false
         if (vignetteAdjustVal != other.vignetteAdjustVal) return false
         if (isVideoCollageClip != other.isVideoCollageClip) return false
         if (videoCollageEffectPath != other.videoCollageEffectPath) return false
@@ -397,6 +399,8 @@ class MediaClip(
         result = 31 * result + sharpnessAdjustVal.hashCode()
         result = 31 * result + temperatureAdjustVal.hashCode()
         result = 31 * result + hueAdjustVal.hashCode()
+        result = 31 * result + shadowAdjustVal.hashCode()
+        result = 31 * result + highLightAdjustVal.hashCode()
         result = 31 * result + vignetteAdjustVal.hashCode()
         result = 31 * result + isVideoCollageClip.hashCode()
         result = 31 * result + videoCollageEffectPath.hashCode()
