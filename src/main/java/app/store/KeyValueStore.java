@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.tencent.mmkv.MMKV;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -37,7 +38,7 @@ public final class KeyValueStore extends LogTag {
         INSTANCE = new KeyValueStore();
         importFinishKey = "is_import_finish";
         KeyValueStore.defaultIdKey = "app_default_id";
-        KeyValueStore.storeCache = new LinkedHashMap<String, SharedPreferences>();
+        KeyValueStore.storeCache = Collections.synchronizedMap(new LinkedHashMap<String, SharedPreferences>());
     }
 
     @Override
@@ -155,7 +156,7 @@ public final class KeyValueStore extends LogTag {
         String mmkvRoot = null;
         try {
             mmkvRoot = MMKV.initialize(rootDir, new LibraryLoader(context), logLevel);
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             Logger.RenderLog.error(LogCategory.LC_STORE_DATA,
                     "mmkv相关库初始化失败");
             initialized = false;
