@@ -27,6 +27,7 @@ public final class LibraryLoader implements MMKV.LibLoader {
         } catch (Exception e) {
             Logger.RenderLog.error(LogCategory.LC_STORE_DATA,
                     "mmkv相关库加载失败", libName);
+            throw e;
         }
     }
 }
