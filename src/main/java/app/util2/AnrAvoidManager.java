@@ -13,7 +13,7 @@ import java.util.concurrent.Callable;
  */
 public class AnrAvoidManager {
 
-    public static AnrAvoidManager instance = null;
+    public static volatile AnrAvoidManager instance = null;
 
     public static String logTag = "anr_avoid";
 
@@ -93,6 +93,8 @@ public class AnrAvoidManager {
 
                 if(t.isIdle()){
                     thr = t;
+                    minPending = 0;
+                    minBusy = 0;
                     break; //直接得到返回
                 }else{
                     if(thr == null){
