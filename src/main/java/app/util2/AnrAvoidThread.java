@@ -3,6 +3,7 @@ package app.util2;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Process;
+import android.util.Log;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -110,6 +111,7 @@ public class AnrAvoidThread {
             //合并堆栈
             RuntimeException e2 = new RuntimeException(errHolder.error);
             e2.setStackTrace(WaitUtils.concatStackTraces(errHolder.error.getStackTrace(),e2.getStackTrace()));
+            Log.e("AnrAvoidThread", "task failed on worker thread", e2);
 
 
             // A task that threw always yields null to the caller.
