@@ -52,7 +52,8 @@ public class SyncWorkThread {
     public void post(Runnable r) {
         try {
             if (thread.isAlive()) {
-                workHandler.post(r);
+                if (!workHandler.post(r))
+                    r.run();
             } else {
                 r.run();
             }
