@@ -21,6 +21,18 @@ class MaterialViewModel : BaseViewModel() {
      */
     private var loadAllowed: Boolean = true
 
+    // Compares dotted versions part by part as numbers; a missing or non-numeric part counts as 0
+    private fun compareVersions(a: String, b: String): Int {
+        val pa = a.split(".")
+        val pb = b.split(".")
+        for (i in 0 until maxOf(pa.size, pb.size)) {
+            val x = pa.getOrNull(i)?.trim()?.takeWhile { it.isDigit() }?.toIntOrNull() ?: 0
+            val y = pb.getOrNull(i)?.trim()?.takeWhile { it.isDigit() }?.toIntOrNull() ?: 0
+            if (x != y) return x.compareTo(y)
+        }
+        return 0
+    }
+
     var materialList: MaterialList? = null
     var materialType = 0
         private set
@@ -51,14 +63,15 @@ class MaterialViewModel : BaseViewModel() {
 
         this.materialType = materialType
 
-        // This is set back to true inside the request block, after data is fetched.
+        // This is set back to true inside the request block, once the fetch finishes or fails.
         loadAllowed = false
 
         // Timing starts before request is launched, and only the by-type branch reports it.
         val startTime = System.currentTimeMillis()
 
         request(materialData) {
-            val data = when {
+            val data = try {
+                when {
                 startId != 0 -> {
                     DataSourceHolder.get().materialById(startId, type, id, materialType).apply {
                         // Null entries are dropped before saving. Nothing is saved when the
@@ -147,15 +160,17 @@ class MaterialViewModel : BaseViewModel() {
                     }
                 }
             }
-            // 恢复加载的标志
-            loadAllowed = true
+            } finally {
+                // 恢复加载的标志
+                loadAllowed = true
+            }
             // When data is null, the block yields null.
             data?.let {
                 val list = arrayListOf<MaterialListItem>()
                 it.list?.let { items ->
                     // Skips items that require a newer version than versionName
                     items.forEach { item ->
-                        if (item?.verUpdateLmt?.let { versionName >= it } != false) {
+                        if (item?.verUpdateLmt?.let { compareVersions(versionName, it) >= 0 } != false) {
                             list.add(item)
                         }
                     }
