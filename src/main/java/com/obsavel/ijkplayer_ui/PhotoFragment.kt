@@ -204,4 +204,9 @@ class PhotoFragment : Fragment() {
         super.onResume()
         resumed = true
     }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
 }
