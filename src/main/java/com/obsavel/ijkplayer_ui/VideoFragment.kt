@@ -122,6 +122,7 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
     var wasPaused: Boolean = false
     var brightness = 0.0f
     var seekBase = 0
+    private var seekAnchored = false
     var seekPosition = 0
     var resumeMuted = false
     var orientationChanged = false
@@ -214,6 +215,7 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
                 videoView.start()
             }
             seekBase = 0
+            seekAnchored = false
             controller.show(5000)
         } else if (actionState.get() == ACTION_STATE_BRIGHTNESS) {
             run {
@@ -688,10 +690,12 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
     override fun onDestroy() {
         super.onDestroy()
         playerPrefs.appContext.getString(R.string.pref_key_enable_background_play)
-        // The player is released on a separate thread.
-        Thread(this.destroyRunnable).start()
+        // A pending position save from onPause is dropped; onPause already saved the position.
+        videoView.removeCallbacks(this.postPositionRunnable)
+        // The player is released on the main thread.
+        this.destroyRunnable.run()
         // Pairs with the registration in onViewCreated.
-        requireContext().unregisterReceiver(screenReceiver)
+        requireContext().applicationContext.unregisterReceiver(screenReceiver)
         // Job 22019 and the "key_item_timer" state are cleared only when background playback is
         // not active.
         if (!MediaPlayerService.isPlaybackActive.get()) {
@@ -832,6 +836,8 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
                 AudioManager.AUDIOFOCUS_GAIN_TRANSIENT
             )
 
+            videoView.removeCallbacks(this.postPositionRunnable)
+
             // A reload happens only after an earlier onPause. The first load comes from
             // onViewCreated.
             if (this.wasPaused) {
@@ -918,9 +924,10 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
 
             val duration = videoView.duration
             // seekBase is anchored to the current position on the first step of a drag.
-            // onActionDone resets it to 0, so the next drag re-anchors.
-            if (seekBase == 0) {
+            // onActionDone clears seekAnchored, so the next drag re-anchors.
+            if (!seekAnchored) {
                 seekBase = videoView.currentPosition
+                seekAnchored = true
             }
 
             // A swipe with isSwipeRight false adds time, and a right swipe subtracts it. The
@@ -1081,12 +1088,14 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
         // The custom ".PAUSE" action is scoped to this package. The receiver is not exported.
         filter.addAction(requireContext().packageName + ".PAUSE")
 
-        screenReceiver = ScreenStateReceiver(this, 3)
-        requireContext().registerReceiver(
-            screenReceiver,
-            filter,
-            Context.RECEIVER_NOT_EXPORTED
-        )
+        if (!::screenReceiver.isInitialized) {
+            screenReceiver = ScreenStateReceiver(this, 3)
+            requireContext().applicationContext.registerReceiver(
+                screenReceiver,
+                filter,
+                Context.RECEIVER_NOT_EXPORTED
+            )
+        }
         val preferencesGesture = requireContext().getSharedPreferences("Pref", Context.MODE_PRIVATE)
         val showTip = preferencesGesture.getBoolean("gesture", true)
         // The flag is cleared before showing, so the guide appears at most once.
@@ -1103,7 +1112,7 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
      */
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("seek")) {
             seekPosition = savedInstanceState.getInt("seek")
             controller.isPlay = savedInstanceState.getBoolean("isPlay", true)
             videoView.seekTo(seekPosition)
@@ -1155,6 +1164,8 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
     }
 
     private val postPositionRunnable = Runnable {
+        // A save still queued when the view went away finds no context.
+        if (!isAdded) return@Runnable
         if (videoView.isPlaying) {
             videoView.pause()
         }
