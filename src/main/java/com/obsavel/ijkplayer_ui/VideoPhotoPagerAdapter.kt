@@ -59,11 +59,11 @@ class VideoPhotoPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
                         if (!TextUtils.isEmpty(data?.path)) {
                             data?.path
                         } else {
-                            data?.uri.toString()
+                            data?.uri?.toString()
                         }
                 // When the path/uri string is empty, the fragment's own fragmentTag is used
                 // instead.
-                if (TextUtils.isEmpty(fragmentTag.toString())) {
+                if (TextUtils.isEmpty(fragmentTag?.toString())) {
                     fragmentTag = (fragments[position]as VideoFragment).tag
                 }
             } else {
