@@ -26,7 +26,7 @@ class CustomViewPager : ViewPager {
     override fun onTouchEvent(event: MotionEvent): Boolean {
 
         try {
-            super.onTouchEvent(event)
+            return super.onTouchEvent(event)
         } catch (e: IllegalArgumentException) {
             e.toString()
         }
