@@ -80,6 +80,7 @@ object EnToolZip : LogTag() {
 
         val fileList = ArrayList<File>() // 解压缩后的文件
         val zipFile = ZipFile(srcFile)
+        try {
         val enumeration = zipFile.entries()
         while (enumeration.hasMoreElements()) {
             val entry = enumeration.nextElement() as ZipEntry
@@ -120,6 +121,9 @@ object EnToolZip : LogTag() {
                 input.close()
                 out?.close()
             }
+        }
+        } finally {
+            zipFile.close()
         }
 
         // Empty when no entry matched, which unzipFile still reports as success.
