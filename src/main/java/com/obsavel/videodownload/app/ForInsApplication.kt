@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.Log
 import com.applovin.adview.AppLovinFullscreenActivity
 import com.applovin.sdk.AppLovinWebViewActivity
 import com.sysalor.ad.AdManager
@@ -90,14 +91,15 @@ class ForInsApplication : VideoDownApplication(), Application.ActivityLifecycleC
                 var error = e.toString()
                 val showSize = 1998
                 while (error.length > showSize) {
-                    error.substring(0, showSize)
+                    Log.e("ForInsApplication", error.substring(0, showSize))
                     error = error.substring(showSize)
                 }
+                Log.e("ForInsApplication", error)
             }
 
             DownloadManager.taskList
             val config = DownloadOkHttp3Connection.Factory()
-            val builder = config.builder().connectTimeout(10000L, TimeUnit.SECONDS)
+            val builder = config.builder().connectTimeout(10000L, TimeUnit.MILLISECONDS)
             val connectionConfig = DownloadOkHttp3Connection.Factory()
             connectionConfig.setBuilder(builder)
             val downloadBuilder = OkDownload.Builder(this)
