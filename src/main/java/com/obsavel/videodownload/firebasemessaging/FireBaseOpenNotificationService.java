@@ -62,8 +62,8 @@ public class FireBaseOpenNotificationService extends Service {
                 stopService(intent);
                 return;
             }
-            // pushType is optional, and getStringExtra yields null when it is absent.
-            PushClickHandler.handle(this, data.get("clickType"), data.get("clickValue"), data.get("h5Url"), intent.getStringExtra("pushType"));
+            // pushType is optional, and data.get yields null when it is absent.
+            PushClickHandler.handle(this, data.get("clickType"), data.get("clickValue"), data.get("h5Url"), data.get("pushType"));
         } catch (Exception e) {
             e.printStackTrace();
             stopService(intent);
