@@ -154,6 +154,7 @@ class UserDetailActivity : BaseActivity() {
      */
     private fun handleBack():Boolean{
         var isBack=true
+        if (fragments.isEmpty()) return isBack
         when (binding.viewPagerUserDetailActivity.currentItem) {
             0 -> {
                 val fragment = fragments[0] as UserFeedFragment
