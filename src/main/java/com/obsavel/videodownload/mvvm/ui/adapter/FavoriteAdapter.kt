@@ -101,6 +101,10 @@ class FavoriteAdapter(layoutResId: Int, list: MutableList<VideoFileData>?) :
                     visibility = View.GONE
                 }
             }
+        } else {
+            holder.itemView.findViewById<ImageView>(R.id.ivItemMyFavoriteIns).run {
+                visibility = View.GONE
+            }
         }
         // A duration of 0 hides the label instead of showing a zero length.
         if (data.duration != 0L) {
