@@ -152,6 +152,11 @@ class HistoryAdapter :
                 } else {
                     baseHolder.itemView.findViewById<View>(R.id.llItemDownload).visibility =
                         View.VISIBLE
+                    // item_download_record.xml gives the play icon no image.
+                    baseHolder.itemView.findViewById<ImageView>(R.id.ivItemHistoryPlay)
+                        .setImageDrawable(null)
+                    baseHolder.itemView.findViewById<ImageView>(R.id.ivItemHistoryCover).visibility =
+                        View.VISIBLE
                 }
 
                 if (isShowSelect) {
