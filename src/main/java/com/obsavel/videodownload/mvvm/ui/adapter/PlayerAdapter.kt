@@ -94,7 +94,7 @@ class PlayerAdapter(list: MutableList<VideoFileData>) :
                         helper.itemView.findViewById<ImageView>(R.id.ivItemPlayerViewIns).visibility = View.GONE
                     }
                 }
-                if (videoData.type!!.contains("video") || videoData.type!!.contains("audio")) {
+                if (videoData.type?.contains("video") == true || videoData.type?.contains("audio") == true) {
                     // Zero duration is treated as unknown. Instead of showing a time, the view
                     // model gets the item, its path, this adapter and the holder's current
                     // adapterPosition.
@@ -107,7 +107,7 @@ class PlayerAdapter(list: MutableList<VideoFileData>) :
                         }
                     }
                 }
-                if (videoData.type!!.contains("audio")) {
+                if (videoData.type?.contains("audio") == true) {
                     // Audio rows always show the bundled background, never a thumbnail of the
                     // file.
                     Glide.with(helper.itemView).load(R.drawable.bg_player_audio1).error(R.drawable.bg_player_audio1).placeholder(R.drawable.bg_player_audio1).into(helper.itemView.findViewById<ImageView>(R.id.ivItemPlayerViewIcon))
@@ -170,7 +170,7 @@ class PlayerAdapter(list: MutableList<VideoFileData>) :
                         helper.itemView.findViewById<ImageView>(R.id.ivItemIns).visibility = View.GONE
                     }
                 }
-                if (videoData.type!!.contains("video") || videoData.type!!.contains("audio")) {
+                if (videoData.type?.contains("video") == true || videoData.type?.contains("audio") == true) {
                     val time = videoData.duration
                     if (time != 0L) {
                         val text: TextView = helper.itemView.findViewById<TextView>(R.id.tvItemDuration)
@@ -181,7 +181,7 @@ class PlayerAdapter(list: MutableList<VideoFileData>) :
                         }
                     }
                 }
-                if (videoData.type!!.contains("audio")) {
+                if (videoData.type?.contains("audio") == true) {
                     Glide.with(helper.itemView).load(R.drawable.bg_player_audio2).error(R.drawable.bg_player_audio2).placeholder(R.drawable.bg_player_audio2).into(helper.itemView.findViewById<ImageView>(R.id.ivItemIcon))
                 } else {
                     Glide.with(helper.itemView).load(videoData.filePathSaveInDb).diskCacheStrategy(options).error(R.drawable.bg_player_audio2).placeholder(R.drawable.bg_player_audio2).into(helper.itemView.findViewById<ImageView>(R.id.ivItemIcon))
