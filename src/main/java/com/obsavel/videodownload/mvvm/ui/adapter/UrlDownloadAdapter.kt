@@ -116,6 +116,8 @@ class UrlDownloadAdapter(val type: Int = DEFAULT_TYPE) : BaseMultiItemQuickAdapt
                     val adapter = FrequencyAdapter(item.posterList!!.toMutableList())
                     rv.adapter = adapter
                     adapter.setOnItemClickListener(AppDataInfoDao(4, item, this))
+                } else {
+                    holder.getView<RecyclerView>(R.id.rv_frequency).adapter = null
                 }
             }
         }
