@@ -9,6 +9,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obsavel.videodownload.mvvm.model.bean.EdgeX
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.MultiTransformation
+import android.graphics.Bitmap
 import com.bumptech.glide.request.RequestOptions
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 
@@ -27,8 +30,7 @@ class UserTrayEdgeAdapter(layoutResId: Int, data: MutableList<EdgeX>?) :
         }
         Glide.with(holder.itemView)
             .load(coverUrl)
-            .apply(RequestOptions.bitmapTransform(CircleCrop()))
-            .centerCrop()
+            .apply(RequestOptions.bitmapTransform(MultiTransformation<Bitmap>(CenterCrop(), CircleCrop())))
             .diskCacheStrategy(DiskCacheStrategy.DATA)
             .into(holder.itemView.findViewById<ImageView>(R.id.ivItemUserTrayEdge))
     }
