@@ -87,6 +87,7 @@ class BrowserFragment : BaseStoragePermissionFragment() {
     var fbDownloadDialog: Dialog? = null
     var needReload = false
     var noFacebookDialog: Dialog? = null
+    private var clipListener: ClipboardChangeListener? = null
 
     /** Retry of the no-Facebook dialog: loads the page again. */
     val noFacebookListener: () -> Unit = { webView?.loadUrl(exploreUrl) }
@@ -148,7 +149,7 @@ class BrowserFragment : BaseStoragePermissionFragment() {
                 ClipboardChangeListener(
                     clipboardManager,
                     this
-                )
+                ).also { this@BrowserFragment.clipListener = it }
             )
         }
 
@@ -275,6 +276,7 @@ class BrowserFragment : BaseStoragePermissionFragment() {
                 // Offline, the network dialog is shown and parsing never starts, so no parse
                 // callback arrives for this URL.
                 if (!NetworkUtils.isNetworkAvailable()) {
+                    DialogUtils.dismissDialog(activity, loadingDialog)
                     fbDownloadDialog = DialogUtils.showNetworkDialog(
                         context,
                         BrowserCallback(this),
@@ -646,6 +648,12 @@ class BrowserFragment : BaseStoragePermissionFragment() {
      */
     override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
+        clipListener?.let {
+            (VideoDownApplication.getAppContext()
+                .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?)
+                ?.removePrimaryClipChangedListener(it)
+        }
+        clipListener = null
         DialogUtils.dismissDialog(activity, loadingDialog)
         DialogUtils.dismissDialog(activity, chooseCoverDialog)
         DialogUtils.dismissDialog(activity, failDialog)
