@@ -52,6 +52,7 @@ class DownloadRecordFragment : BaseStoragePermissionFragment() {
         isActive = !hidden
         if (isActive) {
             datas.clear()
+            historyAdapter?.notifyDataSetChanged()
             refreshRecords()
         }
     }
@@ -59,7 +60,7 @@ class DownloadRecordFragment : BaseStoragePermissionFragment() {
     override fun onResume() {
         super.onResume()
         refreshRecords()
-        isActive = true
+        isActive = !isHidden
         firstLoad = true
     }
 
