@@ -50,7 +50,7 @@ class FavoriteFragment : BaseAdFragment() {
         // value to a new observer, so an early result still reaches the list.
         viewModel.loadFavorites(context)
         // 注册EventBus
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         binding = LayoutRecyclerViewBinding.bind(
             inflater.inflate(
                 R.layout.layout_recycler_view,
