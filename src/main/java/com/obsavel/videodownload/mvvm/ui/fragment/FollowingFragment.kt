@@ -66,7 +66,9 @@ class FollowingFragment : BaseAdFragment() {
         viewModel.loadFollowing(context, sortType, false)
         // Unregistered in onDestroy, not onDestroyView, so events can arrive while binding is
         // null.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         return LayoutRecyclerViewBinding.bind(
             inflater.inflate(R.layout.layout_recycler_view, container, false)
         ).also {
