@@ -62,6 +62,7 @@ class HomeFragment : BaseAdFragment() {
         binding?.viewPagerMainActivity?.canScroll = false
         // Order matters. Page 0 is Following and page 1 is the story list, matching the order the
         // tabs are added below.
+        fragments.clear()
         fragments.add(FollowingFragment())
         fragments.add(HomeStoryFragment())
         binding?.viewPagerMainActivity?.adapter = MainPagerAdapter(childFragmentManager, fragments)
