@@ -88,7 +88,9 @@ class HomeStoryFragment : BaseAdFragment() {
         // Starts before the observers exist; LiveData holds the result until they attach.
         viewModel.loadStories(context, sortType)
         // Unregistered only in onDestroy, so this stays registered while the view is gone.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         return LayoutRecyclerViewBinding.bind(
             inflater.inflate(R.layout.layout_recycler_view, container, false)
         ).also {
