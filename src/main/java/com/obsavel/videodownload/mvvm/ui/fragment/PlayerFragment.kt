@@ -107,7 +107,7 @@ class PlayerFragment : BaseAdFragment() {
         loadData(sortType, itemType, true, sortReverse)
         // Unregistered in onDestroy rather than onDestroyView, so events still arrive while there
         // is no view. The handlers only touch data and loadData.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         progressBinding = LayoutRecyclerViewProgressBinding.inflate(inflater, container, false)
         return progressBinding!!.root
     }
