@@ -272,6 +272,7 @@ class UrlDownloadFragment:BaseStoragePermissionFragment(){
      * the list is not empty.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
         if (isResumed && isVisibleToUser) {
             val itemCount = binding?.rvDownload?.adapter?.itemCount ?: 0
             if (itemCount > 0) {
