@@ -105,6 +105,9 @@ class DownloadObserveService : Service() {
         }
         // Records the id used for this start.
         lastNotificationId = notificationId
+        progressObserver?.let {
+            TaskLiveDataHolder.removeObserver(it)
+        }
         progressObserver = TaskProgressObserver(this, fdBuilder)
         // observeForever has no lifecycle owner; onDestroy has to remove it, or the service stays
         // referenced and keeps getting task updates after it stops.
