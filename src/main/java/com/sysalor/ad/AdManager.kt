@@ -53,9 +53,14 @@ class AdManager {
         if (currentCount < count) {
             cacheList.add(successResult)
         } else {
-            // Evicts the oldest matching entry and retries. Each pass relies on getCache removing
-            // one entry, so the limit must be at least 1 for this to end.
-            getCache(placement)
+            // Evicts and destroys the oldest matching entry and retries. When nothing is left to
+            // evict, the new ad cannot be cached and is destroyed instead.
+            val evicted = getCache(placement)
+            if (evicted == null) {
+                AdLoad.destroy(successResult)
+                return
+            }
+            AdLoad.destroy(evicted)
             cacheResult(successResult)
         }
     }
