@@ -55,7 +55,7 @@ class AdBroadcastReceiver : BroadcastReceiver() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            adLog(TAG, TAG + "-crash:" + Unit)
+            adLog(TAG, TAG + "-crash:" + e)
         }
     }
 
