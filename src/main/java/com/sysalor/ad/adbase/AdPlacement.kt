@@ -80,7 +80,7 @@ object AdPlacement {
                     val advertiserConfig = placementConfig.getJSONObject(placement)
                     //判断是否存在该广告商的配置
                     if (!advertiserConfig.has(advertiser)) {
-                        break
+                        continue
                     }
                     if (excludedPlacements.contains(placement)) {
                         adLog(
@@ -163,8 +163,9 @@ object AdPlacement {
         try {
             synchronized(this) {
                 adLog(TAG, "开始配置广告")
+                val json = JSONObject(configJson)
                 clearAdConfig(false)
-                loadPlacements(JSONObject(configJson))
+                loadPlacements(json)
                 adLog(TAG, "配置广告结束")
             }
         } catch (e: java.lang.Exception) {
