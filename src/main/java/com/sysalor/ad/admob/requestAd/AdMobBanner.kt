@@ -51,7 +51,8 @@ class AdMobBanner : AdRequest() {
             adListener = listener
             val id = if (AdConfigure.instance.isDebug) ID_BANNER_TEST else adBean.id
             // Every load creates a new AdView and overwrites the previous reference. The old view
-            // is not released here.
+            // is destroyed first.
+            this@AdMobBanner.adView?.destroy()
             val adView = AdView(context)
             adView?.adUnitId = id
             adView?.adSize = AdSize.BANNER
