@@ -20,12 +20,12 @@ fun analAdValue(adValue: AdValue, info: ResponseInfo?, adPlacementId: String) {
         // These values will be in micros. So 1,000,000 is equal to $1.
         adLog("广告价值统计", adPlacementId)
         val valueMicros = adValue.valueMicros // 广告价值
-        val currencyCode = "USD" // 货币
+        val currencyCode = adValue.currencyCode // 货币
         val precisionType = adValue.precisionType  //价值精度级别
 
         val adNetwork = info?.mediationAdapterClassName // 广告来源
 
-        //美元
+        //货币单位
         val value = valueMicros / 1000000.00
 
         //广告价值统计
