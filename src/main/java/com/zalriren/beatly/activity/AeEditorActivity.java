@@ -157,6 +157,7 @@ public final class AeEditorActivity extends BaseActivity {
                 if (!trimmed) return;
                 sound.startTime = startMs;
                 sound.endTime = endMs;
+                sound.isLoop = false;
                 placeMusic(sound);
             }
 

@@ -88,10 +88,10 @@ class EditorExportTest {
         assertEquals(ExportSuccessActivity::class.java.name, success.component!!.className)
         runUntil { runBlocking { DataSourceHolder.get().getWorks() }.isNotEmpty() }
         assertEquals(export.outputPath, runBlocking { DataSourceHolder.get().getWorks() }.single().path)
-        // The engine's music track holds the trimmed song, looped over the whole 2 s video.
+        // The engine's music track holds the trimmed song, played once.
         val made = File(export.outputPath).readLines()
         assertEquals("video 720x1280 25fps 2000000us", made[0])
-        assertEquals("track 2 ${song.path} at 0-2000000 trim 2000000-6000000 loop volume 1.0", made.single { it.startsWith("track 2 ") })
+        assertEquals("track 2 ${song.path} at 0-2000000 trim 2000000-6000000 volume 1.0", made.single { it.startsWith("track 2 ") })
 
         val done = Robolectric.buildActivity(ExportSuccessActivity::class.java, success).setup().get()
         val shares = done.binding.rvShare
