@@ -99,8 +99,10 @@ public final class TemplateCreatorActivity extends BaseActivity {
         getBinding().tvCreatorId.setText(getString(R.string.creator_id, materialAuthor.getMaterialCreatorId()));
 
         ViewExtKt.setSafeClickListener(getBinding().btnFollow, 0, new FollowClick(), 1, null);
-        MaterialFragment customMaterialFragment = MaterialFragment.newInstance(-1, 0, null, this.materialAuthor, 0);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, customMaterialFragment).commit();
+        if (savedInstanceState == null) {
+            MaterialFragment customMaterialFragment = MaterialFragment.newInstance(-1, 0, null, this.materialAuthor, 0);
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, customMaterialFragment).commit();
+        }
     }
 
 
