@@ -13,6 +13,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import datasource.DataSourceHolder
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import androidx.recyclerview.widget.RecyclerView
 import app.viewmodel.TemplatePreviewViewModel
 import app.util2.ContentOpener
@@ -27,6 +29,7 @@ import materialdownload.DownloadManager
 import materialdownload.DownloadPaths
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 import java.io.File
+import java.util.UUID
 
 /**
  * Pages through the templates of a list, starting at the one tapped.
@@ -103,18 +106,24 @@ class TemplatePreviewActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode != REQUEST_CLIPS || resultCode != RESULT_OK || data == null) return
         val uris = data.clipData?.let { clips -> (0 until clips.itemCount).map { clips.getItemAt(it).uri } } ?: listOfNotNull(data.data)
-        if (uris.isNotEmpty()) AeEditorActivity.start(this, ArrayList(uris.mapNotNull { toPath(it) }), templateDir)
+        if (uris.isNotEmpty()) lifecycleScope.launch {
+            val dir = templateDir
+            val paths = withContext(Dispatchers.IO) { ArrayList(uris.mapNotNull { toPath(it) }) }
+            AeEditorActivity.start(this@TemplatePreviewActivity, paths, dir)
+        }
     }
 
     /**
      * A picked file's path; a document is copied into the cache first, under its display name (a gallery
-     * URI ends in a bare media id). A document that can no longer be opened gives null.
+     * URI ends in a bare media id), in a folder of its own, so that no pick writes outside the clips
+     * folder or over another. A document that can no longer be opened gives null.
      */
     private fun toPath(uri: Uri): String? {
         if (uri.scheme == "file") return uri.path!!
         val fd = ContentOpener.openFd(uri.toString(), "r") ?: return null
         val name = contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)!!.use { it.moveToFirst(); it.getString(0) }
-        val file = File(File(cacheDir, "clips").apply { mkdirs() }, name)
+        val file = File(File(cacheDir, "clips/" + UUID.randomUUID()).apply { mkdirs() },
+            File(name).name.takeUnless { it.isEmpty() || it == "." || it == ".." } ?: "clip")
         fd.createInputStream().use { input -> file.outputStream().use { input.copyTo(it) } }
         return file.path
     }

@@ -57,6 +57,7 @@ class EditorExportTest {
         val pick = shadowOf(preview).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
         shadowOf(preview).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        runUntil { shadowOf(preview).peekNextStartedActivity()?.component != null }
         val open = shadowOf(preview).nextStartedActivity
         assertEquals(AeEditorActivity::class.java.name, open.component!!.className)
         return Robolectric.buildActivity(AeEditorActivity::class.java, open).setup().get()
