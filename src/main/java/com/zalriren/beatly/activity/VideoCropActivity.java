@@ -45,7 +45,7 @@ public final class VideoCropActivity extends BaseActivity {
      * Filled by setupSeekBar in the same order as videoViews, because loadFrames reads entry n for
      * view n.
      */
-    public List<Integer> frameTimes = new ArrayList();
+    public List<Long> frameTimes = new ArrayList();
     public String videoPath;
     public long startTime;
 
@@ -101,7 +101,7 @@ public final class VideoCropActivity extends BaseActivity {
                 int i3 = i2;
                 i2++;
                 // frame positions in microseconds, evenly spread over the video
-                this.frameTimes.add(Integer.valueOf((i3 * size) * 1000));
+                this.frameTimes.add(Long.valueOf(i3 * (long) size * 1000));
             } while (i2 < size2);
         }
         // Must come after frameTimes is filled, since loadFrames indexes it by view position.
@@ -126,7 +126,7 @@ public final class VideoCropActivity extends BaseActivity {
         do {
             int i2 = i;
             i++;
-            requestOptionsOf = RequestOptions.frameOf(this.frameTimes.get(i2).intValue());
+            requestOptionsOf = RequestOptions.frameOf(this.frameTimes.get(i2).longValue());
             Intrinsics.checkNotNullExpressionValue(requestOptionsOf, "frameOf(times[index].toLong())");
             RequestOptions diskCacheOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE);
             Intrinsics.checkNotNullExpressionValue(diskCacheOptions, "diskCacheStrategyOf(DiskCacheStrategy.NONE)");

@@ -33,7 +33,7 @@ class VideoCropTest {
         shadowOf(Looper.getMainLooper()).idle()
         val activity = controller.get()
         assertEquals("00:12", activity.getBinding().tvDuration.text.toString())
-        assertEquals(listOf(0, 2000000, 4000000, 6000000, 8000000, 10000000), activity.frameTimes.take(6))
+        assertEquals(listOf(0L, 2000000L, 4000000L, 6000000L, 8000000L, 10000000L), activity.frameTimes.take(6))
 
         activity.getBinding().cropView.startProgress = 2500
         activity.getBinding().btnConfirm.performClick()
