@@ -145,8 +145,12 @@ public final class WorksActivity extends BaseActivity {
             }
         }
         ViewExtKt.setSafeClickListener(getBinding().ivSelect, 0L, new SelectClick(), 1, null);
-        // Works is the starting tab. materialFragment is still null at this point, so no other
-        // fragment is involved.
+        // Works is the starting tab. Fragments restored by the fragment manager are picked up by
+        // tag, so a restored favorites fragment is hidden rather than left beside a new one.
+        if (bundle != null) {
+            this.worksFragment = getSupportFragmentManager().findFragmentByTag("works");
+            this.materialFragment = getSupportFragmentManager().findFragmentByTag("material");
+        }
         showWorksTab();
     }
 
@@ -193,7 +197,7 @@ public final class WorksActivity extends BaseActivity {
             // Created once and kept in the field, so switching back reuses the same fragment.
             this.materialFragment = MaterialFragment.newInstance(-1, -1, null, null, getDp16Px());
         }
-        switchFragment(R.id.fl_container, this.worksFragment, this.materialFragment, null);
+        switchFragment(R.id.fl_container, this.worksFragment, this.materialFragment, "material");
     }
 
     public final void showWorksTab() {
@@ -213,7 +217,7 @@ public final class WorksActivity extends BaseActivity {
             }
             this.worksFragment = companion.newInstance(arrayList);
         }
-        switchFragment(R.id.fl_container, this.materialFragment, this.worksFragment, null);
+        switchFragment(R.id.fl_container, this.materialFragment, this.worksFragment, "works");
     }
 
     public WorksActivity() {
