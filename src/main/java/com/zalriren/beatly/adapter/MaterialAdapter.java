@@ -114,6 +114,7 @@ public final class MaterialAdapter extends BaseQuickAdapter<MaterialListItem, Ba
                 binding.ivHot.setVisibility(View.GONE);
                 binding.iv.setVisibility(View.GONE);
                 binding.flAdContainer.setVisibility(View.VISIBLE);
+                binding.cardView.setOnClickListener(null);
                 ImageItem imageItem = ImageItem.INSTANCE;
                 // This cast requires the adapter's context to be an Activity.
                 Activity context = (Activity) getContext();
