@@ -170,6 +170,7 @@ public final class WorksAdapter extends BaseQuickAdapter<Work, BaseDataBindingHo
         );
         // The checkbox appears only in selectable mode, but its checked state is bound either way.
         binding.checkBox.setVisibility(this.selectable ? View.VISIBLE : View.GONE);
+        binding.checkBox.setOnCheckedChangeListener(null);
         binding.checkBox.setChecked(item.isChecked());
 
         // The listener is replaced on every bind so it refers to this row's item.
