@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.google.android.gms.ads.AdActivity;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -79,6 +80,11 @@ public final class AdmobOpenAd {
             public void onAdDismissedFullScreenContent() {
                 load();
             }
+
+            @Override
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                load();
+            }
         });
         ad.show(activity);
     }
@@ -110,7 +116,7 @@ public final class AdmobOpenAd {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                if (--startedCount == 0) inBackground = true;
+                if (--startedCount == 0) inBackground = !activity.isChangingConfigurations();
             }
 
             @Override
