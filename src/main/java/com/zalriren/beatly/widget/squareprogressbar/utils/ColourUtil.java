@@ -7,10 +7,11 @@ public class ColourUtil {
     public static ArrayList<Integer> colourArray = new ArrayList<>();
 
     /**
-     * Each call appends all ten android.R.color resource ids again to the shared static list and
+     * Each call refills the shared static list with the ten android.R.color resource ids and
      * returns that same list, not a copy.
      */
     public static ArrayList<Integer> getColourArray() {
+        colourArray.clear();
         colourArray.add(android.R.color.holo_blue_bright);
         colourArray.add(android.R.color.holo_blue_dark);
         colourArray.add(android.R.color.holo_blue_light);
