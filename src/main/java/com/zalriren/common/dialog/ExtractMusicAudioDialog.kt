@@ -44,6 +44,7 @@ class ExtractMusicAudioDialog(context: Context) : BaseDialog(context) {
 
     private var player: MediaPlayer? = null
     private var dragging = false
+    private var dismissed = false
 
     private var cropView: CustomWrapCropGroupView? = null
     private var rangeText: TextView? = null
@@ -123,6 +124,7 @@ class ExtractMusicAudioDialog(context: Context) : BaseDialog(context) {
 
                 // Stop the loop before release, since MediaPlayer throws IllegalStateException
                 // when queried after release.
+                dismissed = true
                 progressHandler.removeCallbacks(progressRunnable)
                 player?.release()
             }
@@ -184,24 +186,45 @@ class ExtractMusicAudioDialog(context: Context) : BaseDialog(context) {
         StatisticsHelper.reportNormalEvent(event)
     }
 
+    private fun discardPlayer(mediaPlayer: MediaPlayer) {
+        if (player === mediaPlayer) {
+            progressHandler.removeCallbacks(progressRunnable)
+            player = null
+        }
+        mediaPlayer.release()
+    }
+
     fun setPath(path: String) {
+        dismissed = false
         (dialogContext as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.IO) {
             val file = File(path)
             // A missing file leaves player null, so no range or duration is shown.
             if (!file.exists()) return@launch
-            player = MediaPlayer()
-            player?.apply {
+            val created = withContext(Dispatchers.Main) {
+                progressHandler.removeCallbacks(progressRunnable)
+                player?.release()
+                player = if (dismissed) null else MediaPlayer()
+                player
+            }
+            created?.apply {
                 // The listener is set before preparing, so a quick prepare is not missed.
                 withContext(Dispatchers.Main) {
                     setOnPreparedListener {
                         this@ExtractMusicAudioDialog.onPrepared(this@apply, this@ExtractMusicAudioDialog, it)
+                    }
+                    setOnErrorListener { mp, _, _ ->
+                        discardPlayer(mp)
+                        true
                     }
                 }
                 try {
                     setDataSource(path)
                     prepareAsync()
                 } catch (ex: Exception) {
-                    // setup errors are ignored; the dialog just stays silent
+                    // setup errors leave no player; the dialog just stays silent
+                    withContext(Dispatchers.Main) {
+                        discardPlayer(this@apply)
+                    }
                 }
             }
         }
