@@ -143,6 +143,7 @@ public class CustomWrapCropGroupView extends FrameLayout {
 
     public CustomWrapCropGroupView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        initData();
     }
 
     private void drawFrame(Canvas canvas) {
@@ -290,6 +291,11 @@ public class CustomWrapCropGroupView extends FrameLayout {
         rightBitmapStartX = w;
         // Example: width 400 px and padding 51 px give 298 px for the whole range.
         curViewShowProgressWidth = w - padding * 2;
+        // Once a range is known, both thumbs follow the stored start and end progress.
+        if (maxProgress > 0) {
+            leftBitmapStartX = (int) (curViewShowProgressWidth * ((float) startProgress / maxProgress));
+            rightBitmapStartX = (int) (curViewShowProgressWidth * ((float) endProgress / maxProgress)) + padding * 2;
+        }
         int top = (h - thumbHeight) / 2;
         // If the view is shorter than the thumb, the previous top (initially 0) is kept.
         if (top > 0) {
@@ -387,8 +393,10 @@ public class CustomWrapCropGroupView extends FrameLayout {
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
-        // Every focus change, gained or lost, puts the right thumb back at the view's right edge.
-        rightBitmapStartX = getWidth();
+        // Every focus change, gained or lost, puts the right thumb back at the endProgress position.
+        rightBitmapStartX = maxProgress > 0
+                ? (int) (curViewShowProgressWidth * ((float) endProgress / maxProgress)) + padding * 2
+                : getWidth();
     }
 
 
