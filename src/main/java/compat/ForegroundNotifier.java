@@ -3,6 +3,7 @@ package compat;
 import android.app.Notification;
 import android.app.Service;
 import android.content.pm.ServiceInfo;
+import android.os.Build;
 
 /**
  * Starts a download service in the foreground with the data-sync type that Android 10 and later take.
@@ -10,7 +11,11 @@ import android.content.pm.ServiceInfo;
 public final class ForegroundNotifier {
 
     public static void startForeground(Service service, int id, Notification notification) {
-        service.startForeground(id, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            service.startForeground(id, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
+        } else {
+            service.startForeground(id, notification);
+        }
     }
 
     /**
