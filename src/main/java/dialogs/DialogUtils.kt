@@ -146,7 +146,10 @@ object DialogUtils {
     fun showNoFacebookDialog(context: Context?, onCancel: () -> Unit, onRetry: () -> Unit): Dialog? {
         if (context == null || (context is Activity && context.isFinishing)) return null
         return message(context, context.getString(R.string.str_no_facebook), R.string.str_retry, true, onRetry)
-            .apply { setOnCancelListener { onCancel() } }
+            .apply {
+                setOnCancelListener { onCancel() }
+                findViewById<TextView>(R.id.tvNo).setOnClickListener { cancel() }
+            }
     }
 
     /** [text] with an OK button that runs [onOk]. */
