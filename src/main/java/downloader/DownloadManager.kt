@@ -141,7 +141,7 @@ object DownloadManager {
                 EndCause.CANCELED -> entity.setDownloadType(-1)
                 else -> entity.setDownloadType(2)
             }
-            CommonUtils.recordDownload(entity.downloadUrl, entity.file.path, entity.downloadType)
+            if (entities.any { it === entity }) CommonUtils.recordDownload(entity.downloadUrl, entity.file.path, entity.downloadType)
             if (cause == EndCause.COMPLETED) EventBus.getDefault().post(MyEvent(MyEvent.DOWNLOAD_SUCCESS))
             TaskLiveDataHolder.liveData.value = entity
         }
