@@ -16,7 +16,7 @@ public class TimelineEditor extends TimelineRender {
     public long nativePtr = 0;
 
     /**
-     * Largest pts returned by any seek; it only grows. An end event older than this is ignored.
+     * Pts returned by the latest seek. An end event older than this is ignored.
      */
     public int lastSeekPts = -1;
     public Handler handler = new Handler(Looper.getMainLooper());
@@ -71,8 +71,8 @@ public class TimelineEditor extends TimelineRender {
         if (released)
             return;
         int curPts = nativeSeek(weakRefPtr, timeUs);
-        // Math.max keeps the furthest seek. For example, seeks returning 500 then 200 leave 500.
-        lastSeekPts = Math.max(lastSeekPts, curPts);
+        // The latest seek is kept. For example, seeks returning 500 then 200 leave 200.
+        lastSeekPts = curPts;
         handler.post(seekRunnable);
     }
 
