@@ -94,8 +94,8 @@ public class TimelineExporter extends TimelineRender {
     @Override
     public void postEvent(Object params) {
         Bundle bundle = (Bundle) params;
-        // Only the first error is handled. errorReported is reset only by abort(), so later errors
-        // from the same run are dropped.
+        // Only the first error is handled. errorReported is reset only by abort() and start(), so
+        // later errors from the same run are dropped.
         if (bundle.containsKey("error") && !errorReported) {
             final String strError = bundle.getString("error");
             // A hardware video encoder failure gets its own callback, so the caller can, for
@@ -191,6 +191,7 @@ public class TimelineExporter extends TimelineRender {
         startTimeMs = System.currentTimeMillis();
         finished = false;
         stopped = false;
+        errorReported = false;
         nativeStart(weakRefPtr, tlExportSettings);
     }
 
