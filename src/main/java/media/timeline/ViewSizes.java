@@ -147,7 +147,7 @@ public final class ViewSizes {
                             }
                             ClipSizeInfo bean = mediaClipBeans.get(index);
                             Intrinsics.checkNotNullExpressionValue(bean, "mediaClipBeans[index]");
-                            if (bean.longSide != 0) w = (bean.longSide * maxSize) / bean.shortSide;
+                            if (bean.shortSide != 0) w = (bean.longSide * maxSize) / bean.shortSide;
                         }
                         h = maxSize;
                     } break;
@@ -333,8 +333,9 @@ public final class ViewSizes {
             for (MediaClip mc : mediaClips) {
                 // Advanced before any skip so idx stays aligned with portraitFlags.
                 int idx = i2++;
+                if (mc == null) continue;
                 Intrinsics.checkNotNullExpressionValue(mc, "mediaClips[i]");
-                // The matrix is reused for every clip and reset before any skip.
+                // The matrix is reused for every clip and reset before any skip of a non-null clip.
                 matrix.reset();
                 if (mc.isAppendClip) continue;
                 // Clips with both adjust sizes set are left as they are, so a repeat call does not
