@@ -74,7 +74,9 @@ object InsParser {
     }
 
     private fun pageValue(page: String, key: String): String? =
-        Regex("\"$key\":\"((?:[^\"\\\\]|\\\\.)*)\"").find(page)?.groupValues?.get(1)?.replace("\\/", "/")
+        Regex("\"$key\":\"((?:[^\"\\\\]|\\\\.)*)\"").find(page)?.groupValues?.get(1)?.let { raw ->
+            runCatching { Gson().fromJson("\"$raw\"", String::class.java) }.getOrNull() ?: raw.replace("\\/", "/")
+        }
 
     fun parseFacebook(context: Context?, url: String?, callback: FacebookCallback) {
         val app = context?.applicationContext
