@@ -262,7 +262,7 @@ object FirebaseMessagingUtils {
                     token
                 )
                 // The result is handled on the main thread so the toast can be shown. A null
-                // result counts as a failure. A thrown exception leaves the stored flag unchanged.
+                // result counts as a failure. A thrown exception also clears the stored flag.
                 GlobalScope.launch(Dispatchers.Main) {
                     Logger.RenderLog.d("data:$data")
                     if (data != null && data.retCode == 1) {
@@ -286,6 +286,7 @@ object FirebaseMessagingUtils {
             } catch (e: Exception) {
                 e.printStackTrace()
                 Logger.RenderLog.d(e.message)
+                UserInfoStore.instance.setFirebaseMessageTokenSuc(false)
             }
         }
     }
