@@ -49,7 +49,7 @@ class RemoteConfigUpdateChecker : UpdateChecker {
                 }
                 .setNegativeButton(android.R.string.cancel, null)
                 .show()
-        } else if (isManual && latestToast.isNotEmpty()) {
+        } else if (!hasNew && isManual && latestToast.isNotEmpty()) {
             Toast.makeText(app, latestToast, Toast.LENGTH_SHORT).show()
         }
     }
