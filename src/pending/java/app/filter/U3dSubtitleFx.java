@@ -120,7 +120,7 @@ public class U3dSubtitleFx extends EffectBase {
                 }
                 break;
             case "u3dPath":
-                if(u3dPath != val) {
+                if(!TextUtils.equals(u3dPath, val)) {
                     u3dPath = val;
                     dirty = true;
                     // This creates a new effect object. Values that the default branch set on the
