@@ -58,7 +58,7 @@ public class VideoThemeEffect extends SubtitleEffect {
             }
         }
 
-        if (mode == 1 || mode == 3) {
+        if (screen != null && (mode == 1 || mode == 3)) {
             screen.projection = Matrix4.ortho(0, w, 0, -h);
             Matrix4 modelMatrix = new Matrix4();
             modelMatrix.translate(position);
@@ -300,18 +300,20 @@ public class VideoThemeEffect extends SubtitleEffect {
                 switch (keyframe.channel) {
                     case ColorR:
                         objColor.a = value;
-                        // Only the red channel enables the color upload. A theme that keys only G,
-                        // B or A leaves the shader color unchanged.
+                        // Any color channel enables the color upload; unkeyed channels stay at 1.
                         doColor = true;
                         break;
                     case ColorG:
                         objColor.b = value;
+                        doColor = true;
                         break;
                     case ColorB:
                         objColor.c = value;
+                        doColor = true;
                         break;
                     case ColorA:
                         objColor.d = value;
+                        doColor = true;
                         break;
                     case SpritePosition:
                         object.spriteIndex = value;
@@ -393,6 +395,7 @@ public class VideoThemeEffect extends SubtitleEffect {
 
     @Override
     public void onRender(float t) {
+        if (themeData == null) return;
         Logger.RenderLog.write(EditorEngine.instance.getCategory(), THEME_TAG, "$$ OnRender time subtitle_mode = " + themeData.subtitleMode + " |  t = " + t + " | duration=" + duration + " | themedata.duration: "
                 + themeData.duration + " | subtitle_is_etime: " + subtitleIsEtime);
         float startT, durD, endT, durSub, endD;
@@ -412,9 +415,9 @@ public class VideoThemeEffect extends SubtitleEffect {
                         t = Math.min(t, endT);
                         break;
                     case 1: // repeat
-                        // Repeat: t=6.5 gives 6.5 % 2 = 0.5, then 1.5. The modulo uses t itself,
-                        // not t-startT.
-                        float tt = t % (endT - startT);
+                        // Repeat: t=6.5 gives (6.5-1) % 2 = 1.5, then 2.5. The modulo uses the
+                        // time since startT.
+                        float tt = (t - startT) % (endT - startT);
                         t = startT + tt;
                         break;
                     case 2: // map
@@ -482,7 +485,7 @@ public class VideoThemeEffect extends SubtitleEffect {
     @Override
     public boolean setProgress(float p) {
         themeData.progress = p;
-        // Reloads from filePath, which only load(String, float) sets.
+        // Reloads from filePath, which both load methods set.
         themeData.load(filePath, mode);
         return true;
     }
@@ -491,6 +494,9 @@ public class VideoThemeEffect extends SubtitleEffect {
     public void release() {
         for (GlUtil2 state : themeData.programs) {
             state.release();
+        }
+        if (matteState != null) {
+            matteState.release();
         }
         // renderFrame checks this flag first, so nothing draws with released programs.
         released = true;
@@ -509,6 +515,7 @@ public class VideoThemeEffect extends SubtitleEffect {
         ThemeData t = new ThemeData();
         t.load(fn, mode);
         themeData = t;
+        filePath = fn;
         return true;
     }
 
