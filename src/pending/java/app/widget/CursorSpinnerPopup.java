@@ -86,6 +86,7 @@ public class CursorSpinnerPopup {
             } else {
                 textView.setText(text);
             }
+            textView.setVisibility(View.VISIBLE);
         }
     }
 
