@@ -28,7 +28,7 @@ class ResearchFirstAdapter(val items: List<ResearchFellBean>, val listener: Rese
         val fellBean = items[position]
 
         // getIdentifier returns 0 when no drawable has that name. In that case the image view is
-        // left as it was.
+        // cleared.
         val ivResId = myViewHolder.itemView.context.resources.getIdentifier(
             fellBean.fellImageName,
             "drawable",
@@ -36,6 +36,8 @@ class ResearchFirstAdapter(val items: List<ResearchFellBean>, val listener: Rese
         )
         if (ivResId != ResearchViewHolder.DEFAULT_VALUE) {
             myViewHolder.image.setImageResource(ivResId)
+        } else {
+            myViewHolder.image.setImageDrawable(null)
         }
         myViewHolder.label.text = fellBean.fellText
 
