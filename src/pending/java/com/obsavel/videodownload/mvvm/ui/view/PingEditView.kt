@@ -114,6 +114,7 @@ class PingEditView(context: Context, attrs: AttributeSet) : AppCompatEditText(co
         paint?.isAntiAlias = true
         // After reset the paint style is back to fill, so the first fillCount dots are drawn as
         // solid discs over their outlines.
+        fillCount = text?.length ?: 0
         for (i in 0 until fillCount) {
             canvas.drawCircle(x + i * (dotSpacing + dotRadius * 2), height / 2.toFloat(),
                 dotRadius, paint!!)
