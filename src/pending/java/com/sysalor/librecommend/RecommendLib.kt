@@ -30,6 +30,7 @@ class RecommendLib {
     var appType = "999"
     var isLog = false
 
+    @Volatile
     private var _recommendAppList: List<RecommendAppBean>? = null
 
     val recommendAppList: List<RecommendAppBean>?
@@ -120,10 +121,10 @@ class RecommendLib {
     ) {
         var packageName = ""
         if (webLinkUrl.isNotEmpty()) {
-            // The package name is the text after "?id=", e.g. "...details?id=a.b" gives "a.b".
+            // The package name is the text after "?id=" up to any "&", e.g. "...details?id=a.b" gives "a.b".
             // Without "?id=" it stays empty.
             val pn = webLinkUrl.split("?id=")
-            packageName = if (pn.size > 1) pn[1] else ""
+            packageName = if (pn.size > 1) pn[1].substringBefore("&") else ""
         }
         // An installed target is simply launched, with no clipboard write or store visit.
         if (packageName.isNotEmpty() && AppUtil.checkApkExist(context, packageName)) {
