@@ -34,6 +34,7 @@ class ExtractAudioDialog(context: Context) : BaseDialog(context) {
     private var listener: TrimListener? = null
     private val handler = Handler(Looper.getMainLooper())
     private var isSeeking = false
+    private var isDismissed = false
     override fun getLayoutId(): Int {
         return R.layout.layout_extract_audio
     }
@@ -78,6 +79,7 @@ class ExtractAudioDialog(context: Context) : BaseDialog(context) {
                 // The loop is stopped before the player is released, so no further tick calls into
                 // that player.
                 handler.removeCallbacks(progressRunnable)
+                isDismissed = true
                 mediaPlayer?.release()
             }
         })
@@ -161,6 +163,7 @@ class ExtractAudioDialog(context: Context) : BaseDialog(context) {
         if (lifecycleOwner !is LifecycleOwner) {
             return
         }
+        isDismissed = false
         lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val inputPath = path
             mediaPlayer = MediaPlayer()
@@ -169,11 +172,14 @@ class ExtractAudioDialog(context: Context) : BaseDialog(context) {
                 if (player != null) {
                     try {
                         player.setDataSource(inputPath)
-                        player.prepareAsync()
                         withContext(Dispatchers.Main) {
                             // The range, texts and loop are set up only once the duration is
                             // known, on the main thread.
                             player.setOnPreparedListener { mp ->
+                                if (isDismissed) {
+                                    player.release()
+                                    return@setOnPreparedListener
+                                }
                                 // 设置成功后执行
                                 player.start()
                                 cropView?.setMaxProgress(player.duration)
@@ -182,6 +188,15 @@ class ExtractAudioDialog(context: Context) : BaseDialog(context) {
                                 durationText?.setText(TimeUtils.formatDuration(player.duration.toLong()).toString())
                                 handler.post(progressRunnable)
                             }
+                            player.setOnCompletionListener { mp ->
+                                player.seekTo(cropView?.getStartProgress() ?: 0)
+                                if (!isSeeking && isShowing) {
+                                    player.start()
+                                    handler.removeCallbacks(progressRunnable)
+                                    handler.post(progressRunnable)
+                                }
+                            }
+                            player.prepareAsync()
                         }
                     } catch (e: Exception) {
                         Logger.instance.error(
