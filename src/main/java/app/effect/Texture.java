@@ -35,8 +35,8 @@ public class Texture {
         tex.textureId = id;
         tex.width = bitmap.getWidth();
         tex.height = bitmap.getHeight();
-        // isPremultiplied needs API 17, so older devices are always reported as not premultiplied.
-        if (Build.VERSION.SDK_INT < 17) {
+        // isPremultiplied needs API 19, so older devices are always reported as not premultiplied.
+        if (Build.VERSION.SDK_INT < 19) {
             tex.premultiplied = false;
         } else {
             tex.premultiplied = bitmap.isPremultiplied();

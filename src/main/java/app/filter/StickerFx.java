@@ -1279,9 +1279,9 @@ public class StickerFx extends EffectBase {
 	{
 		if(dirty)
 		{
-			if(Build.VERSION.SDK_INT >= 17)
+			if(Build.VERSION.SDK_INT >= 19)
 			{
-				// isPremultiplied needs API 17. A null bitmap or an older device counts as not
+				// isPremultiplied needs API 19. A null bitmap or an older device counts as not
 				// premultiplied, which selects the straight-alpha blend in onUpdate.
 				premultiplied = currentBitmap != null ? currentBitmap.isPremultiplied() : false;
 			}
