@@ -423,6 +423,10 @@ public class StickerFx extends EffectBase {
 								catch (Exception e)
 								{
 									e.printStackTrace();
+									if (e instanceof InterruptedException) {
+										Thread.currentThread().interrupt();
+										break;
+									}
 								}
 							}
 							else {
@@ -608,6 +612,10 @@ public class StickerFx extends EffectBase {
 							catch (Exception e)
 							{
 								e.printStackTrace();
+								if (e instanceof InterruptedException) {
+									Thread.currentThread().interrupt();
+									break;
+								}
 							}
                 		}
                 		else break;
