@@ -64,10 +64,10 @@ public final  class FxVideoCollageProperty implements Serializable {
         if (!java.util.Objects.equals(this.scale, fxVideoCollageProperty.scale)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.position, fxVideoCollageProperty.position)) {
+        if (!Arrays.equals(this.position, fxVideoCollageProperty.position)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.lastIndex, fxVideoCollageProperty.lastIndex)) {
+        if (!Arrays.equals(this.lastIndex, fxVideoCollageProperty.lastIndex)) {
             return false;
         }
         if (this.renderWidth != fxVideoCollageProperty.renderWidth) {

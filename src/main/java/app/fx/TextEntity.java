@@ -399,7 +399,7 @@ public final class TextEntity extends BaseEntity {
         if (!java.util.Objects.equals(this.configSize, textEntity.configSize)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.matrixValue, textEntity.matrixValue)) {
+        if (!Arrays.equals(this.matrixValue, textEntity.matrixValue)) {
             return false;
         }
         if (!java.util.Objects.equals(this.cellWidth, textEntity.cellWidth)) {
@@ -411,7 +411,7 @@ public final class TextEntity extends BaseEntity {
         if (this.hightLines != textEntity.hightLines) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.border, textEntity.border)) {
+        if (!Arrays.equals(this.border, textEntity.border)) {
             return false;
         }
         if (!java.util.Objects.equals(this.textModifyViewPosX, textEntity.textModifyViewPosX)) {
