@@ -81,7 +81,7 @@ class VideoPhotoActivity : AppCompatActivity() {
             val tag = if (!data?.path.isNullOrEmpty()) {
                 data?.path
             } else {
-                data?.uri.toString()
+                data?.uri?.toString()
             }
             if (!data!!.type.isNullOrEmpty()) {
                 if (!data.type.contains("image")) {
@@ -151,7 +151,7 @@ class VideoPhotoActivity : AppCompatActivity() {
             val tag = if (!data?.path.isNullOrEmpty()) {
                 data?.path
             } else {
-                data?.uri.toString()
+                data?.uri?.toString()
             }
             if (!data!!.type.isNullOrEmpty()) {
                 if (!data.type.contains("image")) {

@@ -72,7 +72,7 @@ class VideoPhotoPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
                         if (!TextUtils.isEmpty(data?.path)) {
                             data?.path
                         } else {
-                            data?.uri.toString()
+                            data?.uri?.toString()
                         }
                 if (fragmentTag == null || fragmentTag.toString().isBlank()) {
                     fragmentTag = (fragments[position]as PhotoFragment).TAG
