@@ -84,7 +84,7 @@ public class AnrAvoidThread {
         // task starts.
         pendingCount.incrementAndGet();
 
-        handler.post(new Runnable() {
+        boolean posted = handler.post(new Runnable() {
             @Override
             public void run() {
                 pendingCount.decrementAndGet();
@@ -101,6 +101,11 @@ public class AnrAvoidThread {
                 busy = false;
             }
         });
+        // A worker that is quitting refuses the task: it never runs, so there is nothing to wait for.
+        if (!posted) {
+            pendingCount.decrementAndGet();
+            return null;
+        }
 
         // A timeout does not cancel the task. The caller returns whatever result is visible now,
         // normally null.
