@@ -41,7 +41,7 @@ public final class KeyValueStore {
                     ReLinker.loadLibrary(context, libName);
                 }
             }, MMKVLogLevel.LevelDebug);
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             Logger.debug("mmkv相关库加载失败：" + storeId);
             // On failure mmkv stays null. Every getter below then returns its default value and
             // every setter does nothing.
