@@ -505,6 +505,7 @@ class UrlDownloadFragment:BaseStoragePermissionFragment(){
                     Analytics.getInstance(activity).logEvent("HOME_START_PARSING_URL", "开始解析网址")
                     InsParser.parseFacebook(context, url, ParseCallback(this, 1))
                 } else {
+                    DialogUtils.dismissDialog(activity, loadingDialog)
                     DialogUtils.showNetworkDialog(context, DialogCallback(this, 1), retryDialog)
                 }
             } else if (url?.contains("tiktok") ?: false) {
