@@ -229,6 +229,7 @@ class UserDetailActivity : BaseActivity() {
         // Only tag 10022 is handled; other events are ignored.
         when (event.tag) {
             10022 -> {
+                if (fragments.isEmpty()) return
                 when (binding.viewPagerUserDetailActivity.currentItem) {
                     0 -> {
                         val fragment = fragments[0] as UserFeedFragment
