@@ -153,9 +153,8 @@ public final class AdRevenueTracker {
             // 微单位换算为货币单位
             double revenue = value / 1000000.0d;
             bundle.putDouble("value", revenue);
-            // "currency" is always USD, and the network's own code goes in "currencycode". The
-            // threshold and total events use currencyCode as "currency".
-            bundle.putString("currency", "USD");
+            // "currency" carries the network's own code, as in the threshold and total events.
+            bundle.putString("currency", currencyCode);
             bundle.putString("precisionType", precisionType);
             bundle.putString("currencycode", currencyCode);
             if (!(adUnit == null || adUnit.length() == 0)) {
