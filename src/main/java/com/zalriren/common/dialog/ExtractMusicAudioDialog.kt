@@ -216,6 +216,15 @@ class ExtractMusicAudioDialog(context: Context) : BaseDialog(context) {
                         discardPlayer(mp)
                         true
                     }
+                    // At the end of the file playback goes back to the range's start, as at its end.
+                    setOnCompletionListener { mp ->
+                        mp.seekTo(cropView?.startProgress ?: 0)
+                        if (!dragging && isShowing) {
+                            mp.start()
+                            progressHandler.removeCallbacks(progressRunnable)
+                            progressHandler.post(progressRunnable)
+                        }
+                    }
                 }
                 try {
                     setDataSource(path)
