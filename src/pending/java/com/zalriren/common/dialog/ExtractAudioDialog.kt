@@ -163,6 +163,10 @@ class ExtractAudioDialog(context: Context) : BaseDialog(context) {
         if (lifecycleOwner !is LifecycleOwner) {
             return
         }
+        // A second path replaces the player; the old one is released.
+        handler.removeCallbacks(progressRunnable)
+        mediaPlayer?.release()
+        mediaPlayer = null
         isDismissed = false
         lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val inputPath = path
@@ -203,6 +207,11 @@ class ExtractAudioDialog(context: Context) : BaseDialog(context) {
                             "ExtractAudioDialog",
                             e.message
                         )
+                        // A player that could not be set up is released, so no drag calls into it.
+                        withContext(Dispatchers.Main) {
+                            if (mediaPlayer === player) mediaPlayer = null
+                            player.release()
+                        }
                     }
                 }
             } else {
