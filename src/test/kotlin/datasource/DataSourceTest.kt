@@ -2,6 +2,7 @@ package datasource
 
 import android.content.Context
 import android.net.ConnectivityManager
+import app.viewmodel.MaterialViewModel
 import com.sysalor.datasource.common.NoNetworkException
 import com.sysalor.datasource.tempo.bean.Collect
 import com.sysalor.datasource.tempo.bean.History
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import tools.LocalHttp
 import tools.Screens
 import java.io.IOException
 
@@ -142,5 +144,19 @@ class DataSourceTest {
         shadowOf(connectivity).setActiveNetworkInfo(null)
         assertTrue(runCatching { source.getMusics(1) }.exceptionOrNull() is NoNetworkException)
         assertTrue(seen.none { it.path == "/api/musicList" })
+    }
+
+    @Test
+    fun aFailedMaterialFetchDoesNotStopTheNextLoad() = runBlocking {
+        answer("/api/materialList" to MockResponse().setResponseCode(500))
+        val source = DataSourceHolder.get()
+        source.saveMaterials(item(1, null))
+        source.insertCollect(Collect(1, 100))
+        val model = MaterialViewModel()
+        model.loadMaterialList(3, null, 0, 0, "1.0")
+        LocalHttp.idleUntil { model.exception.value != null }
+        model.loadMaterialList(-1, null, 0, 0, "1.0")
+        LocalHttp.idleUntil { model.materialLiveData.value != null }
+        assertEquals(listOf(1), model.materialLiveData.value!!.list!!.map { it.id })
     }
 }
