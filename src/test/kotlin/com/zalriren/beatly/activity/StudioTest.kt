@@ -97,4 +97,17 @@ class StudioTest {
         assertEquals(app.packageName + ".fileprovider", play.data!!.authority)
         assertEquals("w.mp4", play.data!!.lastPathSegment)
     }
+
+    @Test
+    fun aTickedWorkStaysTickedWhenItsRowIsReusedForAnother() {
+        runBlocking { for (i in 1..20) DataSourceHolder.get().insertWork(Work(0, "/sdcard/$i.mp4", null, i.toLong())) }
+        val manager = Robolectric.buildActivity(WorksManagerActivity::class.java).setup().get()
+        waitFor { manager.adapter.itemCount == 20 }
+        val list = manager.binding.rvWorks
+        list.measure(0, 0); list.layout(0, 0, 720, 1280)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CheckBox>(R.id.checkBox).performClick()
+        list.scrollBy(0, 20000)
+        assertTrue(manager.adapter.data[0].isChecked)
+        assertTrue(manager.binding.tvDelete.isEnabled)
+    }
 }
