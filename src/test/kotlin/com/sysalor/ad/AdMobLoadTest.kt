@@ -71,4 +71,17 @@ class AdMobLoadTest {
         assertTrue(failed.isEmpty())
         assertFalse(AdManager.instance.hasCache(placement))
     }
+
+    @Test
+    fun aLoadedAdForAPlacementThatCachesNothingIsNotCached() {
+        AdConfigure.instance.setCacheMaxSize(placement, 0)
+        try {
+            load()
+            shadowOf(Looper.getMainLooper()).idle()
+            AdManager.instance.cacheResult(results.filterIsInstance<AdResult.SuccessAdResult>().single())
+            assertFalse(AdManager.instance.hasCache(placement))
+        } finally {
+            AdConfigure.instance.setCacheMaxSize(placement, 1)
+        }
+    }
 }
