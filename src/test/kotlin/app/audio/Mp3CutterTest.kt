@@ -1,6 +1,8 @@
 package app.audio
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -32,5 +34,18 @@ class Mp3CutterTest {
         out.writeText("kept")
         Mp3Cutter(source).cut(out.path, 0, 1000)
         assertEquals("kept", out.readText())
+    }
+
+    @Test fun aCutToTheReportedEndCopiesOnlyTheSongAndAFailedCutLeavesNoFile() {
+        // 215 frames last 5.6 s, which the header rounds up to 6 s.
+        val source = mp3().apply { appendBytes(readBytes().copyOf(417 * 15)) }
+        val out = File(dir.root, "end.mp3")
+        Mp3Cutter(source).cut(out.path, 5000, 6000)
+        assertEquals(source.length() - 80000, out.length())
+        assertEquals(source.readBytes().copyOfRange(80000, source.length().toInt()).toList(), out.readBytes().toList())
+
+        val failed = File(dir.root, "failed.mp3")
+        assertThrows(Exception::class.java) { Mp3Cutter(source).cut(failed.path, 3000, 1000) }
+        assertFalse(failed.exists())
     }
 }
