@@ -50,4 +50,10 @@ class TimelineHelpersTest {
         assertEquals(listOf(1280, 1280), ViewSizes.calculateGlViewSizeDynamic(db, 100, 100, 1280).toList().drop(1))
         assertEquals(3, db.aspectMode)
     }
+
+    @Test fun aPortraitProjectWithAClipOfZeroHeightKeepsTheCallersWidth() {
+        val db = MediaDatabase().apply { videoMode = 2 }
+        db.clips.add(app.media2.MediaClip().apply { video_w_real = 1920; video_h_real = 0; mediaClipType = app.effect.MediaType.Video })
+        assertEquals(listOf(720, 1280), ViewSizes.calculateGlViewSizeDynamic(db, 720, 1280, 1280).toList().drop(1))
+    }
 }
