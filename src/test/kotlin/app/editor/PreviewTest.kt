@@ -110,4 +110,13 @@ class PreviewTest {
         view.preview.onDrawFrame(null)
         assertSame(view.clipTextures[0], wipe.node.layers[0]); assertSame(view.clipTextures[1], wipe.node.layers[1])
     }
+
+    @Test fun stickersWithThePlaceholderIdGetFreshIdsOfTheirOwn() {
+        val db = project()
+        repeat(2) { db.stickerClips.add(app.fx.OverlayClip().apply { uuid = 1; originalWidth = 320f; originalHeight = 240f; width = 32f; height = 24f; endSec = 1f }) }
+        val view = GlPreviewView(RuntimeEnvironment.getApplication(), 320, 240, null)
+        FxTimelineKt.initDataAndRefresh(view, db)
+        val ids = db.stickerClips.map { it.uuid }
+        assertTrue(ids.toString(), 1 !in ids && ids.toSet().size == 2)
+    }
 }
