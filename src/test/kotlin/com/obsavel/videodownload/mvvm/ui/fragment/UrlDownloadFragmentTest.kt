@@ -182,4 +182,17 @@ class UrlDownloadFragmentTest {
             assertEquals("clip.mp4", DownloadManager.entities[1].file.name)
         }
     }
+
+    @Test
+    fun aFacebookPagesEscapedAddressAndTitleAreDecoded() {
+        val page = """<script>{"hd_src":"${media.url("/m/tv.mp4")}?a=1\u0026b=2","description":"caf\u00e9 day"}</script>"""
+        LocalHttp(mapOf("/bob/videos/8" to page.toByteArray()), 8083).use {
+            paste("https://m.facebook.com/bob/videos/8")
+            LocalHttp.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvFbDownloadHd)?.isShown == true }
+            assertEquals("café day", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvFbDownloadTitle).text.toString())
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvFbDownloadHd).performClick()
+            LocalHttp.idleUntil { DownloadManager.entities.singleOrNull()?.downloadType == 1 }
+            assertEquals(media.url("/m/tv.mp4") + "?a=1&b=2", DownloadManager.entities[0].downloadUrl)
+        }
+    }
 }
