@@ -33,6 +33,7 @@ import tools.LocalHttp
 import tools.Screens
 import types.DownloadType
 import java.io.File
+import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ForInsApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
@@ -166,5 +167,20 @@ class DownloadsScreenTest {
         activity.findViewById<TabLayout>(R.id.tbLDownloadInfo).getTabAt(0)!!.select()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, activity.findViewById<View>(R.id.llDownloadInfoEdit).visibility)
+    }
+
+    @Test
+    fun aDownloadDeletedWhileRunningDoesNotComeBackUnfinished() {
+        // Takes the request and never answers, so the download keeps running.
+        ServerSocket(0).use { silent ->
+            val bean = DownloadMediaBean().apply { mediaBeanList.add(WrapVideoFileData().apply { path = "http://127.0.0.1:${silent.localPort}/v/stuck.mp4" }) }
+            DownloadManager.startTasks(arrayListOf(bean), LazyHolder.downloadFolder().path, UrlSourceInfo(DownloadType.DEFAULT, null), null, null)
+            val activity = open(0)
+            val entity = DownloadManager.entities.single()
+            LocalHttp.idleUntil { entity.downloadType == 0 }
+            rows(activity, R.id.rvDownloading).getChildAt(0).findViewById<View>(R.id.btnItemDownloadingDel).performClick()
+            LocalHttp.idleUntil { entity.cause != null }
+            assertTrue(CommonUtils.query("select * from file_info").isEmpty())
+        }
     }
 }
