@@ -7,6 +7,7 @@ import com.obsavel.videodownload.app.ForInsApplication
 import common.CommonUtils
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -54,5 +55,15 @@ class FavoriteFragmentTest {
         LocalHttp.idleUntil { fragment.favoriteList.size == 1 }
         assertEquals(listOf(first.path), fragment.favoriteList.map { it.path })
         assertEquals(listOf(first.path), CommonUtils.favoritePaths())
+    }
+
+    @Test
+    fun theListComesBackWhenItsViewIsMadeAgain() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = FavoriteFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        assertNotNull(activity.findViewById<RecyclerView>(R.id.rvRecyclerView))
     }
 }
