@@ -3,6 +3,7 @@ package com.obsavel.videodownload.mvvm.ui.fragment
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -154,5 +155,15 @@ class BrowserFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         assertEquals(1, page().reloadInvocations)
         assertFalse(fragment.waitingForDownload)
+    }
+
+    @Test
+    fun aFacebookLinkCopiedOfflineOffersRetryWithoutTheSpinner() {
+        open()
+        shadowOf(activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).clearAllNetworks()
+        copy("https://www.facebook.com/watch/?v=42")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(fragment.loadingDialog!!.isShowing)
+        assertEquals(activity.getString(R.string.str_network_retry), dialogText())
     }
 }
