@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import tools.Screens
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ForInsApplication::class)
@@ -157,6 +158,17 @@ class VideoPhotoActivityTest {
         val set = posted.last { it.tag == 10003 }.bundle
         assertEquals(photo.path, set.getString("videoPath"))
         assertFalse(set.getBoolean("setCollect", true))
+    }
+
+    @Test
+    fun aQuickResumeKeepsPlayingAndAQuickCloseDoesNotCrash() {
+        val controller = open(media("quick.mp4", "video/mp4"))
+        val page = controller.get().fragments[0] as VideoFragment
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertTrue(page.videoView.isPlaying)
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
     }
 }
 
