@@ -169,4 +169,11 @@ class UserDetailActivityTest {
             assertTrue(feed2.feedItems.isEmpty() && feed2.viewModel.userFollowers.value != null)
         }
     }
+
+    @Test
+    fun aProfileOpenedWithNoUserClosesOnBack() {
+        val profile = Robolectric.buildActivity(UserDetailActivity::class.java).setup().get()
+        profile.onBackPressed()
+        assertTrue(profile.isFinishing)
+    }
 }
