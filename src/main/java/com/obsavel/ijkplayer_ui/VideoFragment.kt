@@ -49,7 +49,7 @@ import com.obsavel.ijkplayer_ui.service.MediaPlayerService
 import com.obsavel.ijkplayer_ui.view.IjkVideoView
 
 import d7.ShareClickListener
-import d7.DownloadManager
+import d7.SubtitleManager
 
 import e5.ScreenStateReceiver
 
@@ -77,7 +77,7 @@ import z6.OnVideoChangeListener
 import z6.ControllerListener
 import z6.PlayerCallbacks
 import z6.AudioFocusListener
-import z6.DownloadCallback
+import z6.SubtitleCallback
 import z6.PlayerState
 
 import v2.MorePopupListener
@@ -358,23 +358,23 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
     }
 
     /**
-     * Starting requires both canDownload and CookieInfoProvider.isSubtitleEnabled. Any other
+     * Starting requires both show and CookieInfoProvider.isSubtitleEnabled. Any other
      * combination stops it. videoFileData must be set.
      */
-    fun updateDownloadState(canDownload: Boolean) {
+    fun updateSubtitleState(show: Boolean) {
         val activity = context
-        if (canDownload && CookieInfoProvider.isSubtitleEnabled(activity)) {
-            DownloadManager.getInstance()
-                .startDownload(activity, videoFileData!!.filePathSaveInDb, videoView)
+        if (show && CookieInfoProvider.isSubtitleEnabled(activity)) {
+            SubtitleManager.getInstance()
+                .startSubtitles(activity, videoFileData!!.filePathSaveInDb, videoView)
         } else {
-            DownloadManager.getInstance().stopDownload()
+            SubtitleManager.getInstance().stopSubtitles()
         }
     }
 
     /**
      * Request 10000 returns a picked subtitle. The stored "<path>_subtitle" string is cleared,
      * "key_sub_open" is set, and the URI is mapped to the video path before
-     * updateDownloadState(true).
+     * updateSubtitleState(true).
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -395,13 +395,13 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
                 ?.edit()
                 ?.putBoolean("key_sub_open", true)
                 ?.apply()
-            val manager = DownloadManager.getInstance()
+            val manager = SubtitleManager.getInstance()
             val path = videoFileData!!.filePathSaveInDb
             val subtitleMap = manager.subtitleMap as HashMap<String, Uri>?
             if (subtitleMap != null && !TextUtils.isEmpty(path) && subtitleUri != null) {
                 subtitleMap[path] = subtitleUri
             }
-            updateDownloadState(true)
+            updateSubtitleState(true)
         }
     }
 
@@ -709,10 +709,10 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
                 "key_item_timer", 0
             ).apply()
         }
-        // Outstanding DownloadManager work is stopped and its tasks disposed, because the manager
+        // Outstanding SubtitleManager work is stopped and its tasks disposed, because the manager
         // outlives this fragment.
-        updateDownloadState(false)
-        val manager = DownloadManager.getInstance()
+        updateSubtitleState(false)
+        val manager = SubtitleManager.getInstance()
         manager.clear()
         val loadTask = manager.loadTask as Subscription?
         if (loadTask != null && !loadTask.isDisposed()) {
@@ -811,7 +811,7 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
 
             playerPrefs.appContext.getString(R.string.pref_key_enable_background_play)
             pauseAndAbandonFocus()
-            updateDownloadState(false)
+            updateSubtitleState(false)
         }
     }
 
@@ -847,7 +847,7 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
                 }
             }
 
-            updateDownloadState(true)
+            updateSubtitleState(true)
         }
 
     }
@@ -1075,7 +1075,7 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
 
         subtitleTv.visibility = View.GONE
         subtitleTv.setText("")
-        DownloadManager.getInstance().callback = DownloadCallback(this)
+        SubtitleManager.getInstance().callback = SubtitleCallback(this)
         videoView.setMediaController(controller)
         videoView.setOnPreparedListener(PlayerCallbacks(this))
         videoView.setOnCompletionListener(PlayerCallbacks(this))
@@ -1121,7 +1121,7 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: OnSubtitleRefreshEvent) {
-        updateDownloadState(event.isShow)
+        updateSubtitleState(event.isShow)
     }
 
     /**

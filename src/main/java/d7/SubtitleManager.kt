@@ -4,21 +4,21 @@ import android.content.Context
 import android.net.Uri
 import com.obsavel.ijkplayer_ui.view.IjkVideoView
 import x8.Subscription
-import z6.DownloadCallback
+import z6.SubtitleCallback
 
 /** Loads the subtitle file (SRT) picked for a video and shows the line due at the play position. */
-class DownloadManager private constructor() {
+class SubtitleManager private constructor() {
     /** Picked subtitle per video path. */
     var subtitleMap: Any? = HashMap<String, Uri>()
     var loadTask: Any? = null
     var parseTask: Any? = null
     var downloadTask: Any? = null
-    var callback: DownloadCallback? = null
+    var callback: SubtitleCallback? = null
 
     class Cue(val start: Int, val end: Int, val text: String)
 
-    fun startDownload(context: Context?, path: String?, videoView: IjkVideoView) {
-        stopDownload()
+    fun startSubtitles(context: Context?, path: String?, videoView: IjkVideoView) {
+        stopSubtitles()
         @Suppress("UNCHECKED_CAST")
         val uri = (subtitleMap as HashMap<String, Uri>)[path] ?: return
         val cues = try {
@@ -46,7 +46,7 @@ class DownloadManager private constructor() {
         videoView.post(ticker)
     }
 
-    fun stopDownload() {
+    fun stopSubtitles() {
         (loadTask as Subscription?)?.dispose()
         loadTask = null
     }
@@ -56,7 +56,7 @@ class DownloadManager private constructor() {
     }
 
     companion object {
-        private val instance = DownloadManager()
+        private val instance = SubtitleManager()
 
         @JvmStatic
         fun getInstance() = instance
