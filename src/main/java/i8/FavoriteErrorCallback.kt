@@ -1,11 +1,10 @@
 package i8
 
 import com.obsavel.videodownload.mvvm.viewmodel.FavoriteViewModel
-import coroutine.LoadingState
 
-/** The end of a favourites load (1): the loading state ends. */
-class FavoriteErrorCallback(private val viewModel: FavoriteViewModel, private val id: Int) : () -> Unit {
-    override fun invoke() {
-        viewModel.stateLiveData.postValue(LoadingState(false))
+/** A failed favourites load (1): the failure goes to favoriteStatus. */
+class FavoriteErrorCallback(private val viewModel: FavoriteViewModel, private val id: Int) : (Throwable) -> Unit {
+    override fun invoke(error: Throwable) {
+        viewModel.favoriteStatus.postValue(error)
     }
 }

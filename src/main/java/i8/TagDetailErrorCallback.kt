@@ -1,11 +1,10 @@
 package i8
 
 import com.obsavel.videodownload.mvvm.viewmodel.TagDetailViewModel
-import coroutine.LoadingState
 
-/** The end of a hashtag load (0 the page, 1 more posts): the loading state ends. */
-class TagDetailErrorCallback(private val viewModel: TagDetailViewModel, private val id: Int) : () -> Unit {
-    override fun invoke() {
-        viewModel.stateLiveData.value = LoadingState(false)
+/** A failed hashtag load (0 the page, 1 more posts): the failure goes to stateLiveData. */
+class TagDetailErrorCallback(private val viewModel: TagDetailViewModel, private val id: Int) : (Throwable) -> Unit {
+    override fun invoke(error: Throwable) {
+        viewModel.stateLiveData.value = error
     }
 }

@@ -9,8 +9,8 @@ import com.obsavel.videodownload.base.BaseViewModel;
 
 import coroutine.CoroutineLauncher;
 
-import i8.FavoriteLoadCallback;
 import i8.FavoriteErrorCallback;
+import i8.FavoriteDoneCallback;
 import i8.FavoriteLoadTask;
 
 import coroutine.StoryStateCallback;
@@ -29,10 +29,10 @@ public final class FavoriteViewModel extends BaseViewModel {
             return;
         }
         FavoriteLoadTask favoriteLoadTask = new FavoriteLoadTask(this, context, null);
-        FavoriteLoadCallback favoriteLoadCallback = new FavoriteLoadCallback(this, 1);
         FavoriteErrorCallback favoriteErrorCallback = new FavoriteErrorCallback(this, 1);
+        FavoriteDoneCallback favoriteDoneCallback = new FavoriteDoneCallback(this, 1);
         // The same load callback goes to the state wrapper and the task. The job runs in
         // viewModelScope, so clearing this view model cancels it.
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, favoriteLoadCallback), new CoroutineTask(favoriteLoadTask, favoriteLoadCallback, favoriteErrorCallback, null), 2);
+        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, favoriteErrorCallback), new CoroutineTask(favoriteLoadTask, favoriteErrorCallback, favoriteDoneCallback, null), 2);
     }
 }

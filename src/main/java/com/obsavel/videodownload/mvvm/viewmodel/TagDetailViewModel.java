@@ -10,8 +10,8 @@ import com.obsavel.videodownload.base.BaseViewModel;
 import coroutine.CoroutineLauncher;
 
 import i8.TagDetailLoadTask;
-import i8.TagDetailSuccessCallback;
 import i8.TagDetailErrorCallback;
+import i8.TagDetailDoneCallback;
 import i8.TagVideosLoadTask;
 
 import coroutine.LoadingState;
@@ -31,9 +31,9 @@ public final class TagDetailViewModel extends BaseViewModel {
             this.stateLiveData.setValue(new LoadingState());
         }
         TagDetailLoadTask tagDetailLoadTask = new TagDetailLoadTask(isRefresh, str, this, null);
-        TagDetailSuccessCallback tagDetailSuccessCallback = new TagDetailSuccessCallback(this, 0);
         TagDetailErrorCallback tagDetailErrorCallback = new TagDetailErrorCallback(this, 0);
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, tagDetailSuccessCallback), new CoroutineTask(tagDetailLoadTask, tagDetailSuccessCallback, tagDetailErrorCallback, null), 2);
+        TagDetailDoneCallback tagDetailDoneCallback = new TagDetailDoneCallback(this, 0);
+        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, tagDetailErrorCallback), new CoroutineTask(tagDetailLoadTask, tagDetailErrorCallback, tagDetailDoneCallback, null), 2);
     }
 
     public final void loadTagVideos(String str, String cursor, boolean showLoading) {
@@ -46,9 +46,9 @@ public final class TagDetailViewModel extends BaseViewModel {
                 this.stateLiveData.setValue(new LoadingState());
             }
             TagVideosLoadTask tagVideosLoadTask = new TagVideosLoadTask(str, cursor, this, null);
-            TagDetailSuccessCallback tagDetailSuccessCallback = new TagDetailSuccessCallback(this, 1);
             TagDetailErrorCallback tagDetailErrorCallback = new TagDetailErrorCallback(this, 1);
-            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, tagDetailSuccessCallback), new CoroutineTask(tagVideosLoadTask, tagDetailSuccessCallback, tagDetailErrorCallback, null), 2);
+            TagDetailDoneCallback tagDetailDoneCallback = new TagDetailDoneCallback(this, 1);
+            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, tagDetailErrorCallback), new CoroutineTask(tagVideosLoadTask, tagDetailErrorCallback, tagDetailDoneCallback, null), 2);
         }
     }
 }

@@ -10,8 +10,8 @@ import com.obsavel.videodownload.base.BaseViewModel;
 import coroutine.CoroutineLauncher;
 
 import i8.UserDetailLoadTask;
-import i8.UserDetailSuccessCallback;
 import i8.UserDetailErrorCallback;
+import i8.UserDetailDoneCallback;
 import i8.UserFollowersLoadTask;
 import i8.UserFollowingLoadTask;
 import i8.UserStoriesLoadTask;
@@ -42,9 +42,9 @@ public final class UserDetailViewModel extends BaseViewModel {
             this.stateLiveData.setValue(new LoadingState());
         }
         UserDetailLoadTask userDetailLoadTask = new UserDetailLoadTask(isRefresh, str, this, null);
-        UserDetailSuccessCallback userDetailSuccessCallback = new UserDetailSuccessCallback(this, 0);
         UserDetailErrorCallback userDetailErrorCallback = new UserDetailErrorCallback(this, 0);
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, userDetailSuccessCallback), new CoroutineTask(userDetailLoadTask, userDetailSuccessCallback, userDetailErrorCallback, null), 2);
+        UserDetailDoneCallback userDetailDoneCallback = new UserDetailDoneCallback(this, 0);
+        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, userDetailErrorCallback), new CoroutineTask(userDetailLoadTask, userDetailErrorCallback, userDetailDoneCallback, null), 2);
     }
 
     /**
@@ -57,9 +57,9 @@ public final class UserDetailViewModel extends BaseViewModel {
                 this.stateLiveData.setValue(new LoadingState());
             }
             UserFollowersLoadTask userFollowersLoadTask = new UserFollowersLoadTask(userId, str, this, null);
-            UserDetailSuccessCallback userDetailSuccessCallback = new UserDetailSuccessCallback(this, 1);
             UserDetailErrorCallback userDetailErrorCallback = new UserDetailErrorCallback(this, 1);
-            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, userDetailSuccessCallback), new CoroutineTask(userFollowersLoadTask, userDetailSuccessCallback, userDetailErrorCallback, null), 2);
+            UserDetailDoneCallback userDetailDoneCallback = new UserDetailDoneCallback(this, 1);
+            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, userDetailErrorCallback), new CoroutineTask(userFollowersLoadTask, userDetailErrorCallback, userDetailDoneCallback, null), 2);
         }
     }
 
@@ -72,9 +72,9 @@ public final class UserDetailViewModel extends BaseViewModel {
                 this.stateLiveData.setValue(new LoadingState());
             }
             UserFollowingLoadTask userFollowingLoadTask = new UserFollowingLoadTask(userId, str, this, null);
-            UserDetailSuccessCallback userDetailSuccessCallback = new UserDetailSuccessCallback(this, 2);
             UserDetailErrorCallback userDetailErrorCallback = new UserDetailErrorCallback(this, 2);
-            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, userDetailSuccessCallback), new CoroutineTask(userFollowingLoadTask, userDetailSuccessCallback, userDetailErrorCallback, null), 2);
+            UserDetailDoneCallback userDetailDoneCallback = new UserDetailDoneCallback(this, 2);
+            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, userDetailErrorCallback), new CoroutineTask(userFollowingLoadTask, userDetailErrorCallback, userDetailDoneCallback, null), 2);
         }
     }
 
@@ -90,9 +90,9 @@ public final class UserDetailViewModel extends BaseViewModel {
                 this.stateLiveData.setValue(new LoadingState());
             }
             UserStoriesLoadTask userStoriesLoadTask = new UserStoriesLoadTask(userId, this, null);
-            UserDetailSuccessCallback userDetailSuccessCallback = new UserDetailSuccessCallback(this, 4);
             UserDetailErrorCallback userDetailErrorCallback = new UserDetailErrorCallback(this, 4);
-            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, userDetailSuccessCallback), new CoroutineTask(userStoriesLoadTask, userDetailSuccessCallback, userDetailErrorCallback, null), 2);
+            UserDetailDoneCallback userDetailDoneCallback = new UserDetailDoneCallback(this, 4);
+            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, userDetailErrorCallback), new CoroutineTask(userStoriesLoadTask, userDetailErrorCallback, userDetailDoneCallback, null), 2);
         }
     }
 }
