@@ -17,13 +17,13 @@ class FeedRefreshListener(private val fragment: UserFeedFragment) :
     SwipeRefreshLayout.OnRefreshListener, OnLoadMoreListener, OnItemClickListener {
     override fun onRefresh() {
         fragment.maxId = ""
-        fragment.user?.let { fragment.viewModel.loadUserFollowers(it.pk, "", false) }
+        fragment.user?.let { fragment.viewModel.loadUserFeed(it.pk, "", false) }
     }
 
     override fun onLoadMore() {
         // No next page (a tap on the end footer): the feed stays as it is.
         if (fragment.maxId.isEmpty()) return fragment.adapter?.loadMoreModule?.loadMoreEnd() ?: Unit
-        fragment.user?.let { fragment.viewModel.loadUserFollowers(it.pk, fragment.maxId, false) }
+        fragment.user?.let { fragment.viewModel.loadUserFeed(it.pk, fragment.maxId, false) }
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

@@ -24,11 +24,11 @@ class IgtvRefreshListener(private val fragment: UserIGTVFragment) :
     SwipeRefreshLayout.OnRefreshListener, OnLoadMoreListener, OnItemClickListener {
     override fun onRefresh() {
         fragment.maxId = ""
-        fragment.user?.let { fragment.viewModel.loadUserFollowing(it.pk, "", false) }
+        fragment.user?.let { fragment.viewModel.loadUserIgtv(it.pk, "", false) }
     }
 
     override fun onLoadMore() {
-        fragment.user?.let { fragment.viewModel.loadUserFollowing(it.pk, fragment.maxId, false) }
+        fragment.user?.let { fragment.viewModel.loadUserIgtv(it.pk, fragment.maxId, false) }
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 
-/** Loads a profile's highlight reels into userFollowing and its current stories into userStories (the story page). */
+/** Loads a profile's highlight reels into userHighlightReels and its current stories into userStories (the story page). */
 class UserStoriesLoadTask(
     private val userId: Long,
     private val viewModel: UserDetailViewModel,
@@ -20,7 +20,7 @@ class UserStoriesLoadTask(
             InsApi.get(context, "api/v1/highlights/$userId/highlights_tray/", UserDetailReelsBean::class.java)
                 .data.user.edge_highlight_reels.edges
         }
-        viewModel.userFollowing.value = highlights
+        viewModel.userHighlightReels.value = highlights
         viewModel.userStories.value = withContext(Dispatchers.IO) { UserReelsLoadTask.loadReel(userId.toString()) }
     }
 }

@@ -12,8 +12,8 @@ import coroutine.CoroutineLauncher;
 import i8.UserDetailLoadTask;
 import i8.UserDetailErrorCallback;
 import i8.UserDetailDoneCallback;
-import i8.UserFollowersLoadTask;
-import i8.UserFollowingLoadTask;
+import i8.UserFeedLoadTask;
+import i8.UserIgtvLoadTask;
 import i8.UserStoriesLoadTask;
 
 import coroutine.LoadingState;
@@ -26,11 +26,11 @@ public final class UserDetailViewModel extends BaseViewModel {
      * them.
      */
     public static final MutableLiveData userDetailCache = new MutableLiveData();
-    public final MutableLiveData userFollowers = new MutableLiveData();
-    public final MutableLiveData userFollowing = new MutableLiveData();
+    public final MutableLiveData userFeed = new MutableLiveData();
+    public final MutableLiveData userHighlightReels = new MutableLiveData();
     public final MutableLiveData userHighlights = new MutableLiveData();
     public final MutableLiveData userInfo = new MutableLiveData();
-    public final MutableLiveData userPosts = new MutableLiveData();
+    public final MutableLiveData userIgtv = new MutableLiveData();
     public final MutableLiveData userStories = new MutableLiveData();
 
     /**
@@ -51,30 +51,30 @@ public final class UserDetailViewModel extends BaseViewModel {
      * A userId of 0 or a null str makes this a no-op: no LoadingState is posted and no task
      * starts.
      */
-    public final void loadUserFollowers(long userId, String str, boolean showLoading) {
+    public final void loadUserFeed(long userId, String str, boolean showLoading) {
         if (userId != 0 && str != null) {
             if (showLoading) {
                 this.stateLiveData.setValue(new LoadingState());
             }
-            UserFollowersLoadTask userFollowersLoadTask = new UserFollowersLoadTask(userId, str, this, null);
+            UserFeedLoadTask userFeedLoadTask = new UserFeedLoadTask(userId, str, this, null);
             UserDetailErrorCallback userDetailErrorCallback = new UserDetailErrorCallback(this, 1);
             UserDetailDoneCallback userDetailDoneCallback = new UserDetailDoneCallback(this, 1);
-            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, userDetailErrorCallback), new CoroutineTask(userFollowersLoadTask, userDetailErrorCallback, userDetailDoneCallback, null), 2);
+            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, userDetailErrorCallback), new CoroutineTask(userFeedLoadTask, userDetailErrorCallback, userDetailDoneCallback, null), 2);
         }
     }
 
     /**
-     * Same guard as loadUserFollowers; a rejected call leaves stateLiveData untouched.
+     * Same guard as loadUserFeed; a rejected call leaves stateLiveData untouched.
      */
-    public final void loadUserFollowing(long userId, String str, boolean showLoading) {
+    public final void loadUserIgtv(long userId, String str, boolean showLoading) {
         if (userId != 0 && str != null) {
             if (showLoading) {
                 this.stateLiveData.setValue(new LoadingState());
             }
-            UserFollowingLoadTask userFollowingLoadTask = new UserFollowingLoadTask(userId, str, this, null);
+            UserIgtvLoadTask userIgtvLoadTask = new UserIgtvLoadTask(userId, str, this, null);
             UserDetailErrorCallback userDetailErrorCallback = new UserDetailErrorCallback(this, 2);
             UserDetailDoneCallback userDetailDoneCallback = new UserDetailDoneCallback(this, 2);
-            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, userDetailErrorCallback), new CoroutineTask(userFollowingLoadTask, userDetailErrorCallback, userDetailDoneCallback, null), 2);
+            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, userDetailErrorCallback), new CoroutineTask(userIgtvLoadTask, userDetailErrorCallback, userDetailDoneCallback, null), 2);
         }
     }
 

@@ -114,17 +114,17 @@ class StoryTabViewModelTest {
             LocalHttp.idleUntil { vm.userInfo.value != null }
             assertEquals(9L, (vm.userInfo.value as UserDetail).pk)
 
-            vm.loadUserFollowers(9, "", false)
-            LocalHttp.idleUntil { vm.userFollowers.value != null }
-            val first = vm.userFollowers.value as UserFeedBean
-            vm.loadUserFollowers(9, first.next_max_id, false)
-            LocalHttp.idleUntil { vm.userFollowers.value !== first }
-            assertEquals(listOf("p2"), (vm.userFollowers.value as UserFeedBean).items.map { it.id })
+            vm.loadUserFeed(9, "", false)
+            LocalHttp.idleUntil { vm.userFeed.value != null }
+            val first = vm.userFeed.value as UserFeedBean
+            vm.loadUserFeed(9, first.next_max_id, false)
+            LocalHttp.idleUntil { vm.userFeed.value !== first }
+            assertEquals(listOf("p2"), (vm.userFeed.value as UserFeedBean).items.map { it.id })
 
             vm.loadUserStories(app, 9, false)
             LocalHttp.idleUntil { vm.userStories.value != null }
             @Suppress("UNCHECKED_CAST")
-            assertEquals(listOf("Trip"), (vm.userFollowing.value as List<EdgeX>).map { it.node.title })
+            assertEquals(listOf("Trip"), (vm.userHighlightReels.value as List<EdgeX>).map { it.node.title })
             @Suppress("UNCHECKED_CAST")
             assertEquals(listOf("s1", "s2"), (vm.userStories.value as List<ReelsMediaItem>).map { it.id })
         }

@@ -70,7 +70,7 @@ class UserFeedFragment : BaseAdFragment() {
         user?.run {
             // The load starts before the view exists. LiveData hands its latest value to the
             // observers added later in onViewCreated. Without a user argument nothing is loaded.
-            viewModel.loadUserFollowers(pk, maxId, true)
+            viewModel.loadUserFeed(pk, maxId, true)
         }
         binding = FragmentUserDynamicBinding.inflate(inflater, container)
         return binding?.root
@@ -120,7 +120,7 @@ class UserFeedFragment : BaseAdFragment() {
         // The observers are tied to viewLifecycleOwner, so they go away with the view and a
         // recreated view does not stack duplicate observers.
         viewModel.stateLiveData.observe(viewLifecycleOwner, LiveDataObserver2(this, 0))
-        viewModel.userFollowers.observe(viewLifecycleOwner, LiveDataObserver2(this, 1))
+        viewModel.userFeed.observe(viewLifecycleOwner, LiveDataObserver2(this, 1))
     }
 
 }

@@ -117,7 +117,7 @@ class UserIGTVFragment : BaseAdFragment() {
         user?.run {
             // The load starts before the view exists. LiveData hands its latest value to the
             // observers added in onViewCreated. Without a user argument nothing is loaded.
-            viewModel.loadUserFollowing(pk, maxId, true)
+            viewModel.loadUserIgtv(pk, maxId, true)
         }
         binding = FragmentUserDynamicBinding.inflate(inflater, container)
         return binding?.root
@@ -168,7 +168,7 @@ class UserIGTVFragment : BaseAdFragment() {
         // recreated view does not stack duplicate observers.
         viewModel.stateLiveData.observe(viewLifecycleOwner, IgtvLiveDataObserver(this, 0))
         viewModel.userHighlights.observe(viewLifecycleOwner, IgtvLiveDataObserver(this, 1))
-        viewModel.userPosts.observe(viewLifecycleOwner, IgtvLiveDataObserver(this, 2))
+        viewModel.userIgtv.observe(viewLifecycleOwner, IgtvLiveDataObserver(this, 2))
     }
 
 }

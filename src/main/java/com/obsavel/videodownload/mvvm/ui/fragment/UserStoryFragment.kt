@@ -122,7 +122,7 @@ class UserStoryFragment : BaseAdFragment() {
         // Observers follow the view lifecycle, so they stop when onDestroyView clears binding and
         // are added again on the next onViewCreated.
         viewModel.stateLiveData.observe(viewLifecycleOwner, StoryLiveDataObserver(this@UserStoryFragment, 0))
-        viewModel.userFollowing.observe(viewLifecycleOwner, StoryLiveDataObserver(this@UserStoryFragment, 1))
+        viewModel.userHighlightReels.observe(viewLifecycleOwner, StoryLiveDataObserver(this@UserStoryFragment, 1))
         viewModel.userStories.observe(viewLifecycleOwner, StoryLiveDataObserver(this@UserStoryFragment, 2))
     }
 }

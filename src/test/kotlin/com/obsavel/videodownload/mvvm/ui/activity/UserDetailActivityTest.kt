@@ -166,7 +166,7 @@ class UserDetailActivityTest {
             PrefUtils.putString(app, "current_user_cookie", "sessionid=s; ds_user_id=42")
             val feed2 = openProfile().second.fragments[0] as UserFeedFragment
             LocalHttp.idleUntil { ended(feed2) }
-            assertTrue(feed2.feedItems.isEmpty() && feed2.viewModel.userFollowers.value != null)
+            assertTrue(feed2.feedItems.isEmpty() && feed2.viewModel.userFeed.value != null)
         }
     }
 
