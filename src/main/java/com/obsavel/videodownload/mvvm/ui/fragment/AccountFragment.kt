@@ -1,6 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.fragment
 
-import a2.h_2
+import a2.SearchAccountClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -52,7 +52,7 @@ class AccountFragment : BaseAdFragment() {
             )
         )
         binding?.recyclerView?.setHasFixedSize(true)
-        adapter?.setOnItemClickListener(h_2(this, 21))
+        adapter?.setOnItemClickListener(SearchAccountClickListener(this, 21))
 
 
         viewModel.searchHistory.observe(viewLifecycleOwner) {
