@@ -19,7 +19,7 @@ import com.obsavel.videodownload.mvvm.ui.adapter.UserFeedAdapter
 import com.obsavel.videodownload.mvvm.viewmodel.UserDetailViewModel
 
 import d8.FeedRefreshListener
-import d8.LiveDataObserver2
+import d8.FeedLiveDataObserver
 
 import obtera.ins.fb.twitter.videodownloader.databinding.FragmentUserDynamicBinding
 
@@ -119,8 +119,8 @@ class UserFeedFragment : BaseAdFragment() {
         binding?.layoutDownload?.layout?.setOnClickListener(DialogClickListener(this, 7))
         // The observers are tied to viewLifecycleOwner, so they go away with the view and a
         // recreated view does not stack duplicate observers.
-        viewModel.stateLiveData.observe(viewLifecycleOwner, LiveDataObserver2(this, 0))
-        viewModel.userFeed.observe(viewLifecycleOwner, LiveDataObserver2(this, 1))
+        viewModel.stateLiveData.observe(viewLifecycleOwner, FeedLiveDataObserver(this, 0))
+        viewModel.userFeed.observe(viewLifecycleOwner, FeedLiveDataObserver(this, 1))
     }
 
 }

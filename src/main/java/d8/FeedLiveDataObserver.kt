@@ -6,7 +6,7 @@ import com.obsavel.videodownload.mvvm.ui.fragment.UserFeedFragment
 import coroutine.LoadingState
 
 /** A profile's feed page: 0 the load state (spinner; a failure fails the next-page row); 1 a page of posts: the first replaces the grid, a next one is added. */
-class LiveDataObserver2(private val fragment: UserFeedFragment, private val id: Int) : Observer<Any?> {
+class FeedLiveDataObserver(private val fragment: UserFeedFragment, private val id: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         val adapter = fragment.adapter ?: return
         when (id) {
