@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.IOException
 
-/** Searches the site for [query]: the accounts found go to searchHistory, the tags to searchSuggestions (none when it fails). */
+/** Searches the site for [query]: the accounts found go to foundAccounts, the tags to foundTags (none when it fails). */
 class SearchLoadTask(
     private val viewModel: SearchViewModel,
     private val context: Context,
@@ -23,7 +23,7 @@ class SearchLoadTask(
         } catch (e: IOException) {
             null
         }
-        viewModel.searchHistory.value = bean?.users.orEmpty()
-        viewModel.searchSuggestions.value = bean?.hashtags.orEmpty()
+        viewModel.foundAccounts.value = bean?.users.orEmpty()
+        viewModel.foundTags.value = bean?.hashtags.orEmpty()
     }
 }

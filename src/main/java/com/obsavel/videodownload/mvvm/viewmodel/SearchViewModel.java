@@ -12,9 +12,9 @@ import i8.SearchLoadTask;
  * Extends ViewModel rather than BaseViewModel, so there is no stateLiveData here.
  */
 public final class SearchViewModel extends ViewModel {
-    public final MutableLiveData searchHistory = new MutableLiveData();
-    public final MutableLiveData searchResults = new MutableLiveData();
-    public final MutableLiveData searchSuggestions = new MutableLiveData();
+    public final MutableLiveData foundAccounts = new MutableLiveData();
+    public final MutableLiveData chosenTag = new MutableLiveData();
+    public final MutableLiveData foundTags = new MutableLiveData();
 
     public final void search(Context context, String query) {
         CoroutineLauncher.launch(this, new SearchLoadTask(this, context, query));
@@ -22,6 +22,6 @@ public final class SearchViewModel extends ViewModel {
 
     /** A long-pressed tag is the result to open (SearchFragment opens its page). */
     public final void onTagLongClick(Object tag) {
-        searchResults.setValue(tag);
+        chosenTag.setValue(tag);
     }
 }

@@ -21,7 +21,7 @@ class AccountFragment : BaseAdFragment() {
     private var binding: FragmentAccountBinding? = null
     private var adapter: AccountAdapter? = null
     /**
-     * Shared with the host activity, so other fragments see the same searchHistory.
+     * Shared with the host activity, so other fragments see the same foundAccounts.
      */
     private val viewModel by activityViewModels<SearchViewModel>()
     private val data: ArrayList<SearchUser> = arrayListOf()
@@ -55,7 +55,7 @@ class AccountFragment : BaseAdFragment() {
         adapter?.setOnItemClickListener(SearchAccountClickListener(this, 21))
 
 
-        viewModel.searchHistory.observe(viewLifecycleOwner) {
+        viewModel.foundAccounts.observe(viewLifecycleOwner) {
             // Skip updates that arrive while the fragment is being detached or removed.
             if (isDetached || isRemoving) {
                 return@observe

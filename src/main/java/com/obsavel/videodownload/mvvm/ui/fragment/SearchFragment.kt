@@ -41,9 +41,9 @@ class SearchFragment : BaseAdFragment() {
             true
         }
         // Opened once: the result is then cleared, so a search page opened later does not open it again.
-        viewModel.searchResults.observe(viewLifecycleOwner) {
+        viewModel.chosenTag.observe(viewLifecycleOwner) {
             if (it is Hashtag) {
-                viewModel.searchResults.value = null
+                viewModel.chosenTag.value = null
                 startActivity(Intent(requireContext(), TagDetailActivity::class.java).putExtra("key_tag_detail", it.hashtag))
             }
         }

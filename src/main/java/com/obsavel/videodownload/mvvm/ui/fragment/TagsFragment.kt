@@ -64,7 +64,7 @@ class TagsFragment : BaseAdFragment() {
             return@setOnItemLongClickListener true
         }
 
-        viewModel.searchSuggestions.observe(viewLifecycleOwner) {
+        viewModel.foundTags.observe(viewLifecycleOwner) {
             // The list is replaced in place because the adapter holds this same instance;
             // reassigning it would leave the adapter showing stale items.
             tags.clear()

@@ -139,8 +139,8 @@ class StoryPagesTest {
         val (_, search) = host(SearchFragment())
         search.requireView().findViewById<EditText>(R.id.etSearch).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val vm = androidx.lifecycle.ViewModelProvider(search.requireActivity())[SearchViewModel::class.java]
-        LocalHttp.idleUntil { vm.searchSuggestions.value != null }
-        assertEquals(emptyList<Any>(), vm.searchHistory.value)
+        LocalHttp.idleUntil { vm.foundTags.value != null }
+        assertEquals(emptyList<Any>(), vm.foundAccounts.value)
     }
 
     @Test
