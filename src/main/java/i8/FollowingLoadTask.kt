@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation
 
 /**
  * Loads the accounts the logged-in account follows (kept in followingItems; [refresh] reloads
- * them) and posts them to followers: as the site lists them (sort 0) or newest story first.
+ * them) and posts them to following: as the site lists them (sort 0) or newest story first.
  */
 class FollowingLoadTask(
     private val refresh: Boolean,
@@ -31,6 +31,6 @@ class FollowingLoadTask(
         }
         @Suppress("UNCHECKED_CAST")
         val users = viewModel.followingItems as List<User>
-        viewModel.followers.value = if (sortType == 0) ArrayList(users) else users.sortedByDescending { it.latest_reel_media }
+        viewModel.following.value = if (sortType == 0) ArrayList(users) else users.sortedByDescending { it.latest_reel_media }
     }
 }

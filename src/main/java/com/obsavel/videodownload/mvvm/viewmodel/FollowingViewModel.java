@@ -21,7 +21,7 @@ import coroutine.StoryStateCallback;
 import coroutine.CoroutineTask;
 
 public final class FollowingViewModel extends BaseViewModel {
-    public final MutableLiveData followers = new MutableLiveData();
+    public final MutableLiveData following = new MutableLiveData();
     public final MutableLiveData followingStatus = new MutableLiveData();
     /**
      * Plain ArrayList, not LiveData: changing it notifies no observer, and it lives as long as the

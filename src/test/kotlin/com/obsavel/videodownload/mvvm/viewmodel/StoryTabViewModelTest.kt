@@ -53,9 +53,9 @@ class StoryTabViewModelTest {
         site("/api/v1/friendships/42/following/" to """{"users":[${user(1, "a", 10)},${user(2, "b", 30)}]}""").use {
             val vm = FollowingViewModel()
             vm.loadFollowing(app, 1, false)
-            LocalHttp.idleUntil { vm.followers.value != null }
+            LocalHttp.idleUntil { vm.following.value != null }
             @Suppress("UNCHECKED_CAST")
-            assertEquals(listOf("b", "a"), (vm.followers.value as List<User>).map { it.username })
+            assertEquals(listOf("b", "a"), (vm.following.value as List<User>).map { it.username })
         }
     }
 

@@ -113,7 +113,7 @@ class FollowingFragment : BaseAdFragment() {
 
         // Bound to viewLifecycleOwner, so the observers detach with the view and do not pile up
         // when it is recreated.
-        viewModel.followers.observe(viewLifecycleOwner, FollowingObserver(this, 0))
+        viewModel.following.observe(viewLifecycleOwner, FollowingObserver(this, 0))
         viewModel.stateLiveData.observe(viewLifecycleOwner, FollowingObserver(this, 1))
     }
 }
