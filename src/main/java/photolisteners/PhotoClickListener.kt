@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.obsavel.ijkplayer_ui.PhotoFragment
 import com.obsavel.ijkplayer_ui.VideoPhotoActivity
-import l7.Analytics
+import l7.PlayerEventPoster
 import org.greenrobot.eventbus.EventBus
 
 /** Photo page buttons: 0 back, 1 download, 2 photo tap (top bar on/off), 3 favourite (PayerEvent 10003). */
@@ -19,7 +19,7 @@ class PhotoClickListener(private val fragment: PhotoFragment, private val id: In
                 val bundle = Bundle()
                 bundle.putString("videoPath", fragment.videoData?.filePathSaveInDb)
                 bundle.putBoolean("setCollect", !binding.ivVideoCollection.isSelected)
-                Analytics.logEvent(10003, bundle, EventBus.getDefault())
+                PlayerEventPoster.logEvent(10003, bundle, EventBus.getDefault())
             }
         }
     }

@@ -24,7 +24,7 @@ import java.io.File
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 import org.greenrobot.eventbus.ThreadMode
 import photolisteners.PhotoClickListener
-import l7.Analytics
+import l7.PlayerEventPoster
 
 class PhotoFragment : Fragment() {
     val TAG = "PhotoFragment"
@@ -149,7 +149,7 @@ class PhotoFragment : Fragment() {
                 binding?.ivPhotoShare?.visibility = View.VISIBLE
                 val params = Bundle()
                 params.putString("videoPath", videoData!!.filePathSaveInDb)
-                Analytics.postEvent(
+                PlayerEventPoster.postEvent(
                     10001,
                     params,
                     EventBus.getDefault()

@@ -60,7 +60,7 @@ import java.util.Objects
 import java.util.concurrent.atomic.AtomicInteger
 
 import l7.SpeedSelectListener
-import l7.Analytics
+import l7.PlayerEventPoster
 
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 
@@ -182,7 +182,7 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
             moreIv.visibility = View.VISIBLE
             val collectionBundle = Bundle()
             collectionBundle.putString("videoPath", data.filePathSaveInDb)
-            Analytics.logEvent(
+            PlayerEventPoster.logEvent(
                 10001,
                 collectionBundle,
                 EventBus.getDefault()
@@ -425,12 +425,12 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
                 val bundle = Bundle()
                 bundle.putString("category", "播放器关闭声音")
                 bundle.putString("action", "播放器关闭声音")
-                Analytics.logEvent(10009, bundle, EventBus.getDefault())
+                PlayerEventPoster.logEvent(10009, bundle, EventBus.getDefault())
             } else {
                 val bundle = Bundle()
                 bundle.putString("category", "播放器打开声音")
                 bundle.putString("action", "播放器打开声音")
-                Analytics.logEvent(10009, bundle, EventBus.getDefault())
+                PlayerEventPoster.logEvent(10009, bundle, EventBus.getDefault())
             }
         } else if (id == R.id.nightModeIv) {
             nightMode = !nightMode
@@ -451,7 +451,7 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
             val bundle = Bundle()
             bundle.putString("category", "播放器点击调节亮度")
             bundle.putString("action", "播放器点击调节亮度")
-            Analytics.logEvent(10009, bundle, EventBus.getDefault())
+            PlayerEventPoster.logEvent(10009, bundle, EventBus.getDefault())
         } else if (id == R.id.orientationIv) {
             orientationChanged = true
             if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -459,13 +459,13 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
                 val bundle = Bundle()
                 bundle.putString("category", "播放器切换至横屏")
                 bundle.putString("action", "播放器切换至横屏")
-                Analytics.logEvent(10009, bundle, EventBus.getDefault())
+                PlayerEventPoster.logEvent(10009, bundle, EventBus.getDefault())
             } else {
                 requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
                 val bundle = Bundle()
                 bundle.putString("category", "播放器切换至竖屏")
                 bundle.putString("action", "播放器切换至竖屏")
-                Analytics.logEvent(10009, bundle, EventBus.getDefault())
+                PlayerEventPoster.logEvent(10009, bundle, EventBus.getDefault())
             }
         } else if (id == R.id.ivVideoPhotoBack) {
             if (activity != null) {
@@ -532,7 +532,7 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
             val isCollect = collectionIv!!.isSelected
             collectionBundle.putString("videoPath", videoFileData!!.filePathSaveInDb)
             collectionBundle.putBoolean("setCollect", !isCollect)
-            Analytics.logEvent(10003, collectionBundle, EventBus.getDefault())
+            PlayerEventPoster.logEvent(10003, collectionBundle, EventBus.getDefault())
         } else if (id == R.id.ivVideoDownloadRecord) {
             if (activity != null) {
                 EventBus.getDefault().post(DownloadRecordEvent())
@@ -569,7 +569,7 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
                     activity.startService(intent)
                     requireActivity().finish()
                 }
-                Analytics.logEvent(10008, null, EventBus.getDefault())
+                PlayerEventPoster.logEvent(10008, null, EventBus.getDefault())
             }
         }
     }
@@ -1011,7 +1011,7 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
                 moreIv.visibility = View.VISIBLE
                 val collectionBundle = Bundle()
                 collectionBundle.putString("videoPath", videoFileData!!.filePathSaveInDb)
-                Analytics.logEvent(
+                PlayerEventPoster.logEvent(
                     10001,
                     collectionBundle,
                     EventBus.getDefault()

@@ -19,7 +19,7 @@ import com.obsavel.ijkplayer_ui.event.PlayRecordEvent
 import com.obsavel.ijkplayer_ui.event.VideoPhotoDownloadEvent
 import types.DownloadType
 import d7.FloatingVideoHelper
-import l7.Analytics
+import l7.PlayerEventPoster
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 import org.greenrobot.eventbus.EventBus
@@ -131,7 +131,7 @@ class VideoPhotoActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Analytics.sendEvent(10007, null, EventBus.getDefault())
+        PlayerEventPoster.sendEvent(10007, null, EventBus.getDefault())
     }
 
     /**

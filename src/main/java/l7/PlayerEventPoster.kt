@@ -5,7 +5,7 @@ import com.obsavel.ijkplayer_ui.event.PayerEvent
 import org.greenrobot.eventbus.EventBus
 
 /** Posts a player event (PayerEvent) on the bus. */
-object Analytics {
+object PlayerEventPoster {
     @JvmStatic
     fun logEvent(tag: Int, bundle: Bundle?, bus: EventBus) = bus.post(PayerEvent(tag, bundle))
 
