@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
-import b8.CloseIconClickListener
+import b8.AvatarClickListener
 import b8.HomeTabPageListener
 import b8.UserDetailClickListener
 import b8.UserDetailObserver
@@ -89,7 +89,7 @@ class UserDetailActivity : BaseActivity() {
             viewModel.stateLiveData.observe(this@UserDetailActivity, UserDetailObserver(this@UserDetailActivity,1))
             UserDetailViewModel.userDetailCache.observe(this@UserDetailActivity, UserDetailObserver(this@UserDetailActivity,2))
 
-            binding.ivUserDetailAvatar.setOnClickListener(CloseIconClickListener(3, this@UserDetailActivity, this))
+            binding.ivUserDetailAvatar.setOnClickListener(AvatarClickListener(3, this@UserDetailActivity, this))
             binding.ibUserDetailBack.setOnClickListener(UserDetailClickListener(this@UserDetailActivity,0))
             binding.ibUserDetailDownload.setOnClickListener(UserDetailClickListener(this@UserDetailActivity,1))
             binding.ibUserDetailChoose.setOnClickListener(NoOpClickListener(1))

@@ -7,7 +7,7 @@ import com.obsavel.ijkplayer_ui.bean.VideoFileData
 import com.obsavel.videodownload.mvvm.model.bean.User
 
 /** The profile's avatar (3): shows the profile picture in the viewer. */
-class CloseIconClickListener(private val id: Int, private val activity: Activity, private val user: User) : View.OnClickListener {
+class AvatarClickListener(private val id: Int, private val activity: Activity, private val user: User) : View.OnClickListener {
     override fun onClick(v: View) {
         val picture = VideoFileData().apply {
             path = user.profile_pic_url ?: return
