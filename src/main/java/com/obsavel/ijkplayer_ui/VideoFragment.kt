@@ -48,7 +48,7 @@ import com.obsavel.ijkplayer_ui.service.FloatingService
 import com.obsavel.ijkplayer_ui.service.MediaPlayerService
 import com.obsavel.ijkplayer_ui.view.IjkVideoView
 
-import d7.ShareClickListener
+import d7.MoreMenuClickListener
 import d7.SubtitleManager
 
 import e5.ScreenStateReceiver
@@ -502,7 +502,7 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
                     ?.findViewById<LinearLayout>(R.id.llPopPlayerMoreShare)
                 if (showShare) {
                     shareLayout?.visibility = View.VISIBLE
-                    shareLayout?.setOnClickListener(ShareClickListener(popupListener, 0))
+                    shareLayout?.setOnClickListener(MoreMenuClickListener(popupListener, 0))
                 } else {
                     shareLayout?.visibility = View.GONE
                 }
@@ -513,7 +513,7 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
                 } else {
                     subtitleLayout?.visibility = View.GONE
                 }
-                subtitleLayout?.setOnClickListener(ShareClickListener(popupListener, 1))
+                subtitleLayout?.setOnClickListener(MoreMenuClickListener(popupListener, 1))
                 PopupHolder.popupWindow?.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 PopupHolder.popupWindow?.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 PopupHolder.popupWindow?.isOutsideTouchable = true
