@@ -19,7 +19,7 @@ public final class DownloadDialogViewModel extends BaseViewModel {
      * The views are handed straight to the launched task, so the task holds references to them for
      * as long as it exists.
      */
-    public final void downloadWithProgress(String str, TextView textView, ProgressBar progressBar) {
-        CoroutineLauncher.launch(this, new DownloadProgressTask(progressBar, textView, str, null));
+    public final void downloadWithProgress(String url, TextView textView, ProgressBar progressBar) {
+        CoroutineLauncher.launch(this, new DownloadProgressTask(progressBar, textView, url, null));
     }
 }

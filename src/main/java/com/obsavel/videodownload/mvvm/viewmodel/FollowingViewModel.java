@@ -30,14 +30,14 @@ public final class FollowingViewModel extends BaseViewModel {
     public final ArrayList followingItems = new ArrayList();
 
     /**
-     * i and refresh go to the load task unchanged. Only a null context is rejected, and then
+     * sortType and refresh go to the load task unchanged. Only a null context is rejected, and then
      * nothing is launched.
      */
-    public final void loadFollowing(Context context, int i, boolean refresh) {
+    public final void loadFollowing(Context context, int sortType, boolean refresh) {
         if (context == null) {
             return;
         }
-        FollowingLoadTask followingLoadTask = new FollowingLoadTask(refresh, this, i, context, null);
+        FollowingLoadTask followingLoadTask = new FollowingLoadTask(refresh, this, sortType, context, null);
         AdapterListener adapterListener = new AdapterListener(this, 6);
         ReelsErrorCallback reelsErrorCallback = new ReelsErrorCallback(this, 1);
         CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, adapterListener), new CoroutineTask(followingLoadTask, adapterListener, reelsErrorCallback, null), 2);

@@ -30,14 +30,14 @@ public final class HomeStoryViewModel extends BaseViewModel {
     public final MutableLiveData stories = new MutableLiveData();
 
     /**
-     * context is only null-checked. The load task receives this view model and i, never the
+     * context is only null-checked. The load task receives this view model and sortType, never the
      * context.
      */
-    public final void loadStories(Context context, int i) {
+    public final void loadStories(Context context, int sortType) {
         if (context == null) {
             return;
         }
-        HomeStoryLoadTask homeStoryLoadTask = new HomeStoryLoadTask(this, i, null);
+        HomeStoryLoadTask homeStoryLoadTask = new HomeStoryLoadTask(this, sortType, null);
         AdapterListener adapterListener = new AdapterListener(this, 7);
         ReelsErrorCallback reelsErrorCallback = new ReelsErrorCallback(this, 2);
         CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, adapterListener), new CoroutineTask(homeStoryLoadTask, adapterListener, reelsErrorCallback, null), 2);

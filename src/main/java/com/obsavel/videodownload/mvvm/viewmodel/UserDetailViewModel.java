@@ -34,29 +34,29 @@ public final class UserDetailViewModel extends BaseViewModel {
     public final MutableLiveData userStories = new MutableLiveData();
 
     /**
-     * isRefresh only suppresses the LoadingState; the load still runs and gets the flag. str has
+     * isRefresh only suppresses the LoadingState; the load still runs and gets the flag. userName has
      * no null check here, unlike the other loaders.
      */
-    public final void loadUser(String str, boolean isRefresh) {
+    public final void loadUser(String userName, boolean isRefresh) {
         if (!isRefresh) {
             this.stateLiveData.setValue(new LoadingState());
         }
-        UserDetailLoadTask userDetailLoadTask = new UserDetailLoadTask(isRefresh, str, this, null);
+        UserDetailLoadTask userDetailLoadTask = new UserDetailLoadTask(isRefresh, userName, this, null);
         UserDetailErrorCallback userDetailErrorCallback = new UserDetailErrorCallback(this, 0);
         UserDetailDoneCallback userDetailDoneCallback = new UserDetailDoneCallback(this, 0);
         CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, userDetailErrorCallback), new CoroutineTask(userDetailLoadTask, userDetailErrorCallback, userDetailDoneCallback, null), 2);
     }
 
     /**
-     * A userId of 0 or a null str makes this a no-op: no LoadingState is posted and no task
+     * A userId of 0 or a null maxId makes this a no-op: no LoadingState is posted and no task
      * starts.
      */
-    public final void loadUserFeed(long userId, String str, boolean showLoading) {
-        if (userId != 0 && str != null) {
+    public final void loadUserFeed(long userId, String maxId, boolean showLoading) {
+        if (userId != 0 && maxId != null) {
             if (showLoading) {
                 this.stateLiveData.setValue(new LoadingState());
             }
-            UserFeedLoadTask userFeedLoadTask = new UserFeedLoadTask(userId, str, this, null);
+            UserFeedLoadTask userFeedLoadTask = new UserFeedLoadTask(userId, maxId, this, null);
             UserDetailErrorCallback userDetailErrorCallback = new UserDetailErrorCallback(this, 1);
             UserDetailDoneCallback userDetailDoneCallback = new UserDetailDoneCallback(this, 1);
             CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, userDetailErrorCallback), new CoroutineTask(userFeedLoadTask, userDetailErrorCallback, userDetailDoneCallback, null), 2);
@@ -66,12 +66,12 @@ public final class UserDetailViewModel extends BaseViewModel {
     /**
      * Same guard as loadUserFeed; a rejected call leaves stateLiveData untouched.
      */
-    public final void loadUserIgtv(long userId, String str, boolean showLoading) {
-        if (userId != 0 && str != null) {
+    public final void loadUserIgtv(long userId, String maxId, boolean showLoading) {
+        if (userId != 0 && maxId != null) {
             if (showLoading) {
                 this.stateLiveData.setValue(new LoadingState());
             }
-            UserIgtvLoadTask userIgtvLoadTask = new UserIgtvLoadTask(userId, str, this, null);
+            UserIgtvLoadTask userIgtvLoadTask = new UserIgtvLoadTask(userId, maxId, this, null);
             UserDetailErrorCallback userDetailErrorCallback = new UserDetailErrorCallback(this, 2);
             UserDetailDoneCallback userDetailDoneCallback = new UserDetailDoneCallback(this, 2);
             CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, userDetailErrorCallback), new CoroutineTask(userIgtvLoadTask, userDetailErrorCallback, userDetailDoneCallback, null), 2);

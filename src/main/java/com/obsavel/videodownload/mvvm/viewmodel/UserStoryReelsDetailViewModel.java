@@ -21,15 +21,15 @@ public final class UserStoryReelsDetailViewModel extends BaseViewModel {
     public final MutableLiveData reels = new MutableLiveData();
 
     /**
-     * A null str returns at once, so showLoading then has no effect. Otherwise the reels task runs
+     * A null reelId returns at once, so showLoading then has no effect. Otherwise the reels task runs
      * in viewModelScope and is cancelled when this view model is cleared.
      */
-    public final void loadReels(String str, boolean showLoading) {
-        if (str != null) {
+    public final void loadReels(String reelId, boolean showLoading) {
+        if (reelId != null) {
             if (showLoading) {
                 this.stateLiveData.setValue(new LoadingState());
             }
-            UserReelsLoadTask userReelsLoadTask = new UserReelsLoadTask(str, this, null);
+            UserReelsLoadTask userReelsLoadTask = new UserReelsLoadTask(reelId, this, null);
             AdapterListener adapterListener = new AdapterListener(this, 8);
             ReelsErrorCallback reelsErrorCallback = new ReelsErrorCallback(this, 3);
             CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, adapterListener), new CoroutineTask(userReelsLoadTask, adapterListener, reelsErrorCallback, null), 2);
