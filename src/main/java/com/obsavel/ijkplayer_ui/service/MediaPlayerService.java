@@ -126,18 +126,19 @@ public class MediaPlayerService extends Service {
         super.onCreate();
         // Action names carry the package name as a prefix. Because the receiver is not exported,
         // broadcasts from other apps are not delivered to it.
-        String str1 = getPackageName() + ".PAUSE";
-        String str2 = getPackageName() + ".PLAY";
-        String str3 = getPackageName() + ".NEXT";
-        String str4 = getPackageName() + ".PREVIOUS";
-        String str5 = getPackageName() + ".STOP_SERVICE";
-        IntentFilter localIntentFilter = new IntentFilter(str1);
-        localIntentFilter.addAction(str2);
-        localIntentFilter.addAction(str3);
-        localIntentFilter.addAction(str4);
-        localIntentFilter.addAction(str5);
-        this.playbackReceiver = new PlaybackActionReceiver(this, str5, str1, str2, str3, str4);
-        registerReceiver(this.playbackReceiver, localIntentFilter,
+        String pauseAction = getPackageName() + ".PAUSE";
+        String playAction = getPackageName() + ".PLAY";
+        String nextAction = getPackageName() + ".NEXT";
+        String previousAction = getPackageName() + ".PREVIOUS";
+        String stopAction = getPackageName() + ".STOP_SERVICE";
+        IntentFilter filter = new IntentFilter(pauseAction);
+        filter.addAction(playAction);
+        filter.addAction(nextAction);
+        filter.addAction(previousAction);
+        filter.addAction(stopAction);
+        this.playbackReceiver = new PlaybackActionReceiver(this, stopAction, pauseAction, playAction,
+                nextAction, previousAction);
+        registerReceiver(this.playbackReceiver, filter,
                 Context.RECEIVER_NOT_EXPORTED);
         // Runs progressUpdater on the main thread. onStartCommand posts to this handler, so it
         // must exist by then.
@@ -186,7 +187,8 @@ public class MediaPlayerService extends Service {
                 }
             }
             try {
-                // From Q on, the notification goes through a_2.u; before Q, startForeground is
+                // From Q on, the notification goes through
+                // compat.ForegroundNotifier.startForegroundCompat; before Q, startForeground is
                 // called directly with id 2018.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     compat.ForegroundNotifier.startForegroundCompat(this,
