@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus
 class HomeObserver(private val fragment: HomeFragment, private val id: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         if (id == 6 && value is InsApi.NotLoggedInException) {
-            EventBus.getDefault().post(MyEvent(10030, Bundle().apply { putInt("storyType", 1) }))
+            EventBus.getDefault().post(MyEvent(MyEvent.STORY_CHOOSE, Bundle().apply { putInt("storyType", 1) }))
         }
     }
 }

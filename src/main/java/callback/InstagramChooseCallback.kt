@@ -39,8 +39,8 @@ class InstagramChooseCallback private constructor(
                     }
                 }
                 dialog!!.dismiss()
-                EventBus.getDefault().post(MyEvent(10011))
-                EventBus.getDefault().post(MyEvent(10001))
+                EventBus.getDefault().post(MyEvent(MyEvent.DEL_ALL_SUCCESS))
+                EventBus.getDefault().post(MyEvent(MyEvent.HISTORY_REFRESH))
             }
         }
     }

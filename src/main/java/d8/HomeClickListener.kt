@@ -47,7 +47,7 @@ class HomeClickListener(private val id: Int, private val fragment: HomeFragment)
                             if (page is FollowingFragment) page.sortType = which
                             if (page is HomeStoryFragment) page.sortType = which
                         }
-                        EventBus.getDefault().post(MyEvent(10029))
+                        EventBus.getDefault().post(MyEvent(MyEvent.STORY_REFRESH))
                         dialog.dismiss()
                     }
                     .show()

@@ -21,7 +21,7 @@ class ActivityDialogClickHandler(private val host: Activity, private val dialog:
             val storyType = if (dialog.findViewById<TextView>(R.id.tvGuideChooseStoryIns).isSelected) 1 else 2
             host.getSharedPreferences("video_download_info", Context.MODE_PRIVATE).edit()
                 .putBoolean("is_choose_story", true).putInt("story_type", storyType).apply()
-            EventBus.getDefault().post(MyEvent(10030, Bundle().apply { putInt("storyType", storyType) }))
+            EventBus.getDefault().post(MyEvent(MyEvent.STORY_CHOOSE, Bundle().apply { putInt("storyType", storyType) }))
         }
         dialog.dismiss()
     }

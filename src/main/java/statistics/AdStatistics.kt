@@ -16,6 +16,6 @@ class AdStatistics(private val fragment: DownloadingFragment, private val idx: I
             2 -> DownloadManager.retry(task)
             3 -> DownloadManager.toggle(task)
         }
-        EventBus.getDefault().post(MyEvent(10024))
+        EventBus.getDefault().post(MyEvent(MyEvent.DOWNLOADING_DEL_SUCCESS))
     }
 }

@@ -25,8 +25,8 @@ class DownloadInfoActivity : BaseActivity() {
         setContentView(R.layout.activity_download_info)
         EventBus.getDefault().register(this)
         findViewById<View>(R.id.tvDownloadInfoChoose).setOnClickListener { showSelect(!selecting) }
-        findViewById<View>(R.id.tvDownloadInfoAll).setOnClickListener { EventBus.getDefault().post(MyEvent(10009)) }
-        findViewById<View>(R.id.tvDownloadInfoDel).setOnClickListener { EventBus.getDefault().post(MyEvent(10010)) }
+        findViewById<View>(R.id.tvDownloadInfoAll).setOnClickListener { EventBus.getDefault().post(MyEvent(MyEvent.CLICK_ALL)) }
+        findViewById<View>(R.id.tvDownloadInfoDel).setOnClickListener { EventBus.getDefault().post(MyEvent(MyEvent.CLICK_DEL)) }
         findViewById<TextView>(R.id.tvDownloadInfoNum).text = getString(R.string.str_selected_num, 0)
         if (savedInstanceState == null) {
             val fragment = DownloadInfoFragment().apply {
@@ -47,8 +47,8 @@ class DownloadInfoActivity : BaseActivity() {
     /** Select mode shows the rows' check boxes, select all and delete; leaving it clears the selection (10011). */
     private fun showSelect(show: Boolean) {
         selecting = show
-        EventBus.getDefault().post(MyEvent(10007, Bundle().apply { putBoolean("isShow", show) }))
-        if (!show) EventBus.getDefault().post(MyEvent(10011))
+        EventBus.getDefault().post(MyEvent(MyEvent.CHOOSE_DEL_OPEN, Bundle().apply { putBoolean("isShow", show) }))
+        if (!show) EventBus.getDefault().post(MyEvent(MyEvent.DEL_ALL_SUCCESS))
         findViewById<TextView>(R.id.tvDownloadInfoChoose).setText(if (show) R.string.str_cancel else R.string.str_select)
         val visibility = if (show) View.VISIBLE else View.GONE
         findViewById<View>(R.id.tvDownloadInfoAll).visibility = visibility
@@ -59,9 +59,9 @@ class DownloadInfoActivity : BaseActivity() {
     /** The bar shows while the history tab shows (10025 tabPos 1), with the number of selected rows (10008 num). */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: MyEvent) {
-        if (event.tag == 10025) {
+        if (event.tag == MyEvent.DOWNLOAD_INFO_CHANGE) {
             findViewById<View>(R.id.llDownloadInfoEdit).visibility = if (event.bundle?.getInt("tabPos") == 1) View.VISIBLE else View.GONE
-        } else if (event.tag == 10008) {
+        } else if (event.tag == MyEvent.CHOOSE_NUM) {
             findViewById<TextView>(R.id.tvDownloadInfoNum).text = getString(R.string.str_selected_num, event.bundle?.getInt("num") ?: 0)
         }
     }

@@ -1363,7 +1363,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEventSticky(myEvent: MyEvent) {
-        if (myEvent.tag == 10014) {
+        if (myEvent.tag == MyEvent.ADS_SDK_INIT_SUCCESS) {
             CoroutineLauncher.launch(mainViewModel) {
                 mainViewModel.getStoryType(this@MainActivity, mainHandler)
             }
@@ -1375,7 +1375,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
         when (myEvent.tag) {
             // A non-blank stored cookie shows page 1 of the story container and posts 10029. A
             // blank cookie shows page 0.
-            10021 -> {
+            MyEvent.LOGIN_REFRESH -> {
                 var cookie = ""
                 try {
                     val savedCookie = getSharedPreferences("video_download_info", 0)
@@ -1393,7 +1393,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                     if (currentCookie != null && !currentCookie.isBlank()) {
                         //切换登录页面
                         containerFragment.showPage(1)
-                        EventPoster.postMyEvent(10029, null, EventBus.getDefault())
+                        EventPoster.postMyEvent(MyEvent.STORY_REFRESH, null, EventBus.getDefault())
                     } else {
                         //切换未登录页面
                         containerFragment.showPage(0)
@@ -1403,7 +1403,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
             }
             // Same switch as 10021, except that 10029 is posted only when the event carried no
             // bundle.
-            10023 -> {
+            MyEvent.LOGIN_SHOW -> {
                 val bundle = myEvent.bundle
                 if (bundle != null) {
                     bundle.getBoolean("loginWithCookie", false)
@@ -1427,7 +1427,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                         //切换登录页面
                         containerFragment.showPage(1)
                         if (myEvent.bundle == null) {
-                            EventPoster.postMyEvent(10029, null, EventBus.getDefault())
+                            EventPoster.postMyEvent(MyEvent.STORY_REFRESH, null, EventBus.getDefault())
                         }
                     } else {
                         //切换未登录页面
@@ -1482,7 +1482,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                                 }
                             }
                             1 -> {
-                                EventBus.getDefault().post(MyEvent(10027, null))
+                                EventBus.getDefault().post(MyEvent(MyEvent.FAVORITE_SAVE_SUCCESS, null))
                                 if (!isFinishing && !isDestroyed) {
                                     Toast.makeText(this, R.string.str_favorite_save_success, Toast.LENGTH_SHORT).show()
                                 }
@@ -1507,7 +1507,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                                 }
                             }
                             1 -> {
-                                EventBus.getDefault().post(MyEvent(10027, null))
+                                EventBus.getDefault().post(MyEvent(MyEvent.FAVORITE_SAVE_SUCCESS, null))
                                 if (!isFinishing && !isDestroyed) {
                                     Toast.makeText(this, R.string.str_favorite_delete_success, Toast.LENGTH_SHORT).show()
                                 }

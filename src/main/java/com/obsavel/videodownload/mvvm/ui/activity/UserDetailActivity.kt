@@ -228,7 +228,7 @@ class UserDetailActivity : BaseActivity() {
     fun onEvent(event: MyEvent) {
         // Only tag 10022 is handled; other events are ignored.
         when (event.tag) {
-            10022 -> {
+            MyEvent.REFRESH_USER_DETAIL_BACK_STATE -> {
                 if (fragments.isEmpty()) return
                 when (binding.viewPagerUserDetailActivity.currentItem) {
                     0 -> {

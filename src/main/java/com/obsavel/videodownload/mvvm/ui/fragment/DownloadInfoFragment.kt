@@ -43,7 +43,7 @@ class DownloadInfoFragment : BaseStoragePermissionFragment() {
 
                     Bundle().let { bundle ->
                         bundle.putInt("tabPos", pos)
-                        EventBus.getDefault().post(MyEvent(10025, bundle))
+                        EventBus.getDefault().post(MyEvent(MyEvent.DOWNLOAD_INFO_CHANGE, bundle))
                     }
                     return
                 }
@@ -125,7 +125,7 @@ class DownloadInfoFragment : BaseStoragePermissionFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onEventSticky(event: MyEvent) {
         when (event.tag) {
-            10013 -> {
+            MyEvent.DOWNLOAD_SUCCESS -> {
                 selectTab(1)
             }
         }

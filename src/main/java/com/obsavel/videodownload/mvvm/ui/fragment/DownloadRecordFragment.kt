@@ -108,9 +108,8 @@ class DownloadRecordFragment : BaseStoragePermissionFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: MyEvent) {
         when (event.tag) {
-            10001 -> {
-                val event1 = MyEvent(10031)
-                EventBus.getDefault().post(event1)
+            MyEvent.HISTORY_REFRESH -> {
+                EventBus.getDefault().post(MyEvent(MyEvent.REFRESH_PLAYER))
                 needsRefresh = true
                 if (isActive) {
                     activity?.let {
@@ -121,7 +120,7 @@ class DownloadRecordFragment : BaseStoragePermissionFragment() {
                 }
             }
 
-            10007 -> {
+            MyEvent.CHOOSE_DEL_OPEN -> {
                 val adapter = historyAdapter
                 if (null != adapter) {
                     // Expects 10007 to carry a bundle. A missing isShow key reads as false.
@@ -132,7 +131,7 @@ class DownloadRecordFragment : BaseStoragePermissionFragment() {
 
             // Unlike the other cases, this reload is not gated on isActive, so a hidden list
             // refreshes too.
-            10013 -> {
+            MyEvent.DOWNLOAD_SUCCESS -> {
                 recordViewModel.getRecords(context)
             }
 
@@ -153,8 +152,7 @@ class DownloadRecordFragment : BaseStoragePermissionFragment() {
             }
 
             10018 -> {
-                val event1 = MyEvent(10031)
-                EventBus.getDefault().post(event1)
+                EventBus.getDefault().post(MyEvent(MyEvent.REFRESH_PLAYER))
                 if (isActive) {
                     activity?.let {
                         PermissionUtils.request(it, "storage") {
@@ -167,8 +165,7 @@ class DownloadRecordFragment : BaseStoragePermissionFragment() {
             }
 
             10019 -> {
-                val event1 = MyEvent(10031)
-                EventBus.getDefault().post(event1)
+                EventBus.getDefault().post(MyEvent(MyEvent.REFRESH_PLAYER))
                 if (isActive) {
                     activity?.let {
                         PermissionUtils.request(it, "storage") {
@@ -181,7 +178,7 @@ class DownloadRecordFragment : BaseStoragePermissionFragment() {
             }
 
             // Select all, or clear the selection when everything is already selected
-            10009 -> {
+            MyEvent.CLICK_ALL -> {
                 if (isActive) {
                     // The ad row (adType 5) cannot be selected, so one is subtracted when any is
                     // present. Example: 6 rows including one ad gives 5. With 5 names already
@@ -208,7 +205,7 @@ class DownloadRecordFragment : BaseStoragePermissionFragment() {
                     Bundle().let { bundle ->
                         bundle.putInt("num", historyAdapter?.selectedNames?.size ?: 0)
                         Analytics.sendEvent(
-                            10008, bundle, EventBus.getDefault()
+                            MyEvent.CHOOSE_NUM, bundle, EventBus.getDefault()
                         )
                     }
                     historyAdapter?.notifyDataSetChanged()
@@ -216,7 +213,7 @@ class DownloadRecordFragment : BaseStoragePermissionFragment() {
             }
 
             // Ask before deleting the selected records
-            10010 -> {
+            MyEvent.CLICK_DEL -> {
                 if (isActive) {
                     val selectSize = historyAdapter?.selectedNames?.size ?: 0
                     if (selectSize > 0) {
@@ -246,13 +243,13 @@ class DownloadRecordFragment : BaseStoragePermissionFragment() {
                 }
             }
 
-            10011 -> {
+            MyEvent.DEL_ALL_SUCCESS -> {
                 if (isActive) {
                     historyAdapter?.selectedNames?.clear()
                     Bundle().let { bundle ->
                         bundle.putInt("num", historyAdapter?.selectedNames?.size ?: 0)
                         Analytics.sendEvent(
-                            10008, bundle, EventBus.getDefault()
+                            MyEvent.CHOOSE_NUM, bundle, EventBus.getDefault()
                         )
                     }
                     historyAdapter?.notifyDataSetChanged()
@@ -292,7 +289,7 @@ class DownloadRecordFragment : BaseStoragePermissionFragment() {
                     Bundle().let { bundle ->
                         bundle.putInt("num", selectedNames.size)
                         Analytics.sendEvent(
-                            10008, bundle, EventBus.getDefault()
+                            MyEvent.CHOOSE_NUM, bundle, EventBus.getDefault()
                         )
                     }
                     notifyItemChanged(position)

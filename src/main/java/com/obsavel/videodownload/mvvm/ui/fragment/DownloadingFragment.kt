@@ -83,7 +83,7 @@ class DownloadingFragment : BaseStoragePermissionFragment() {
     fun onEvent(event: MyEvent) {
         // Only tag 10024 re-queries the task list; all other tags are ignored.
         when (event.tag) {
-            10024 -> {
+            MyEvent.DOWNLOADING_DEL_SUCCESS -> {
                 viewModel.queryAllTask()
             }
         }

@@ -80,11 +80,11 @@ class FavoriteFragment : BaseAdFragment() {
     fun onEvent(event: MyEvent) {
         // Both tags trigger the same reload.
         when (event.tag) {
-            10027 -> {
+            MyEvent.FAVORITE_SAVE_SUCCESS -> {
                 // 查询收藏列表
                 viewModel.loadFavorites(context)
             }
-            10031 -> {
+            MyEvent.REFRESH_PLAYER -> {
                 viewModel.loadFavorites(context)
             }
         }

@@ -91,7 +91,7 @@ class FollowingFragment : BaseAdFragment() {
     fun onEvent(event: MyEvent) {
         // Reloads with the current sortType field, not a fresh preference read. HomeStoryFragment
         // reacts to the same tag.
-        if (event.tag == 10029) {
+        if (event.tag == MyEvent.STORY_REFRESH) {
             viewModel.loadFollowing(context, sortType, false)
         }
     }

@@ -112,7 +112,7 @@ class HomeStoryFragment : BaseAdFragment() {
     fun onEvent(event: MyEvent) {
         // Same tag as FollowingFragment, so one post reloads both lists, each with its current
         // sortType field.
-        if (event.tag == 10029) {
+        if (event.tag == MyEvent.STORY_REFRESH) {
             viewModel.loadStories(context, sortType)
         }
     }

@@ -118,7 +118,7 @@ class InsLoginFragment : BaseAdFragment() {
                 if (ctx != null && insCookie != null && insCookie.contains("sessionid=")) {
                     PrefUtils.putString(ctx, "current_user_cookie", insCookie)
                     PrefUtils.putString(ctx, "current_user_ins_url_cookie", insCookie)
-                    EventBus.getDefault().post(MyEvent(10030, Bundle().apply { putInt("storyType", 1) }))
+                    EventBus.getDefault().post(MyEvent(MyEvent.STORY_CHOOSE, Bundle().apply { putInt("storyType", 1) }))
                 }
                 val cookie =
                     cm.getCookie("https://m.facebook.com/")

@@ -31,7 +31,7 @@ class MainContainerFragment : BaseAdFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: MyEvent) {
         when (event.tag) {
-            10030 -> {
+            MyEvent.STORY_CHOOSE -> {
                 event.bundle?.apply {
                     if (getInt("storyType") == 1) {
                         // If reading the preference fails, the value becomes "". That counts as

@@ -129,7 +129,7 @@ class PlayerFragment : BaseAdFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(myEvent: MyEvent) {
         when (myEvent.tag) {
-            10012 -> {
+            MyEvent.PERMISSION_SD_SUCCESS -> {
                 // Only reloads when there is no data yet
                 if (data.isNotEmpty()) {
                     AdLogger.logger.log("广告")
@@ -138,10 +138,10 @@ class PlayerFragment : BaseAdFragment() {
                     loadData(sortType, itemType, true, sortReverse)
                 }
             }
-            10031 -> {
+            MyEvent.REFRESH_PLAYER -> {
                 loadData(sortType, itemType, true, sortReverse)
             }
-            10039 -> {
+            MyEvent.PLAYER_DEFAULT_REFRESH -> {
                 if (mediaType == 0) {
                     if (AdManager.getInstance().isConfigured("play_ad")) {
                         loadData(sortType, itemType, true, sortReverse)

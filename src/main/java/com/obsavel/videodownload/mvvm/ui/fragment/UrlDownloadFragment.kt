@@ -147,7 +147,7 @@ class UrlDownloadFragment:BaseStoragePermissionFragment(){
         when (myEvent.tag) {
             // Tag 10015 redraws the whole list.
             10015 -> binding?.rvDownload?.adapter?.notifyDataSetChanged()
-            10013,10040 -> {
+            MyEvent.DOWNLOAD_SUCCESS, MyEvent.DEL_SUCCESS_TO_REFRESH_HOME -> {
                 val viewModel = downloadViewModel
                 val context = context
                 if (context != null) {
