@@ -1,5 +1,6 @@
 package callbacks
 
+import android.content.Context
 import android.view.View
 import dialogs.DialogUtils
 import com.obsavel.videodownload.mvvm.ui.fragment.UrlDownloadFragment
@@ -15,7 +16,7 @@ class ClickListener(private val fragment: UrlDownloadFragment, private val idx: 
             0 -> {
                 binding.ivHomepageFloat.visibility = View.GONE
                 binding.ivCloseFloat.visibility = View.GONE
-                fragment.context?.getSharedPreferences("video_download_info", 0)?.edit()
+                fragment.context?.getSharedPreferences("video_download_info", Context.MODE_PRIVATE)?.edit()
                     ?.putString("close_float_date", SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(Date()))?.apply()
             }
             1 -> fragment.handleUrlPaste()

@@ -62,7 +62,7 @@ object DialogUtils {
     /** The disclaimer; accepting it is remembered ("disclaimer_is_show"). */
     @JvmStatic
     fun showDisclaimerDialog(activity: Activity, onAccept: () -> Unit): Dialog = confirm(activity, R.string.str_disclaimer_content) {
-        activity.getSharedPreferences("video_download_info", 0).edit().putBoolean("disclaimer_is_show", true).apply()
+        activity.getSharedPreferences("video_download_info", Context.MODE_PRIVATE).edit().putBoolean("disclaimer_is_show", true).apply()
         onAccept()
     }
 
@@ -75,7 +75,7 @@ object DialogUtils {
     /** Chooses how many downloads run at once ("max_download_task"; the rows above 3 are for VIP users). */
     @JvmStatic
     fun showMaxDownloadDialog(activity: Activity) {
-        val current = activity.getSharedPreferences("video_download_info", 0).getInt("max_download_task", 3)
+        val current = activity.getSharedPreferences("video_download_info", Context.MODE_PRIVATE).getInt("max_download_task", 3)
         val dialog = ChooseDialog(activity, R.layout.dialog_setting_max_task)
         val list = dialog.findViewById<RecyclerView>(R.id.rvMaxTask)
         list.layoutManager = LinearLayoutManager(activity)

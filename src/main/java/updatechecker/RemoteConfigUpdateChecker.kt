@@ -1,6 +1,7 @@
 package updatechecker
 
 import android.app.AlertDialog
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
@@ -35,7 +36,7 @@ class RemoteConfigUpdateChecker : UpdateChecker {
     ) {
         val app = VideoDownApplication.instance ?: return
         val hasNew = RemoteConfigHelper.instance.getUpdateVersionCode() > VERSION_CODE
-        app.getSharedPreferences("video_download_info", 0).edit()
+        app.getSharedPreferences("video_download_info", Context.MODE_PRIVATE).edit()
             .putBoolean("app_version_new", hasNew)
             .putLong("app_version_today_check", System.currentTimeMillis())
             .apply()

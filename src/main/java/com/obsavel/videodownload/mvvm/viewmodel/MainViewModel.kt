@@ -36,7 +36,7 @@ class MainViewModel : ViewModel() {
 
     /** Posts the chosen story source ("story_type": 1 Instagram, 2 Facebook) on [handler]'s thread. */
     suspend fun getStoryType(activity: Activity, handler: Handler) {
-        val type = withContext(Dispatchers.IO) { activity.getSharedPreferences("video_download_info", 0).getInt("story_type", 1) }
+        val type = withContext(Dispatchers.IO) { activity.getSharedPreferences("video_download_info", Context.MODE_PRIVATE).getInt("story_type", 1) }
         handler.post { storyTypeLiveData.value = type }
     }
 

@@ -332,7 +332,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
         val currentTimeMillis = System.currentTimeMillis()
         var lastCheckTime = 0L
         try {
-            lastCheckTime = getSharedPreferences("video_download_info", 0)
+            lastCheckTime = getSharedPreferences("video_download_info", Context.MODE_PRIVATE)
                 .getLong("app_version_today_check", 0L)
         } catch (e: Exception) {
             logDebug(e.toString())
@@ -379,7 +379,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
         if (shareText != null) {
             storyType = if (!shareText.contains("facebook") && !shareText.contains("fb")) {
                 try {
-                    val editor = getSharedPreferences("video_download_info", 0).edit()
+                    val editor = getSharedPreferences("video_download_info", Context.MODE_PRIVATE).edit()
                     editor.putInt("story_type", 1)
                     editor.apply()
                 } catch (e: Exception) {
@@ -388,7 +388,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                 1
             } else {
                 try {
-                    val editor = getSharedPreferences("video_download_info", 0).edit()
+                    val editor = getSharedPreferences("video_download_info", Context.MODE_PRIVATE).edit()
                     editor.putInt("story_type", 2)
                     editor.apply()
                 } catch (e: Exception) {
@@ -399,7 +399,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
             bundle.putString("shareText", shareText)
         } else {
             storyType = try {
-                getSharedPreferences("video_download_info", 0).getInt("story_type", 1)
+                getSharedPreferences("video_download_info", Context.MODE_PRIVATE).getInt("story_type", 1)
             } catch (e: Exception) {
                 logDebug(e.toString())
                 1
@@ -497,7 +497,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
         // The disclaimer keeps showing until its flag is true; a missing or unreadable flag counts
         // as not shown.
         val disclaimerShown = try {
-            getSharedPreferences("video_download_info", 0).getBoolean("disclaimer_is_show", false)
+            getSharedPreferences("video_download_info", Context.MODE_PRIVATE).getBoolean("disclaimer_is_show", false)
         } catch (e: Exception) {
             logDebug(e.toString())
             false
@@ -704,7 +704,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                 val versionRed = binding.layoutNavigation.viewSettingVersionRed
                 val context: Context = VideoDownApplication.instance!!
                 val hasNewVersion = try {
-                    context.getSharedPreferences("video_download_info", 0)
+                    context.getSharedPreferences("video_download_info", Context.MODE_PRIVATE)
                         .getBoolean("app_version_new", false)
                 } catch (e: Exception) {
                     logDebug(e.toString())
@@ -900,7 +900,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
         var maxDownloadTask = 3
         try {
             maxDownloadTask =
-                getSharedPreferences("video_download_info", 0).getInt("max_download_task", 3)
+                getSharedPreferences("video_download_info", Context.MODE_PRIVATE).getInt("max_download_task", 3)
         } catch (e: Exception) {
             logDebug(e.toString())
         }
@@ -1004,7 +1004,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
 
                 dialog.findViewById<TextView>(R.id.tvActiveRewardAdContent1).text = content1
 
-                val times = getSharedPreferences("video_download_info", 0).getInt("reward_times", 0)
+                val times = getSharedPreferences("video_download_info", Context.MODE_PRIVATE).getInt("reward_times", 0)
 
                 val content2 =
                     resources.getString(R.string.str_get_download_opportunity_content_2)
@@ -1154,7 +1154,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                         if (context != null) {
                             try {
                                 val preferences =
-                                    context.getSharedPreferences("video_download_info", 0)
+                                    context.getSharedPreferences("video_download_info", Context.MODE_PRIVATE)
                                 itemType = preferences.getInt("item_type", 1)
                             } catch (e: java.lang.Exception) {
                                 logDebug(e.toString())
@@ -1179,7 +1179,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                         if (saveContext != null) {
                             try {
                                 val preferences =
-                                    saveContext.getSharedPreferences("video_download_info", 0)
+                                    saveContext.getSharedPreferences("video_download_info", Context.MODE_PRIVATE)
                                 val editor = preferences.edit()
                                 editor.putInt("item_type", itemType)
                                 editor.apply()
@@ -1277,7 +1277,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
             // switch to.
             val toggleItem = menu?.findItem(R.id.action_main_sort_view)
             try {
-                val preferences = getSharedPreferences("video_download_info", 0)
+                val preferences = getSharedPreferences("video_download_info", Context.MODE_PRIVATE)
                 itemType = preferences.getInt("item_type", 1)
             } catch (e: java.lang.Exception) {
                 logDebug(e.toString())
@@ -1378,7 +1378,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
             MyEvent.LOGIN_REFRESH -> {
                 var cookie = ""
                 try {
-                    val savedCookie = getSharedPreferences("video_download_info", 0)
+                    val savedCookie = getSharedPreferences("video_download_info", Context.MODE_PRIVATE)
                         ?.getString("current_user_cookie", "")
                     if (savedCookie != null) {
                         cookie = savedCookie
@@ -1411,7 +1411,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                 }
                 var cookie = ""
                 try {
-                    val savedCookie = getSharedPreferences("video_download_info", 0)
+                    val savedCookie = getSharedPreferences("video_download_info", Context.MODE_PRIVATE)
                         ?.getString("current_user_cookie", "")
                     if (savedCookie != null) {
                         cookie = savedCookie
@@ -1693,7 +1693,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                 }
                 // Adds 2 to reward_times; an unset count counts as 0.
                 val rewardTimes =
-                    getSharedPreferences("video_download_info", 0).getInt("reward_times", 0)
+                    getSharedPreferences("video_download_info", Context.MODE_PRIVATE).getInt("reward_times", 0)
                 PrefUtils.putInt(this, rewardTimes + 2, "reward_times")
             }
             1005 -> {//激励广告播放成功，次数+2
@@ -1706,7 +1706,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                     Toast.makeText(this, text, Toast.LENGTH_LONG).show()
                 }
                 val rewardTimes =
-                    getSharedPreferences("video_download_info", 0).getInt("reward_times", 0)
+                    getSharedPreferences("video_download_info", Context.MODE_PRIVATE).getInt("reward_times", 0)
                 PrefUtils.putInt(this, rewardTimes + 2, "reward_times")
                 val times =
                     PrefUtils.getInt(

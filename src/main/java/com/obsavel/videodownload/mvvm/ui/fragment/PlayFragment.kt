@@ -1,5 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.fragment
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -26,7 +27,7 @@ class PlayFragment : BaseAdFragment() {
     /** Keeps the new sort and reloads every library page with it. */
     fun onSortChanged(sortType: Int, sortReverse: Boolean) {
         prefs.PrefUtils.putInt(requireContext(), sortType, "sort_type")
-        requireContext().getSharedPreferences("video_download_info", 0).edit().putBoolean("sort_reverse", sortReverse).apply()
+        requireContext().getSharedPreferences("video_download_info", Context.MODE_PRIVATE).edit().putBoolean("sort_reverse", sortReverse).apply()
         fragments.filterIsInstance<PlayerFragment>().forEach { it.onSortChanged(sortType, sortReverse) }
     }
     override fun onCreateView(
