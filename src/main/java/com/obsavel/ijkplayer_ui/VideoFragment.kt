@@ -56,7 +56,6 @@ import e5.ScreenStateReceiver
 import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
-import java.util.Objects
 import java.util.concurrent.atomic.AtomicInteger
 
 import l7.SpeedSelectListener
@@ -314,8 +313,6 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
         if (currentSpeed != null && mediaPlayer != null) {
             mediaPlayer!!.setSpeed(currentSpeed!!.value)
         }
-
-        val isVideoPlaying = controller.isPlay
     }
 
     fun getPlayerState(): PlayerState {
@@ -328,7 +325,6 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
         if (MediaPlayerService.mediaPlayer != null) {
             seekPosition = MediaPlayerService.mediaPlayer!!.currentPosition.toInt()
             controller.isPlay = MediaPlayerService.mediaPlayer!!.isPlaying
-            val isVideoPlaying = controller.isPlay
         }
         if (!controller.showing) {
             controller.show(5000)
@@ -380,7 +376,6 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 10000 && resultCode == Activity.RESULT_OK && data != null) {
             val subtitleUri = data.data
-            Objects.toString(subtitleUri)
             val activity = context
             val key = videoFileData!!.filePathSaveInDb
             if (activity != null && key != null) {
@@ -390,8 +385,7 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
                 edit.putString(key + "_subtitle", "")
                 edit.apply()
             }
-            val activity2 = context
-            activity2?.getSharedPreferences("Pref", Context.MODE_PRIVATE)
+            context?.getSharedPreferences("Pref", Context.MODE_PRIVATE)
                 ?.edit()
                 ?.putBoolean("key_sub_open", true)
                 ?.apply()
@@ -575,7 +569,6 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
-        val orientation = newConfig.orientation
         super.onConfigurationChanged(newConfig)
     }
 
@@ -689,7 +682,6 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
 
     override fun onDestroy() {
         super.onDestroy()
-        playerPrefs.appContext.getString(R.string.pref_key_enable_background_play)
         // A pending position save from onPause is dropped; onPause already saved the position.
         videoView.removeCallbacks(this.postPositionRunnable)
         // The player is released on the main thread.
@@ -809,7 +801,6 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
             val video = PlayerState.getInstance(requireContext()).currentVideo
             CookieInfoProvider.savePlayPosition(requireContext(), video, pos)
 
-            playerPrefs.appContext.getString(R.string.pref_key_enable_background_play)
             pauseAndAbandonFocus()
             updateSubtitleState(false)
         }
@@ -988,7 +979,6 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
             requireActivity().window.attributes = layoutParams
         }
         if (videoFileData != null) {
-            videoFileData!!.toString()
             videoPath = videoFileData!!.path
             videoUri = videoFileData!!.uri
             if (!TextUtils.isEmpty(videoPath) && videoPath!!.startsWith("http")) {
@@ -1039,8 +1029,6 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
                 } else {
                     -1
                 }
-            requireContext().getSharedPreferences("Pref", Context.MODE_PRIVATE)
-                .getString("playing_video_id_string", "")
             if (position != -1) {
                 if (MediaPlayerService.mediaPlayer != null && getPlayerState().currentVideo != null) {
                     seekPosition = MediaPlayerService.mediaPlayer!!.currentPosition.toInt()
