@@ -166,9 +166,7 @@ public class MediaPlayerService extends Service {
             updateTimeText();
             if (intent.getExtras() != null) {
                 BaseBundle bundle = intent.getExtras();
-                String name = bundle.getString(".name");
                 videoPath = bundle.getString(".videoPath");
-                boolean third = bundle.getBoolean(".third");
             } else {
                 // Without extras, an optional package-prefixed position sets the playlist
                 // position, and -1 leaves it unchanged. videoPath then becomes the current video's
@@ -180,7 +178,6 @@ public class MediaPlayerService extends Service {
                 }
                 VideoFileData currentFile = getPlaylistManager().currentVideo;
                 if (currentFile != null) {
-                    String name = currentFile.name;
                     videoPath = currentFile.path;
                 } else {
                     videoPath = "";
