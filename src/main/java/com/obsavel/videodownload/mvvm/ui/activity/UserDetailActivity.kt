@@ -6,7 +6,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import b8.AvatarClickListener
-import b8.HomeTabPageListener
+import b8.TabPagerListener
 import b8.UserDetailClickListener
 import b8.UserDetailObserver
 import clicklisteners.NoOpClickListener
@@ -136,7 +136,7 @@ class UserDetailActivity : BaseActivity() {
                     (binding.tabLayoutUserDetailActivity)
             )
             binding.tabLayoutUserDetailActivity.addOnTabSelectedListener(
-                HomeTabPageListener(
+                TabPagerListener(
                     this@UserDetailActivity,
                     binding.viewPagerUserDetailActivity,
                     0

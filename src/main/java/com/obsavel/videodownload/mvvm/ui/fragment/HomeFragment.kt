@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import b8.HomeObserver
-import b8.HomeTabPageListener
+import b8.TabPagerListener
 import com.google.android.material.tabs.TabLayout
 import com.obsavel.videodownload.ad.BaseAdFragment
 import com.obsavel.videodownload.mvvm.model.bean.User
@@ -82,10 +82,10 @@ class HomeFragment : BaseAdFragment() {
         // onActivityCreated.
         binding?.tabLayoutMainActivity?.addTab(followingTab!!)
         binding?.tabLayoutMainActivity?.addTab(storyTab!!)
-        // Pager-to-tab sync. HomeTabPageListener below carries tab selections back to the pager.
+        // Pager-to-tab sync. TabPagerListener below carries tab selections back to the pager.
         binding?.viewPagerMainActivity?.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(binding?.tabLayoutMainActivity!!))
         binding?.tabLayoutMainActivity?.addOnTabSelectedListener(
-            HomeTabPageListener(this, binding?.viewPagerMainActivity!!, 1))
+            TabPagerListener(this, binding?.viewPagerMainActivity!!, 1))
 
         binding?.ivHomeSearch?.setOnClickListener(HomeClickListener(0, this))
         binding?.ivHomeSave?.setOnClickListener(HomeClickListener(1, this))

@@ -6,7 +6,7 @@ import com.obsavel.maincomponent.event.MyEvent
 import org.greenrobot.eventbus.EventBus
 
 /** A tab bar over a pager (0 a profile's tabs, 1 the story page's tabs): the chosen tab turns the pager to its page; a profile's header follows that page's select mode. */
-class HomeTabPageListener(private val owner: Any, private val pager: ViewPager, private val id: Int) :
+class TabPagerListener(private val owner: Any, private val pager: ViewPager, private val id: Int) :
     TabLayout.OnTabSelectedListener {
     override fun onTabSelected(tab: TabLayout.Tab) {
         pager.currentItem = tab.position
