@@ -13,7 +13,7 @@ import androidx.collection.LruCache
 import androidx.core.app.NotificationCompat
 import com.obsavel.videodownload.mvvm.model.bean.TaskEntity
 import com.obsavel.videodownload.mvvm.ui.receiver.NotificationClickReceiver
-import e0.NotificationChannelHelper
+import e0.DownloadNotificationChannel
 import compat.ForegroundNotifier
 import e8.TaskProgressObserver
 import task.TaskLiveDataHolder
@@ -59,7 +59,7 @@ class DownloadObserveService : Service() {
         // channel id.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationChannel =
-                NotificationChannelHelper.createChannel()
+                DownloadNotificationChannel.createChannel()
             notificationManager?.createNotificationChannel(notificationChannel)
         }
 

@@ -4,7 +4,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 
 /** The downloads' progress notification channel "download". */
-object NotificationChannelHelper {
+object DownloadNotificationChannel {
     @JvmStatic
     fun createChannel() = NotificationChannel("download", "Downloads", NotificationManager.IMPORTANCE_LOW)
 }
