@@ -1054,12 +1054,12 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
         if (controlVisibility!!.isShowFloatingIv) {
             controller.addControlView(floatingIv)
         }
-        controller.setmFullScreenListener(ControllerListener(this, 0))
+        controller.setFullScreenListener(ControllerListener(this, 0))
         controller.setEnablePreviousNextBtn(false)
-        controller.setmNextListener(ControllerListener(this, 1))
-        controller.setmPreviousListener(ControllerListener(this, 2))
-        controller.setmOnLockButtonListener(ControllerListener(this, 3))
-        controller.setmSpeedListener(ControllerListener(this, 4))
+        controller.setNextListener(ControllerListener(this, 1))
+        controller.setPreviousListener(ControllerListener(this, 2))
+        controller.setLockButtonListener(ControllerListener(this, 3))
+        controller.setSpeedListener(ControllerListener(this, 4))
 
         subtitleTv.visibility = View.GONE
         subtitleTv.setText("")

@@ -180,7 +180,7 @@ public class VideoFragmentController extends FrameLayout {
         controlViews.add(view);
     }
 
-    public void setmFullScreenListener(View.OnClickListener listener) {
+    public void setFullScreenListener(View.OnClickListener listener) {
         fullScreenIv.setOnClickListener(listener);
     }
 
@@ -189,15 +189,15 @@ public class VideoFragmentController extends FrameLayout {
         nextIv.setVisibility(enable ? VISIBLE : GONE);
     }
 
-    public void setmNextListener(View.OnClickListener listener) {
+    public void setNextListener(View.OnClickListener listener) {
         nextIv.setOnClickListener(listener);
     }
 
-    public void setmPreviousListener(View.OnClickListener listener) {
+    public void setPreviousListener(View.OnClickListener listener) {
         previousIv.setOnClickListener(listener);
     }
 
-    public void setmOnLockButtonListener(View.OnClickListener listener) {
+    public void setLockButtonListener(View.OnClickListener listener) {
         lockIv.setOnClickListener(v -> {
             locked = !locked;
             lockIv.setImageLevel(locked ? 1 : 0);
@@ -205,7 +205,7 @@ public class VideoFragmentController extends FrameLayout {
         });
     }
 
-    public void setmSpeedListener(View.OnClickListener listener) {
+    public void setSpeedListener(View.OnClickListener listener) {
         speedTv.setOnClickListener(listener);
     }
 }
