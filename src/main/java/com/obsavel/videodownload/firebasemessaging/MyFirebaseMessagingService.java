@@ -206,8 +206,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void onNewToken(String s) {
-        String msg = "=======firebase-message： onNewToken方法：" + s;
+    public final void onNewToken(String token) {
+        String msg = "=======firebase-message： onNewToken方法：" + token;
         if (BuildFlags.debug && msg != null) {
             Thread.currentThread().getName();
         }
