@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sysalor.ad.AdLoad
 import com.obsavel.videodownload.mvvm.model.bean.UrlDownloadBean
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
-import listener.AppDataInfoDao
+import listener.HistoryStripClickListener
 
 /**
  * Rows pick their layout from the item's type constant; the adapter starts with no data.
@@ -102,7 +102,7 @@ class UrlDownloadAdapter(val type: Int = DEFAULT_TYPE) : BaseMultiItemQuickAdapt
                     // historyForSmallList.
                     val adapter = HistoryFrequencyAdapter(item.historyForSmallList!!.toMutableList())
                     rv.adapter = adapter
-                    adapter.setOnItemClickListener(AppDataInfoDao(3, item, this))
+                    adapter.setOnItemClickListener(HistoryStripClickListener(3, item, this))
                 }else{
                     holder.getView<View>(R.id.rlItemDownloadHistory).visibility = View.GONE
                 }
@@ -115,7 +115,7 @@ class UrlDownloadAdapter(val type: Int = DEFAULT_TYPE) : BaseMultiItemQuickAdapt
                     rv.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                     val adapter = FrequencyAdapter(item.posterList!!.toMutableList())
                     rv.adapter = adapter
-                    adapter.setOnItemClickListener(AppDataInfoDao(4, item, this))
+                    adapter.setOnItemClickListener(HistoryStripClickListener(4, item, this))
                 } else {
                     holder.getView<RecyclerView>(R.id.rv_frequency).adapter = null
                 }
