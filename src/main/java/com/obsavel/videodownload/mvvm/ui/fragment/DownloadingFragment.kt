@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import statistics.AdStatistics
+import statistics.DownloadingRowHandler
 import analytics.Analytics
 
 import task.TaskLiveDataHolder
@@ -120,7 +120,7 @@ class DownloadingFragment : BaseStoragePermissionFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter = DownloadingAdapter(downloadList, viewModel)
-        adapter.listener = AdStatistics(this, 5)
+        adapter.listener = DownloadingRowHandler(this, 5)
 
         activity?.let {
             binding?.rvDownloading?.layoutManager =

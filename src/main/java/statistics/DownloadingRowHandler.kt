@@ -7,7 +7,7 @@ import listener.AdapterItemType
 import org.greenrobot.eventbus.EventBus
 
 /** The downloading list's row controls: 0 and 1 delete, 2 download again, 3 (the row) pause or resume; then the list reloads. */
-class AdStatistics(private val fragment: DownloadingFragment, private val idx: Int) : AdapterItemType {
+class DownloadingRowHandler(private val fragment: DownloadingFragment, private val idx: Int) : AdapterItemType {
     override fun onItemClick(position: Int, code: Int) {
         val task = fragment.downloadList.getOrNull(position) ?: return
         if (task.adType == 5) return
