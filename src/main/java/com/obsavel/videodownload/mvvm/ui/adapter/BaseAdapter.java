@@ -2,7 +2,7 @@ package com.obsavel.videodownload.mvvm.ui.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import listener.AdapterItemType;
+import listener.AdapterRowListener;
 
 import com.obsavel.videodownload.utils.MyViewHolder;
 
@@ -14,6 +14,6 @@ public abstract class BaseAdapter extends RecyclerView.Adapter<MyViewHolder> {
     /**
      * Not set here. It stays null until the owner assigns it.
      */
-    public AdapterItemType listener;
+    public AdapterRowListener listener;
 
 }
