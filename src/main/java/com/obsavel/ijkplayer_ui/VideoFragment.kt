@@ -63,7 +63,7 @@ import l7.PlayerEventPoster
 
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 
-import nb.CookieInfoProvider
+import nb.PlayerStatePrefs
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -354,12 +354,12 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
     }
 
     /**
-     * Starting requires both show and CookieInfoProvider.isSubtitleEnabled. Any other
+     * Starting requires both show and PlayerStatePrefs.isSubtitleEnabled. Any other
      * combination stops it. videoFileData must be set.
      */
     fun updateSubtitleState(show: Boolean) {
         val activity = context
-        if (show && CookieInfoProvider.isSubtitleEnabled(activity)) {
+        if (show && PlayerStatePrefs.isSubtitleEnabled(activity)) {
             SubtitleManager.getInstance()
                 .startSubtitles(activity, videoFileData!!.filePathSaveInDb, videoView)
         } else {
@@ -799,7 +799,7 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
             }
 
             val video = PlayerState.getInstance(requireContext()).currentVideo
-            CookieInfoProvider.savePlayPosition(requireContext(), video, pos)
+            PlayerStatePrefs.savePlayPosition(requireContext(), video, pos)
 
             pauseAndAbandonFocus()
             updateSubtitleState(false)
@@ -1042,7 +1042,7 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
             val state = getPlayerState()
             // This must run before prepareVideo below, which reads currentVideo.
             state.currentVideo = nextPlayVideo
-            CookieInfoProvider.saveCurrentVideo(state.contextRef.get() as Context, nextPlayVideo)
+            PlayerStatePrefs.saveCurrentVideo(state.contextRef.get() as Context, nextPlayVideo)
         }
         // The flags come from string resources parsed as booleans. Only "true", in any case, gives
         // true.
@@ -1121,7 +1121,7 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
             val savePos = videoView.currentPosition
             if (savePos > 0) {
                 val video = getPlayerState().currentVideo
-                CookieInfoProvider.savePlayPosition(videoView.context, video, savePos)
+                PlayerStatePrefs.savePlayPosition(videoView.context, video, savePos)
             }
             mediaPlayer!!.stop()
             mediaPlayer!!.release()
@@ -1162,7 +1162,7 @@ class VideoFragment : Fragment(), IjkVideoView.OnGestureMoveListener,
             seekPosition = pos
         }
         val video = PlayerState.getInstance(requireContext()).currentVideo
-        CookieInfoProvider.savePlayPosition(requireContext(), video, pos)
+        PlayerStatePrefs.savePlayPosition(requireContext(), video, pos)
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import com.obsavel.ijkplayer_ui.bean.VideoFileData
 
 /** The player's stored state in "Pref": subtitle switch, resume positions, the current video. */
-object CookieInfoProvider {
+object PlayerStatePrefs {
     private fun prefs(context: Context) = context.getSharedPreferences("Pref", Context.MODE_PRIVATE)
 
     @JvmStatic
