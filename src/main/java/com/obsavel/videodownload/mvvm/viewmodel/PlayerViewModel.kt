@@ -9,7 +9,7 @@ import com.obsavel.ijkplayer_ui.bean.VideoFileData
 import com.obsavel.videodownload.base.BaseViewModel
 import com.obsavel.videodownload.mvvm.ui.adapter.PlayerAdapter
 
-import task.PlayVideoAction
+import task.ReadDurationAction
 
 import java.util.ArrayList
 import java.util.Random
@@ -49,7 +49,7 @@ class PlayerViewModel : BaseViewModel() {
     fun playVideo(videoFileData: VideoFileData, path: String, adapter: PlayerAdapter, groupMode: Int,) {
         CoroutineLauncher.launch(
             this,
-            PlayVideoAction(path, videoFileData,adapter,groupMode),
+            ReadDurationAction(path, videoFileData,adapter,groupMode),
         )
     }
 

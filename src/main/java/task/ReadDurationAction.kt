@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Reads the duration of the media file at [path] into [data] and redraws its row [position]. */
-class PlayVideoAction(
+class ReadDurationAction(
     private val path: String,
     private val data: VideoFileData,
     private val adapter: PlayerAdapter,
