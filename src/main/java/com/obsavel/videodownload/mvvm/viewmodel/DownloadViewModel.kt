@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.obsavel.videodownload.base.BaseViewModel
 
-import task.ParseUrlAction
+import task.ShowFileSizeAction
 
 import coroutine.CoroutineLauncher
 
@@ -19,6 +19,6 @@ class DownloadViewModel : BaseViewModel() {
     /**
      * The parse runs through CoroutineLauncher with this view model and the optional view.
      */
-    fun parseUrl(view: TextView?,urlStr: String) { CoroutineLauncher.launch(this,ParseUrlAction(urlStr,view)) }
+    fun parseUrl(view: TextView?,urlStr: String) { CoroutineLauncher.launch(this,ShowFileSizeAction(urlStr,view)) }
 
 }

@@ -10,7 +10,7 @@ import okhttp3.Request
 import java.io.IOException
 
 /** Asks the media server for the size of [url] and shows it in [view] (e.g. "12.30 MB"); no size, no text. */
-class ParseUrlAction(private val url: String, private val view: TextView?) : suspend (CoroutineScope) -> Unit {
+class ShowFileSizeAction(private val url: String, private val view: TextView?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val length = withContext(Dispatchers.IO) {
             try {
