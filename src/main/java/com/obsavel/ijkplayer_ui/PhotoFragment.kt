@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
-import clicklisteners.CloseIconClickListener
+import clicklisteners.PhotoShareClickListener
 import clicklisteners.NoOpClickListener
 import com.bumptech.glide.Glide
 import uk.co.senab.photoview.PhotoView
@@ -172,7 +172,7 @@ class PhotoFragment : Fragment() {
             }
             binding?.ivPhotoBack?.setOnClickListener(PhotoClickListener(this@PhotoFragment, 0))
             binding?.ivPhotoDownload?.setOnClickListener(PhotoClickListener(this@PhotoFragment, 1))
-            binding?.ivPhotoShare?.setOnClickListener(CloseIconClickListener(9, this@PhotoFragment, photoUrl))
+            binding?.ivPhotoShare?.setOnClickListener(PhotoShareClickListener(9, this@PhotoFragment, photoUrl))
             binding?.ivPhotoDownloadRecord?.setOnClickListener(NoOpClickListener(2))
             binding?.photoView?.setOnClickListener(PhotoClickListener(this@PhotoFragment, 2))
             binding?.ivVideoCollection?.setOnClickListener(PhotoClickListener(this@PhotoFragment, 3))

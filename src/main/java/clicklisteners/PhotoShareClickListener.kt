@@ -8,7 +8,7 @@ import com.obsavel.ijkplayer_ui.PhotoFragment
 import java.io.File
 
 /** The photo page's share button (9): sends the shown image. */
-class CloseIconClickListener(private val id: Int, private val fragment: PhotoFragment, private val url: Any?) : View.OnClickListener {
+class PhotoShareClickListener(private val id: Int, private val fragment: PhotoFragment, private val url: Any?) : View.OnClickListener {
     override fun onClick(v: View) {
         val context = fragment.context ?: return
         val uri = url as? Uri ?: FileProvider.getUriForFile(context, context.packageName + ".fileprovider", File(url.toString()))
