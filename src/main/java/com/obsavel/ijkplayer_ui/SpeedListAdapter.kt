@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import adapterlisteners.DownloadAgainClickListener
+import adapterlisteners.SpeedRowClickListener
 import com.obsavel.ijkplayer_ui.bean.SpeedData
 import java.util.ArrayList
 import l7.SpeedSelectListener
@@ -33,7 +33,7 @@ class SpeedListAdapter(
                 tvSpeedChoose.isSelected = data.value == currentSpeed
                 // A new listener per bind captures this row's position and data, so a recycled
                 // view never keeps an old row's values.
-                setOnClickListener(DownloadAgainClickListener(position, 3, this@SpeedListAdapter, data))
+                setOnClickListener(SpeedRowClickListener(position, 3, this@SpeedListAdapter, data))
             }
         }
     }

@@ -5,7 +5,7 @@ import com.obsavel.ijkplayer_ui.SpeedListAdapter
 import com.obsavel.ijkplayer_ui.bean.SpeedData
 
 /** A speed row's tap (kind 3): marks it and hands it to the adapter's listener. */
-class DownloadAgainClickListener(
+class SpeedRowClickListener(
     private val position: Int,
     private val kind: Int,
     private val adapter: SpeedListAdapter,
