@@ -18,7 +18,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.createViewModelLazy
 import androidx.recyclerview.widget.LinearLayoutManager
-import callbacks.AdapterCallback
+import callbacks.UrlPasteAction
 import callbacks.AdapterItemCallback
 import callbacks.ClickListener
 import callbacks.DialogCallback
@@ -253,10 +253,10 @@ class UrlDownloadFragment:BaseStoragePermissionFragment(){
             )
         }
         adapter.apply {
-            onSureClick = AdapterCallback(this@UrlDownloadFragment)
+            onSureClick = UrlPasteAction(this@UrlDownloadFragment)
             clickListener = AdapterListener(this@UrlDownloadFragment, 4)
             longClickListener = AdapterItemCallback(this@UrlDownloadFragment, 0)
-            onDialogChoiceClick = AdapterCallback(this@UrlDownloadFragment)
+            onDialogChoiceClick = UrlPasteAction(this@UrlDownloadFragment)
         }
 
         // 加载广告
