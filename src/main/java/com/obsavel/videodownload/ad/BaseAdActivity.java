@@ -2,7 +2,7 @@ package com.obsavel.videodownload.ad;
 
 import android.view.ViewGroup;
 
-import listener.AdapterListener;
+import listener.LoadErrorHandler;
 
 import com.sysalor.ad.AdLoad;
 import com.sysalor.ad.adbase.AdResult;
@@ -28,7 +28,7 @@ public class BaseAdActivity extends MostBaseActivity {
      */
     public ViewGroup adContainer;
 
-    public AdapterListener pendingTask = new AdapterListener(this, 9);
+    public LoadErrorHandler pendingTask = new LoadErrorHandler(this, 9);
 
     @Override
     public void onDestroy() {

@@ -7,7 +7,7 @@ import android.content.Context;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 
-import listener.AdapterListener;
+import listener.LoadErrorHandler;
 
 import com.obsavel.videodownload.base.BaseViewModel;
 
@@ -38,8 +38,8 @@ public final class FollowingViewModel extends BaseViewModel {
             return;
         }
         FollowingLoadTask followingLoadTask = new FollowingLoadTask(refresh, this, sortType, context, null);
-        AdapterListener adapterListener = new AdapterListener(this, 6);
+        LoadErrorHandler loadErrorHandler = new LoadErrorHandler(this, 6);
         ReelsErrorCallback reelsErrorCallback = new ReelsErrorCallback(this, 1);
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, adapterListener), new CoroutineTask(followingLoadTask, adapterListener, reelsErrorCallback, null), 2);
+        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, loadErrorHandler), new CoroutineTask(followingLoadTask, loadErrorHandler, reelsErrorCallback, null), 2);
     }
 }

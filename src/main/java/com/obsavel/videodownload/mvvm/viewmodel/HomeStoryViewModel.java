@@ -7,7 +7,7 @@ import android.content.Context;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 
-import listener.AdapterListener;
+import listener.LoadErrorHandler;
 
 import com.obsavel.videodownload.base.BaseViewModel;
 
@@ -38,8 +38,8 @@ public final class HomeStoryViewModel extends BaseViewModel {
             return;
         }
         HomeStoryLoadTask homeStoryLoadTask = new HomeStoryLoadTask(this, sortType, null);
-        AdapterListener adapterListener = new AdapterListener(this, 7);
+        LoadErrorHandler loadErrorHandler = new LoadErrorHandler(this, 7);
         ReelsErrorCallback reelsErrorCallback = new ReelsErrorCallback(this, 2);
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, adapterListener), new CoroutineTask(homeStoryLoadTask, adapterListener, reelsErrorCallback, null), 2);
+        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, loadErrorHandler), new CoroutineTask(homeStoryLoadTask, loadErrorHandler, reelsErrorCallback, null), 2);
     }
 }

@@ -5,7 +5,7 @@ import aa.ReelsErrorCallback;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 
-import listener.AdapterListener;
+import listener.LoadErrorHandler;
 
 import com.obsavel.videodownload.base.BaseViewModel;
 
@@ -30,9 +30,9 @@ public final class UserStoryReelsDetailViewModel extends BaseViewModel {
                 this.stateLiveData.setValue(new LoadingState());
             }
             UserReelsLoadTask userReelsLoadTask = new UserReelsLoadTask(reelId, this, null);
-            AdapterListener adapterListener = new AdapterListener(this, 8);
+            LoadErrorHandler loadErrorHandler = new LoadErrorHandler(this, 8);
             ReelsErrorCallback reelsErrorCallback = new ReelsErrorCallback(this, 3);
-            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, adapterListener), new CoroutineTask(userReelsLoadTask, adapterListener, reelsErrorCallback, null), 2);
+            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), new StoryStateCallback(this, loadErrorHandler), new CoroutineTask(userReelsLoadTask, loadErrorHandler, reelsErrorCallback, null), 2);
         }
     }
 }

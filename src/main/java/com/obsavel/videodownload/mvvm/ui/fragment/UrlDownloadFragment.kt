@@ -60,7 +60,7 @@ import downloader.DownloadManager
 import callback.DownloadDialogCallback
 import jobs.JobHandle
 import coroutine.CoroutineLauncher
-import listeners.AdapterListener
+import listeners.HistoryFileOpener
 import listeners.PingTextWatcher
 import messages.RetryMessageCallback
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
@@ -254,7 +254,7 @@ class UrlDownloadFragment:BaseStoragePermissionFragment(){
         }
         adapter.apply {
             onSureClick = UrlPasteAction(this@UrlDownloadFragment)
-            clickListener = AdapterListener(this@UrlDownloadFragment, 4)
+            clickListener = HistoryFileOpener(this@UrlDownloadFragment, 4)
             longClickListener = AdapterItemCallback(this@UrlDownloadFragment, 0)
             onDialogChoiceClick = UrlPasteAction(this@UrlDownloadFragment)
         }

@@ -4,7 +4,7 @@ import com.obsavel.videodownload.mvvm.model.bean.UrlDownloadBean
 import com.obsavel.videodownload.mvvm.ui.fragment.UrlDownloadFragment
 
 /** A tapped history file: 4 opens it in the player. */
-class AdapterListener(private val fragment: UrlDownloadFragment, private val idx: Int) : (UrlDownloadBean) -> Unit {
+class HistoryFileOpener(private val fragment: UrlDownloadFragment, private val idx: Int) : (UrlDownloadBean) -> Unit {
     override fun invoke(bean: UrlDownloadBean) {
         when (idx) {
             4 -> fragment.openMediaFile(bean)
