@@ -7,48 +7,48 @@ import hl.productor.aveditor.MediaSourceInfo;
  * value of 0 is read again on every call.
  */
 public final  class FxMediaSourceInfo extends MediaSourceInfo {
-    public int duration;
+    public int cachedWidth;
 
-    public int width;
+    public int cachedDurationMs;
     
-   public int height;
-   public int rotation;
+   public int cachedHeight;
+   public int cachedRotation;
    public String label = "";
 
 
-   public FxMediaSourceInfo(String str, boolean z) {
-        super(str, z);
+   public FxMediaSourceInfo(String filePath, boolean get1stFramePts) {
+        super(filePath, get1stFramePts);
     }
 
-    public final int getWidth2() {
-        if (this.width == 0) {
-            this.width = getDurationMs();
+    public final int getCachedDurationMs() {
+        if (this.cachedDurationMs == 0) {
+            this.cachedDurationMs = getDurationMs();
         }
-        return this.width;
+        return this.cachedDurationMs;
     }
 
-    public final int getHeight2() {
-        if (this.height == 0) {
-            this.height = getHeight();
+    public final int getCachedHeight() {
+        if (this.cachedHeight == 0) {
+            this.cachedHeight = getHeight();
         }
-        return this.height;
+        return this.cachedHeight;
     }
 
     /**
      * A rotation of 0 is never cached and is read from the base class each time.
      */
-    public final int getRotation2() {
-        if (this.rotation == 0) {
-            this.rotation = getRotation();
+    public final int getCachedRotation() {
+        if (this.cachedRotation == 0) {
+            this.cachedRotation = getRotation();
         }
-        return this.rotation;
+        return this.cachedRotation;
     }
 
-    public final  int getDuration() {
-        if (this.duration == 0) {
-            this.duration = getWidth();
+    public final  int getCachedWidth() {
+        if (this.cachedWidth == 0) {
+            this.cachedWidth = getWidth();
         }
-        return this.duration;
+        return this.cachedWidth;
     }
 
     

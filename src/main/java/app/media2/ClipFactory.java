@@ -44,8 +44,8 @@ public final class ClipFactory {
             clip.mediaClipType = MediaType.Video;
             FxMediaSourceInfo info = MediaInfoHelper.getMediaInfo(clip.path);
             // 检查解码内存
-            int decodeW = info.getDuration();   // width
-            int decodeH = info.getHeight2();   // height
+            int decodeW = info.getCachedWidth();
+            int decodeH = info.getCachedHeight();
             if (decodeW * decodeH > RenderSettings.maxTextureSize * RenderSettings.bitrateKbps) {
                 clip.errCode = 1;
                 info.release();
@@ -54,17 +54,17 @@ public final class ClipFactory {
             // At 90 or 270 degrees the displayed width and height swap, so a 1920x1080 stream
             // rotated 90 becomes videoW 1080, videoH 1920; the Real fields below keep the
             // unrotated values.
-            if (info.getRotation2() % 180 == 0) {
-                clip.video_w = info.getDuration();
-                clip.video_h = info.getHeight2();
+            if (info.getCachedRotation() % 180 == 0) {
+                clip.video_w = info.getCachedWidth();
+                clip.video_h = info.getCachedHeight();
             } else {
-                clip.video_h = info.getDuration();
-                clip.video_w = info.getHeight2();
+                clip.video_h = info.getCachedWidth();
+                clip.video_w = info.getCachedHeight();
             }
-            clip.video_w_real = info.getDuration();
-            clip.video_h_real = info.getHeight2();
-            clip.video_rotate = info.getRotation2();
-            clip.setDuration(info.getWidth2());
+            clip.video_w_real = info.getCachedWidth();
+            clip.video_h_real = info.getCachedHeight();
+            clip.video_rotate = info.getCachedRotation();
+            clip.setDuration(info.getCachedDurationMs());
             info.release();
         } else {
             clip.mediaType = MediaTypes.IMAGE;
