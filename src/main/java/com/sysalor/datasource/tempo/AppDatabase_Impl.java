@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import dao.BaseRenderer;
+import dao.WorkDaoImpl;
 import app.material.dao.CollectDao;
 import app.material.dao.CollectDaoImpl;
 import app.material.dao.HistoryDao;
@@ -278,8 +278,8 @@ public final class AppDatabase_Impl extends AppDatabase {
     _typeConvertersMap.put(MaterialListItemDao.class, MaterialDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(HistoryDao.class, HistoryDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(CollectDao.class, CollectDaoImpl.getRequiredConverters());
-    // WorkDao is implemented by BaseRenderer, here and in workDao(). Keep both in step.
-    _typeConvertersMap.put(WorkDao.class, BaseRenderer.getRequiredConverters());
+    // WorkDao is implemented by WorkDaoImpl, here and in workDao(). Keep both in step.
+    _typeConvertersMap.put(WorkDao.class, WorkDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -335,7 +335,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_workDao == null) {
-          _workDao = new BaseRenderer(this);
+          _workDao = new WorkDaoImpl(this);
         }
         return _workDao;
       }

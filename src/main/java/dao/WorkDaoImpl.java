@@ -25,12 +25,12 @@ import kotlin.coroutines.Continuation;
 /**
  * The WorkDao of the tempo database: the exported videos in tab_work.
  */
-public final class BaseRenderer implements WorkDao {
+public final class WorkDaoImpl implements WorkDao {
   public final RoomDatabase __db;
 
   public final EntityInsertionAdapter<Work> __insertionAdapterOfWork;
 
-  public BaseRenderer(RoomDatabase __db) {
+  public WorkDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfWork = new EntityInsertionAdapter<Work>(__db) {
       @Override
