@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 
 /**
- * The native ad shown in lists: the ad handler (BaseRenderer through AdManager) binds its loaded ad
+ * The native ad shown in lists: the ad handler (VideoMakerAdHandler through AdManager) binds its loaded ad
  * into the container.
  */
 public final class ImageItem {

@@ -34,7 +34,7 @@ import prefs.AppStorage;
 
 import ads.AdManager;
 import ads.AdSdk;
-import ads.BaseRenderer;
+import ads.VideoMakerAdHandler;
 
 import sdk.SdkInitializer;
 
@@ -87,8 +87,8 @@ public class App extends BaseApplication {
         // Registered as lifecycle callbacks here, the open ad only sees activities created after
         // this point.
         registerActivityLifecycleCallbacks(AdmobOpenAd.INSTANCE.getAd());
-        AdManager.INSTANCE.setHandler(BaseRenderer.INSTANCE);
-        BaseRenderer.INSTANCE.load();
+        AdManager.INSTANCE.setHandler(VideoMakerAdHandler.INSTANCE);
+        VideoMakerAdHandler.INSTANCE.load();
         ActivityStack.INSTANCE.register(this);
         VideoViewManager.setConfig(VideoViewConfig.newBuilder().setPlayerFactory(IjkPlayerFactory.create()).build());
         BillingManager.instance.init(this);

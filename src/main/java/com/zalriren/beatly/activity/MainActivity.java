@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import ads.BaseRenderer;
+import ads.VideoMakerAdHandler;
 import app.settings.Setting;
 import app.viewmodel.MainViewModel;
 import binding.ActivityMainBinding;
@@ -102,6 +102,6 @@ public final class MainActivity extends BaseActivity {
      * An interstitial between a template and its preview, when the ad service has one ready.
      */
     public final void showInterstitialAd() {
-        BaseRenderer.INSTANCE.showInterstitial(this);
+        VideoMakerAdHandler.INSTANCE.showInterstitial(this);
     }
 }

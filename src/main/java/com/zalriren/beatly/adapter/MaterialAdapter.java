@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
-import ads.BaseRenderer;
+import ads.VideoMakerAdHandler;
 import ads.ImageItem;
 
 import app.billing.SkuPreferences;
@@ -247,7 +247,7 @@ public final class MaterialAdapter extends BaseQuickAdapter<MaterialListItem, Ba
     public final void checkVipAndPrompt() {
         // An interstitial is shown only when ads are enabled, there is no Google Play
         // subscription, and the context is MainActivity.
-        if (BaseRenderer.INSTANCE.shouldShowAd() && !SkuPreferences.INSTANCE.isGooglePlaySub()) {
+        if (VideoMakerAdHandler.INSTANCE.shouldShowAd() && !SkuPreferences.INSTANCE.isGooglePlaySub()) {
             Context context = getContext();
             if (context instanceof MainActivity) {
                 ((MainActivity) context).showInterstitialAd();

@@ -3,7 +3,7 @@ package com.zalriren.beatly.activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import ads.BaseRenderer
+import ads.VideoMakerAdHandler
 import com.google.android.gms.ads.AdActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.JsonParser
@@ -75,9 +75,9 @@ class VideoMakerAdsTest {
         assertEquals(TemplatePreviewActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         val ad = Robolectric.buildActivity(AdActivity::class.java, shown).setup().get()
         ArrayList<View>().also { ad.window.decorView.findViewsWithText(it, "Close", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
-        idleUntil { BaseRenderer.INSTANCE.shouldShowAd() }
+        idleUntil { VideoMakerAdHandler.INSTANCE.shouldShowAd() }
         assertTrue(ad.isFinishing)
-        assertTrue(BaseRenderer.INSTANCE.shouldShowAd())
+        assertTrue(VideoMakerAdHandler.INSTANCE.shouldShowAd())
         assertEquals(listOf("插屏广告_展示", "插屏广告_开始加载", "插屏广告_加载成功"), events.filter { it.startsWith("插屏广告_") })
     }
 

@@ -16,8 +16,8 @@ import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
  * template and its preview, loaded again after it closes) and one native ad (bound into the template
  * grid's ad slot), each held by its AdMob loader.
  */
-public final class BaseRenderer implements AdHandler {
-    public static final BaseRenderer INSTANCE = new BaseRenderer();
+public final class VideoMakerAdHandler implements AdHandler {
+    public static final VideoMakerAdHandler INSTANCE = new VideoMakerAdHandler();
 
     public final InterstitialAdLoader interstitial = new InterstitialAdLoader() {
         @Override
@@ -43,7 +43,7 @@ public final class BaseRenderer implements AdHandler {
         }
     };
 
-    private BaseRenderer() {
+    private VideoMakerAdHandler() {
         interstitial.setAdUnitId("ca-app-pub-3940256099942544/1033173712");
         interstitial.setTag("素材插屏");
         interstitial.setLoadListener(new AdLoadListener() {
