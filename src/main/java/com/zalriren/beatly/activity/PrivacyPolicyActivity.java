@@ -29,7 +29,7 @@ import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
 
 public final class PrivacyPolicyActivity extends BaseActivity {
 
-    public final Lazy binding = LazyKt.lazy(new PrivacyPolicyActivity$BindingInitializer(this, R.layout.activity_privacy_policy));
+    public final Lazy binding = LazyKt.lazy(new PrivacyPolicyBindingProvider(this, R.layout.activity_privacy_policy));
 
     /**
      * Asset lookups go through getResources(), so they use the same AssetManager as resource

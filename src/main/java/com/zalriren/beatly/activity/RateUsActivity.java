@@ -49,7 +49,7 @@ public final class RateUsActivity extends BaseActivity {
 
     public boolean isSecond;
 
-    public final Lazy binding = LazyKt.lazy(new RateUsActivity$BindingInitializer(this, R.layout.activity_rate_us));
+    public final Lazy binding = LazyKt.lazy(new RateUsBindingProvider(this, R.layout.activity_rate_us));
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -29,7 +29,7 @@ import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
 
 public final class TeamOfServiceActivity extends BaseActivity {
 
-    public final Lazy binding = LazyKt.lazy(new TeamOfServiceActivity$BindingInitializer(this, R.layout.activity_team_of_service));
+    public final Lazy binding = LazyKt.lazy(new TeamOfServiceBindingProvider(this, R.layout.activity_team_of_service));
 
     /**
      * Asset lookups go through getResources(), so they use the same AssetManager as resource

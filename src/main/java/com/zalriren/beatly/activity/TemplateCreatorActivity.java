@@ -46,7 +46,7 @@ import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
 public final class TemplateCreatorActivity extends BaseActivity {
     public MaterialAuthor materialAuthor;
 
-    public final Lazy binding = LazyKt.lazy(new TemplateCreatorActivity$BindingInitializer(this, R.layout.activity_template_creator));
+    public final Lazy binding = LazyKt.lazy(new TemplateCreatorBindingProvider(this, R.layout.activity_template_creator));
 
     public static final Launcher Companion = new Launcher(null);
 

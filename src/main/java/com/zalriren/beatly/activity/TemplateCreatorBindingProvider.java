@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-public final class PrivacyPolicyActivity$BindingInitializer extends Lambda implements Function0 {
+public final class TemplateCreatorBindingProvider extends Lambda implements Function0 {
     public final ComponentActivity activity;
     public final int layoutId;
 
-    public PrivacyPolicyActivity$BindingInitializer(ComponentActivity componentActivity, int i) {
+    public TemplateCreatorBindingProvider(ComponentActivity componentActivity, int i) {
         super(0);
         this.activity = componentActivity;
         this.layoutId = i;

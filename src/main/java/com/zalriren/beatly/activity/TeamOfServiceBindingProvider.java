@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-public final class TemplateCreatorActivity$BindingInitializer extends Lambda implements Function0 {
+public final class TeamOfServiceBindingProvider extends Lambda implements Function0 {
     public final ComponentActivity activity;
     public final int layoutId;
 
-    public TemplateCreatorActivity$BindingInitializer(ComponentActivity componentActivity, int i) {
+    public TeamOfServiceBindingProvider(ComponentActivity componentActivity, int i) {
         super(0);
         this.activity = componentActivity;
         this.layoutId = i;

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-public final class RateUsActivity$BindingInitializer extends Lambda implements Function0 {
+public final class RateUsBindingProvider extends Lambda implements Function0 {
   public final ComponentActivity activity;
 
   /**
@@ -17,7 +17,7 @@ public final class RateUsActivity$BindingInitializer extends Lambda implements F
    */
   public final int layoutId;
 
-  public RateUsActivity$BindingInitializer(ComponentActivity componentActivity, int i) {
+  public RateUsBindingProvider(ComponentActivity componentActivity, int i) {
     super(0);
     this.activity = componentActivity;
     this.layoutId = i;

@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-public final class TeamOfServiceActivity$BindingInitializer extends Lambda implements Function0 {
+public final class PrivacyPolicyBindingProvider extends Lambda implements Function0 {
     public final ComponentActivity activity;
     public final int layoutId;
 
-    public TeamOfServiceActivity$BindingInitializer(ComponentActivity componentActivity, int i) {
+    public PrivacyPolicyBindingProvider(ComponentActivity componentActivity, int i) {
         super(0);
         this.activity = componentActivity;
         this.layoutId = i;
