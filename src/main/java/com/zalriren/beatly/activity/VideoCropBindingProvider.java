@@ -13,22 +13,22 @@ import kotlin.jvm.internal.Lambda;
  * view.
  */
 public final class VideoCropBindingProvider extends Lambda implements Function0 {
-    public final ComponentActivity $activity;
-    public final int $layoutId;
+    public final ComponentActivity activity;
+    public final int layoutId;
 
     @Override
     public final ViewDataBinding invoke() {
         // Sets the content view as a side effect, so it must run after the activity's
         // super.onCreate.
-        ViewDataBinding activityVideoCropBinding = DataBindingUtil.setContentView(this.$activity, this.$layoutId);
+        ViewDataBinding activityVideoCropBinding = DataBindingUtil.setContentView(this.activity, this.layoutId);
         // Ties observers in the bound layout to the activity's lifecycle.
-        activityVideoCropBinding.setLifecycleOwner(this.$activity);
+        activityVideoCropBinding.setLifecycleOwner(this.activity);
         return activityVideoCropBinding;
     }
 
     public VideoCropBindingProvider(ComponentActivity componentActivity, int i) {
         super(0);
-        this.$activity = componentActivity;
-        this.$layoutId = i;
+        this.activity = componentActivity;
+        this.layoutId = i;
     }
 }
