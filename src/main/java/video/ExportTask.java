@@ -91,7 +91,7 @@ public class ExportTask extends TimelineExporter implements TimelineRender.Rende
         super.start(exportSettings);
 
         // The lock is held until the export ends or abort() releases it.
-        encodeThread = new WakeLockHolder().acquire2(AppHolder.appContext, "VideoEncode::EncodeThread");
+        encodeThread = new WakeLockHolder().acquire(AppHolder.appContext, "VideoEncode::EncodeThread");
     }
 
     /**

@@ -77,7 +77,7 @@ public class BitmapHelper {
 
     public BitmapHelper copy(Bitmap.Config config, boolean isMutable) {
         try {
-            return (BitmapHelper)run2(new BitmapFunction() {
+            return (BitmapHelper)run(new BitmapFunction() {
                 @Override
                 public Object apply(Object userData, Bitmap bitmap) {
                     Bitmap outBmp = null;
@@ -106,7 +106,7 @@ public class BitmapHelper {
 
     public BitmapHelper scale(int dstWidth, int dstHeight, boolean filter) {
         try {
-            return (BitmapHelper)run2(new BitmapFunction() {
+            return (BitmapHelper)run(new BitmapFunction() {
                 @Override
                 public Object apply(Object userData, Bitmap bitmap) {
                     Bitmap outBmp = null;
@@ -190,7 +190,7 @@ public class BitmapHelper {
 
         return result;
     }
-    public Object run2(BitmapFunction function) {
+    public Object run(BitmapFunction function) {
         return execute(null, function, true);
     }
 
@@ -212,14 +212,14 @@ public class BitmapHelper {
      */
     public void release() {
         try {
-            releaser.release2();
+            releaser.release();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
     }
 
     public void acquire() {
-        releaser.retain2();
+        releaser.retain();
     }
 
     /**

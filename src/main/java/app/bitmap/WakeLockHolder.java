@@ -10,7 +10,7 @@ public class WakeLockHolder {
      * Partial wake lock: the CPU keeps running with the screen off. This overwrites wakeLock, so
      * call release before acquiring again.
      */
-    public WakeLockHolder acquire2(Context context, String tag){
+    public WakeLockHolder acquire(Context context, String tag){
         // keep cpu awake
         PowerManager powerManager =
                 (PowerManager)context.getSystemService(Context.POWER_SERVICE);

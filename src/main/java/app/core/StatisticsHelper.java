@@ -124,7 +124,7 @@ public final class StatisticsHelper {
         return EnjoyStaInternal.getInstance().getUuid(true);
     }
 
-    public static final void init2(Application application, boolean isDebug) {
+    public static final void init(Application application, boolean isDebug) {
         StatisticsHelper.application = application;
         // 0 is PERMISSION_GRANTED. Without the permission the SDK is not initialized. The mode
         // passed is 1 in debug and 2 otherwise.

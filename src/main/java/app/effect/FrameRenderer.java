@@ -174,7 +174,7 @@ public class FrameRenderer implements Drawable2 {
         Boolean result = false;
         if (source != null) {
             try {
-                result = (Boolean) source.run2(new BitmapHelper.BitmapFunction() {
+                result = (Boolean) source.run(new BitmapHelper.BitmapFunction() {
                     @Override
                     public Object apply(Object tag, Bitmap bitmap) {
                         if (bitmap != null) {

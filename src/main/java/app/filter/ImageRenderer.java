@@ -202,7 +202,7 @@ public class ImageRenderer{
 
 				if(task!=null){
 					try{
-						texture = (Texture) task.run2(new BitmapHelper.BitmapFunction() {	            	      
+						texture = (Texture) task.run(new BitmapHelper.BitmapFunction() {	            	      
 							@Override
 							public Object apply(Object r,Bitmap b) {
 								return Texture.fromBitmap(b);

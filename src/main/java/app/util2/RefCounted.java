@@ -3,7 +3,7 @@ package app.util2;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Count starts at 1 for the creator, and each retain2 needs one release2. onZero runs on the
+ * Count starts at 1 for the creator, and each retain needs one release. onZero runs on the
  * thread making the final release.
  */
 public class RefCounted {
@@ -15,7 +15,7 @@ public class RefCounted {
         this.onZero = onZero;
     }
 
-    public void release2(){
+    public void release(){
         final int val = refCount.decrementAndGet();
         // A negative result means an extra release. The count stays decremented when this throws.
         if (val < 0) {
@@ -28,7 +28,7 @@ public class RefCounted {
         }
     }
 
-    public void retain2(){
+    public void retain(){
         final int val = refCount.incrementAndGet();
         // A result below 2 means the object was already released. The increment is not undone when
         // this throws.

@@ -71,7 +71,7 @@ public class App extends BaseApplication {
         AppStorage.INSTANCE.init(this);
         AppPreferences.INSTANCE.init(this);
         AdSdk.companion.init(this, null);
-        StatisticsHelper.init2(this, isDebug);
+        StatisticsHelper.init(this, isDebug);
         AdRevenueTracker.instance.init(this);
         // The UUID comes from StatisticsHelper, so this must follow StatisticsHelper.init.
         SdkInitializer.INSTANCE.init(isDebug, DeviceInfo.getUserAgent(this), StatisticsHelper.getUuid2(this, isDebug));
