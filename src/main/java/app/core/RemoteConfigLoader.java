@@ -86,7 +86,7 @@ public final class RemoteConfigLoader {
             RemoteConfigLoader instance = getInstance();
             FirebaseRemoteConfig firebaseConfig;
 
-            if (instance != null && (firebaseConfig = RemoteConfigLoader.access$getConfig(instance)) != null) {
+            if (instance != null && (firebaseConfig = RemoteConfigLoader.getConfig(instance)) != null) {
                 Logger.INSTANCE.debug("initFirebaseRemoteAdLTVOneDayTopPercent");
                 AdRevenueTracker tracker = AdRevenueTracker.instance;
                 tracker.setTop10Percent(firebaseConfig.getDouble("AdLTV_OneDay_Top10Percent"));
@@ -119,7 +119,7 @@ public final class RemoteConfigLoader {
             FirebaseRemoteConfig firebaseConfig;
             RemoteConfigLoader instance = getInstance();
             String value;
-            if (instance == null || (firebaseConfig = RemoteConfigLoader.access$getConfig(instance)) == null || (value = firebaseConfig.getString(key)) == null) {
+            if (instance == null || (firebaseConfig = RemoteConfigLoader.getConfig(instance)) == null || (value = firebaseConfig.getString(key)) == null) {
                 value = "";
             }
             Logger.INSTANCE.debug(key + '=' + value);
@@ -130,7 +130,7 @@ public final class RemoteConfigLoader {
             FirebaseRemoteConfig firebaseConfig;
             RemoteConfigLoader instance = getInstance();
             // This defaults to true, not false, when there is no loader or config.
-            boolean value = instance == null || (firebaseConfig = RemoteConfigLoader.access$getConfig(instance)) == null || firebaseConfig.getBoolean(key);
+            boolean value = instance == null || (firebaseConfig = RemoteConfigLoader.getConfig(instance)) == null || firebaseConfig.getBoolean(key);
             Logger.INSTANCE.debug(key + '=' + value);
             return value;
         }
@@ -143,7 +143,7 @@ public final class RemoteConfigLoader {
         this();
     }
 
-    public static final FirebaseRemoteConfig access$getConfig(RemoteConfigLoader remoteConfigLoader) {
+    public static final FirebaseRemoteConfig getConfig(RemoteConfigLoader remoteConfigLoader) {
         return remoteConfigLoader.firebaseConfig;
     }
 
