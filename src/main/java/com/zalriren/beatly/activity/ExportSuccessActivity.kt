@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import app.viewmodel.ShareHelper
 import binding.ActivityExportSuccessBinding
-import com.zalriren.beatly.adapter.ExportRersultShareAdapter
+import com.zalriren.beatly.adapter.ExportResultShareAdapter
 import com.zalriren.common.activity.BaseActivity
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R
 import java.io.File
@@ -18,7 +18,7 @@ import java.io.File
  */
 class ExportSuccessActivity : BaseActivity() {
     lateinit var binding: ActivityExportSuccessBinding
-    val adapter = ExportRersultShareAdapter()
+    val adapter = ExportResultShareAdapter()
     val share = ShareHelper()
 
     override fun onCreate(savedInstanceState: Bundle?) {

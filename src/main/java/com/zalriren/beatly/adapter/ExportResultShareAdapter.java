@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
 
-public final class ExportRersultShareAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
-    public ExportRersultShareAdapter() {
+public final class ExportResultShareAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
+    public ExportResultShareAdapter() {
         super(R.layout.item_export_share, new ArrayList());
     }
 
