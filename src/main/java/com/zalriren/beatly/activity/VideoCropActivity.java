@@ -58,51 +58,51 @@ public final class VideoCropActivity extends BaseActivity {
         return (ActivityVideoCropBinding) this.binding.getValue();
     }
 
-    public static final void onBackClick(VideoCropActivity this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.trackEvent("编辑页_视频裁切页_返回按钮");
-        this$0.onBackPressed();
+    public static final void onBackClick(VideoCropActivity activity, View view) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.trackEvent("编辑页_视频裁切页_返回按钮");
+        activity.onBackPressed();
     }
 
     /**
      * The result is RESULT_OK (-1) with the start in seconds. For example, a start progress of
      * 2500 ms gives 2.5f.
      */
-    public static final void onConfirmClick(VideoCropActivity this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.trackEvent("编辑页_视频裁页_确认按钮");
+    public static final void onConfirmClick(VideoCropActivity activity, View view) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.trackEvent("编辑页_视频裁页_确认按钮");
         Intent intent = new Intent();
         intent.putExtra("crop_confirm", true);
-        intent.putExtra("crop_video_start_time", ((float) this$0.getBinding().cropView.getStartProgress()) / 1000.0f);
-        this$0.setResult(-1, intent);
-        this$0.finish();
+        intent.putExtra("crop_video_start_time", ((float) activity.getBinding().cropView.getStartProgress()) / 1000.0f);
+        activity.setResult(-1, intent);
+        activity.finish();
     }
 
     /**
      * Takes the player's duration in milliseconds and sets the bar range, both time labels and the
      * thumbnail frame times from it.
      */
-    public final void setupSeekBar(int i) {
-        getBinding().cropView.setMaxProgress(i);
+    public final void setupSeekBar(int durationMs) {
+        getBinding().cropView.setMaxProgress(durationMs);
         getBinding().cropView.setStartProgress((int) (this.startTime / 1000));
         getBinding().tvStartTime.setText(TimeUtils.formatDuration(getBinding().cropView.getStartProgress()));
-        getBinding().tvDuration.setText(TimeUtils.formatDuration(i));
+        getBinding().tvDuration.setText(TimeUtils.formatDuration(durationMs));
         ArrayList<ImageView> arrayList = this.videoViews;
         if (arrayList == null) {
             return;
         }
         // Step between thumbnails, found by dividing by the view count; onCreate always sets that
         // count to six. Example: 12000 ms / 6 = 2000 ms, so frames sit at 0, 2000, … 10000 ms.
-        int size = i / arrayList.size();
-        int size2 = arrayList.size();
-        if (size2 > 0) {
-            int i2 = 0;
+        int stepMs = durationMs / arrayList.size();
+        int viewCount = arrayList.size();
+        if (viewCount > 0) {
+            int next = 0;
             do {
-                int i3 = i2;
-                i2++;
+                int index = next;
+                next++;
                 // frame positions in microseconds, evenly spread over the video
-                this.frameTimes.add(Long.valueOf(i3 * (long) size * 1000));
-            } while (i2 < size2);
+                this.frameTimes.add(Long.valueOf(index * (long) stepMs * 1000));
+            } while (next < viewCount);
         }
         // Must come after frameTimes is filled, since loadFrames indexes it by view position.
         loadFrames();
@@ -122,16 +122,16 @@ public final class VideoCropActivity extends BaseActivity {
         if (size <= 0) {
             return;
         }
-        int i = 0;
+        int next = 0;
         do {
-            int i2 = i;
-            i++;
-            requestOptionsOf = RequestOptions.frameOf(this.frameTimes.get(i2).longValue());
+            int index = next;
+            next++;
+            requestOptionsOf = RequestOptions.frameOf(this.frameTimes.get(index).longValue());
             Intrinsics.checkNotNullExpressionValue(requestOptionsOf, "frameOf(times[index].toLong())");
             RequestOptions diskCacheOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE);
             Intrinsics.checkNotNullExpressionValue(diskCacheOptions, "diskCacheStrategyOf(DiskCacheStrategy.NONE)");
-            Glide.with(this).load(this.videoPath).apply(requestOptionsOf).apply(diskCacheOptions).into(arrayList.get(i2));
-        } while (i < size);
+            Glide.with(this).load(this.videoPath).apply(requestOptionsOf).apply(diskCacheOptions).into(arrayList.get(index));
+        } while (next < size);
     }
 
     public final void initListeners() {
