@@ -51,9 +51,9 @@ public final class DeviceInfo {
      * From P the long version code is read; older releases widen the int field. A lookup failure
      * is rethrown unchecked even though it is not declared.
      */
-    public final long getVersionCode(Context $this$versionCode) {
+    public final long getVersionCode(Context context) {
         try {
-            PackageInfo packageInfo = $this$versionCode.getPackageManager().getPackageInfo($this$versionCode.getPackageName(), PackageManager.GET_ACTIVITIES);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
 
             return Build.VERSION.SDK_INT < Build.VERSION_CODES.P ? (long) packageInfo.versionCode : packageInfo.getLongVersionCode();
         } catch (Throwable thrown) {
@@ -62,9 +62,9 @@ public final class DeviceInfo {
         }
     }
 
-    public final String getVersionName(Context $this$versionName) {
+    public final String getVersionName(Context context) {
         try {
-            PackageInfo packageInfo = $this$versionName.getPackageManager().getPackageInfo($this$versionName.getPackageName(), PackageManager.GET_ACTIVITIES);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
 
             String versionName = packageInfo.versionName;
 

@@ -9,15 +9,15 @@ public final class DimensionKt {
     /**
      * Multiplies dp by density and truncates toward zero, e.g. 3 dp at density 1.5 gives 4.
      */
-    public static final int dpToPx(Context $this$dpToPx, int dp) {
-        return (int) ((float) dp * $this$dpToPx.getResources().getDisplayMetrics().density);
+    public static final int dpToPx(Context context, int dp) {
+        return (int) ((float) dp * context.getResources().getDisplayMetrics().density);
     }
 
     /**
      * requireActivity throws when the fragment is not attached.
      */
-    public static final int fragmentDpToPx(Fragment $this$appDpToPx, int displayDp) {
-        FragmentActivity activity = $this$appDpToPx.requireActivity();
+    public static final int fragmentDpToPx(Fragment fragment, int displayDp) {
+        FragmentActivity activity = fragment.requireActivity();
         return dpToPx(activity, displayDp);
     }
 }

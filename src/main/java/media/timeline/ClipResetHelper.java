@@ -15,12 +15,12 @@ public final class ClipResetHelper {
      * Replaces all clips with this one. The first effect's startTime4 becomes the ratio, then
      * every effect's startTime4 is zeroed. The two int arguments are not used.
      */
-    public static final void resetMediaClip(MediaDatabase $this$resetMediaClip,
+    public static final void resetMediaClip(MediaDatabase mediaDatabase,
                                             MediaClip mediaClip, int ignoredFirst, int ignoredSecond,
                                             MediaInfo mediaInfo) {
-        Intrinsics.checkNotNullParameter($this$resetMediaClip, "<this>");
+        Intrinsics.checkNotNullParameter(mediaDatabase, "<this>");
         Intrinsics.checkNotNullParameter(mediaClip, "mediaClip");
-        $this$resetMediaClip.getClips().clear();
+        mediaDatabase.getClips().clear();
         if (mediaClip.getEffectList().size() > 0) {
             // This must be read before the loop below zeroes it.
             mediaClip.setRatio((mediaClip.getEffectList().get(0)).startTime4);
@@ -30,7 +30,7 @@ public final class ClipResetHelper {
             }
         }
 
-        $this$resetMediaClip.getClips().add(mediaClip);
+        mediaDatabase.getClips().add(mediaClip);
     }
 
 
