@@ -18,7 +18,6 @@ import app.fx.FxDynalTextEntity;
 import app.fx.FxFilterEntity;
 import app.fx.FxMoveDragEntity;
 import app.fx.FxMusicEntity;
-import app.fx.FxMusicEntity2;
 import app.fx.FxSoundEntity;
 import app.fx.FxU3DEntity;
 import app.fx.FxU3DSoundEntity;
@@ -1409,7 +1408,6 @@ public final class FxTimelineKt {
         for (int i = 0; i < size; i++) {
             SoundEntity soundEntity = voiceList.get(i);
             if (soundEntity.startTime < soundEntity.endTime && !TextUtils.isEmpty(soundEntity.path)) {
-                new FxMusicEntity2();
                 if (soundEntity.getEntityId() == 1) {
                     soundEntity.setEntityId(mediaDatabase.nextClipId());
                 }
