@@ -33,8 +33,7 @@ public final class ShareHelper extends BaseViewModel {
             if (StringsKt.contains((CharSequence) packageName, (CharSequence) name, false) ) {
                 return activity;
             } else {
-                String name2 = activityInfo.name;
-                if (StringsKt.contains(name2, name, false)) {
+                if (StringsKt.contains(activityInfo.name, name, false)) {
                     return activity;
                 }
             }

@@ -59,12 +59,10 @@ public final class RateUsActivity extends BaseActivity {
         // When there are no extras the field defaults stay: from is 0, and isSecond and isCancel
         // are false.
         this.from = extras == null ? from : (Integer) extras.getInt("from");
-        Bundle extras2 = getIntent().getExtras();
 
-        this.isSecond = extras2 == null ? isSecond : (Boolean) extras2.getBoolean("isSecond");
-        Bundle extras3 = getIntent().getExtras();
+        this.isSecond = extras == null ? isSecond : (Boolean) extras.getBoolean("isSecond");
 
-        this.isCancel = extras3 == null ? isCancel : (Boolean) extras3.getBoolean("isCancel");
+        this.isCancel = extras == null ? isCancel : (Boolean) extras.getBoolean("isCancel");
         // Only 0, 1 and 2 have a label. Any other value leaves fromName empty, and the empty name
         // still goes into the event names.
         switch (this.from) {

@@ -42,12 +42,11 @@ public final class EditorAEListAdapter extends BaseQuickAdapter<MediaClip, BaseV
 
     @Override
     public void convert(BaseViewHolder holder, MediaClip item) {
-        MediaClip item2 = item;
         Intrinsics.checkNotNullParameter(holder, "holder");
-        if (item2 == null) {
+        if (item == null) {
             return;
         }
-        String path = item2.path;
+        String path = item.path;
         ImageView iv = holder.getView(R.id.ivPartImg);
         Glide.with(iv).load(path).into(iv);
         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
