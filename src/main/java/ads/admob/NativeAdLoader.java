@@ -152,13 +152,13 @@ public abstract class NativeAdLoader extends BaseAdLoader {
      * missing id yields null, and the media view is dereferenced immediately.
      */
     public final void bindAdView(View view) {
-        NativeAdView nativeAdView = (NativeAdView) view.findViewById(R.id.adContainer);
-        TextView tvAdTitle = (TextView) nativeAdView.findViewById(R.id.tv_ad_title);
-        TextView tvAdDescription = (TextView) nativeAdView.findViewById(R.id.tv_ad_description);
-        ImageView ivAdIcon = (ImageView) nativeAdView.findViewById(R.id.iv_ad_icon);
-        TextView btnInstall = (TextView) nativeAdView.findViewById(R.id.btn_install);
-        AdChoicesView adChoicesView = (AdChoicesView) nativeAdView.findViewById(R.id.ad_choices);
-        MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.iv_big_ad);
+        NativeAdView nativeAdView = view.findViewById(R.id.adContainer);
+        TextView tvAdTitle = nativeAdView.findViewById(R.id.tv_ad_title);
+        TextView tvAdDescription = nativeAdView.findViewById(R.id.tv_ad_description);
+        ImageView ivAdIcon = nativeAdView.findViewById(R.id.iv_ad_icon);
+        TextView btnInstall = nativeAdView.findViewById(R.id.btn_install);
+        AdChoicesView adChoicesView = nativeAdView.findViewById(R.id.ad_choices);
+        MediaView mediaView = nativeAdView.findViewById(R.id.iv_big_ad);
         mediaView.setImageScaleType(ImageView.ScaleType.FIT_CENTER);
         NativeAd nativeAd = this.nativeAd;
         // With no ad held, text and icon keep their previous contents. The views are still

@@ -58,11 +58,11 @@ public final class StatisticsHelper {
      */
     public static final String getUuid2(Context context, boolean isDebug) {
         String uuid = resolveUuid(isDebug);
-        boolean uuidLegal = !TextUtils.isEmpty((CharSequence) uuid);
+        boolean uuidLegal = !TextUtils.isEmpty(uuid);
         if (uuidLegal) {
             return uuid;
         } else {
-            if (TextUtils.isEmpty((CharSequence) cachedUuid)) {
+            if (TextUtils.isEmpty(cachedUuid)) {
                 cachedUuid = INSTANCE.generateUuid(context);
             }
 

@@ -83,7 +83,7 @@ public final class FxFilterEntity implements Serializable {
                     return false;
                 }
 
-                if (!Intrinsics.areEqual((Object)this.filterPath, (Object)other.filterPath)) {
+                if (!Intrinsics.areEqual(this.filterPath, other.filterPath)) {
                     return false;
                 }
 

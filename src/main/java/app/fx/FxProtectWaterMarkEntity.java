@@ -53,7 +53,7 @@ public final class FxProtectWaterMarkEntity implements Serializable {
             FxProtectWaterMarkEntity other = (FxProtectWaterMarkEntity)object;
             if (this.uuid != other.uuid) {
                 return false;
-            } else if (!Intrinsics.areEqual((Object)this.id, (Object)other.id)) {
+            } else if (!Intrinsics.areEqual(this.id, other.id)) {
                 return false;
             } else if (this.gVideoStartTime != other.gVideoStartTime) {
                 return false;

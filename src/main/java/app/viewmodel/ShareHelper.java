@@ -30,7 +30,7 @@ public final class ShareHelper extends BaseViewModel {
             ActivityInfo activityInfo = activity.activityInfo;
 
             String packageName = activityInfo.packageName;
-            if (StringsKt.contains((CharSequence) packageName, (CharSequence) name, false) ) {
+            if (StringsKt.contains(packageName, name, false) ) {
                 return activity;
             } else {
                 if (StringsKt.contains(activityInfo.name, name, false)) {

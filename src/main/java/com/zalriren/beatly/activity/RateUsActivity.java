@@ -58,11 +58,11 @@ public final class RateUsActivity extends BaseActivity {
 
         // When there are no extras the field defaults stay: from is 0, and isSecond and isCancel
         // are false.
-        this.from = extras == null ? from : (Integer) extras.getInt("from");
+        this.from = extras == null ? from : extras.getInt("from");
 
-        this.isSecond = extras == null ? isSecond : (Boolean) extras.getBoolean("isSecond");
+        this.isSecond = extras == null ? isSecond : extras.getBoolean("isSecond");
 
-        this.isCancel = extras == null ? isCancel : (Boolean) extras.getBoolean("isCancel");
+        this.isCancel = extras == null ? isCancel : extras.getBoolean("isCancel");
         // Only 0, 1 and 2 have a label. Any other value leaves fromName empty, and the empty name
         // still goes into the event names.
         switch (this.from) {
