@@ -3,6 +3,7 @@ package com.zalriren.beatly.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.ImageView;
 
@@ -177,12 +178,12 @@ public final class WorksActivity extends BaseActivity {
     }
 
     /**
-     * Sets the select button to VISIBLE (0) or GONE (8) right away, and remembers the choice for
+     * Sets the select button to VISIBLE or GONE right away, and remembers the choice for
      * later returns to the works tab.
      */
     public final void setSelectMode(boolean z) {
         this.isSelectable = z;
-        getBinding().ivSelect.setVisibility(z ? 0 : 8);
+        getBinding().ivSelect.setVisibility(z ? View.VISIBLE : View.GONE);
     }
 
     public final void showFavoritesTab() {
@@ -192,7 +193,7 @@ public final class WorksActivity extends BaseActivity {
         getBinding().tvFavorites.setChecked(true);
         ViewSelectHelper.setSelectedState(getBinding().tvFavorites, true);
         // The favorites tab always hides the select button, whatever select mode is set.
-        getBinding().ivSelect.setVisibility(8);
+        getBinding().ivSelect.setVisibility(View.GONE);
         if (this.materialFragment == null) {
             // Created once and kept in the field, so switching back reuses the same fragment.
             this.materialFragment = MaterialFragment.newInstance(-1, -1, null, null, getDp16Px());
@@ -206,7 +207,7 @@ public final class WorksActivity extends BaseActivity {
         ViewSelectHelper.setSelectedState(getBinding().tvWorks, true);
         getBinding().tvFavorites.setChecked(false);
         ViewSelectHelper.setSelectedState(getBinding().tvFavorites, false);
-        getBinding().ivSelect.setVisibility(this.isSelectable ? 0 : 8);
+        getBinding().ivSelect.setVisibility(this.isSelectable ? View.VISIBLE : View.GONE);
         if (this.worksFragment == null) {
             WorksFragment.Companion companion = WorksFragment.Companion;
             ArrayList<MaterialListItem> arrayList = this.materialListItems;

@@ -195,8 +195,8 @@ public final class MusicListAdapter extends BaseQuickAdapter<MaterialMusic, Base
             switch (status) {
                 case COMPLETED: {
                     ItemMusicListBinding itemBinding = binding;
-                    itemBinding.tvProgress.setVisibility(8);
-                    itemBinding.ivDownload.setVisibility(8);
+                    itemBinding.tvProgress.setVisibility(View.GONE);
+                    itemBinding.ivDownload.setVisibility(View.GONE);
                     itemBinding.layoutItem.setClickable(true);
                     break;
                 }
@@ -205,15 +205,15 @@ public final class MusicListAdapter extends BaseQuickAdapter<MaterialMusic, Base
                 // start it again.
                 case RUNNING: {
                     ItemMusicListBinding itemBinding = binding;
-                    itemBinding.tvProgress.setVisibility(0);
-                    itemBinding.ivDownload.setVisibility(8);
+                    itemBinding.tvProgress.setVisibility(View.VISIBLE);
+                    itemBinding.ivDownload.setVisibility(View.GONE);
                     itemBinding.layoutItem.setClickable(false);
                     break;
                 }
                 case IDLE: {
                     ItemMusicListBinding itemBinding = binding;
-                    itemBinding.tvProgress.setVisibility(8);
-                    itemBinding.ivDownload.setVisibility(0);
+                    itemBinding.tvProgress.setVisibility(View.GONE);
+                    itemBinding.ivDownload.setVisibility(View.VISIBLE);
 
                     TextView txtPercent = itemBinding.tvProgress;
                     StringCompanionObject shader = StringCompanionObject.INSTANCE;
@@ -229,8 +229,8 @@ public final class MusicListAdapter extends BaseQuickAdapter<MaterialMusic, Base
                 }
                 case UNKNOWN: {
                     ItemMusicListBinding itemBinding = binding;
-                    itemBinding.tvProgress.setVisibility(8);
-                    itemBinding.ivDownload.setVisibility(0);
+                    itemBinding.tvProgress.setVisibility(View.GONE);
+                    itemBinding.ivDownload.setVisibility(View.VISIBLE);
                     itemBinding.layoutItem.setClickable(true);
                     break;
                 }
@@ -239,8 +239,8 @@ public final class MusicListAdapter extends BaseQuickAdapter<MaterialMusic, Base
             }
         } else {
             ItemMusicListBinding itemBinding = binding;
-            itemBinding.tvProgress.setVisibility(8);
-            itemBinding.ivDownload.setVisibility(8);
+            itemBinding.tvProgress.setVisibility(View.GONE);
+            itemBinding.ivDownload.setVisibility(View.GONE);
             itemBinding.layoutItem.setClickable(true);
         }
 
