@@ -22,7 +22,7 @@ import music.videomaker.editor.tempo.vinkle.beat.vunkle.effect.R;
  */
 public final class ShareHelper extends BaseViewModel {
     public final ResolveInfo findShareTarget(PackageManager pm, String name) {
-        Intent shareIntent = new Intent("android.intent.action.SEND");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("video/*");
         // Flags 0 also lists activities without the default category.
         List<ResolveInfo> activities = pm.queryIntentActivities(shareIntent, 0);
@@ -45,10 +45,10 @@ public final class ShareHelper extends BaseViewModel {
 
     public final void shareGeneric(Context context, Uri uri) {
         try {
-            Intent shareIntent = new Intent("android.intent.action.SEND");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("video/*");
-            shareIntent.putExtra("android.intent.extra.TEXT", "#vunkle");
-            shareIntent.putExtra("android.intent.extra.STREAM", uri);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "#vunkle");
+            shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
             context.startActivity(Intent.createChooser(shareIntent, "share"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -66,15 +66,15 @@ public final class ShareHelper extends BaseViewModel {
             ToastHelper.INSTANCE.show(R.string.no_install);
             return;
         }
-        Intent shareIntent = new Intent("android.intent.action.SEND");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("video/*");
         ActivityInfo activityInfo = resolveInfo.activityInfo;
         // An explicit component skips the chooser and sends straight to the matched activity.
         shareIntent.setComponent(new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name));
-        shareIntent.putExtra("android.intent.extra.TITLE", "Title");
-        shareIntent.putExtra("android.intent.extra.SUBJECT", "Subject");
-        shareIntent.putExtra("android.intent.extra.TEXT", "#vunkle");
-        shareIntent.putExtra("android.intent.extra.STREAM", uri);
+        shareIntent.putExtra(Intent.EXTRA_TITLE, "Title");
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject");
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "#vunkle");
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 
         try {
             context.startActivity(shareIntent);
@@ -114,11 +114,11 @@ public final class ShareHelper extends BaseViewModel {
             return;
         }
 
-        Intent shareIntent = new Intent("android.intent.action.SEND");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("video/*");
 
-        shareIntent.putExtra("android.intent.extra.STREAM", uri);
-        shareIntent.putExtra("android.intent.extra.TEXT", "#vunkle");
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "#vunkle");
         ActivityInfo activityInfo = resolveInfo.activityInfo;
         // Unlike shareToPackage, the component package comes from activityInfo.packageName.
         shareIntent.setComponent(new ComponentName(activityInfo.packageName, activityInfo.name));

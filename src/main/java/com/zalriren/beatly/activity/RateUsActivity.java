@@ -243,7 +243,7 @@ public final class RateUsActivity extends BaseActivity {
      */
     public final void openStorePage() {
         AppConfig.INSTANCE.setRated(true);
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         // With Play installed, the web details URL is sent straight to the Play Store activity by
         // class name. Otherwise the market URI goes to whichever app handles it.
         if (isGooglePlayInstalled()) {

@@ -151,7 +151,7 @@ public final class TemplateCreatorActivity extends BaseActivity {
                 // If no installed app can view the main page URI, startActivity throws
                 // ActivityNotFoundException and a toast is shown instead.
                 Uri uri = Uri.parse(materialAuthor.getMainPage());
-                templateCreatorActivity.startActivity(new Intent("android.intent.action.VIEW", uri));
+                templateCreatorActivity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
 
 
             } catch (ActivityNotFoundException e) {

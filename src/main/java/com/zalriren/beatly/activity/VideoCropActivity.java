@@ -65,7 +65,7 @@ public final class VideoCropActivity extends BaseActivity {
     }
 
     /**
-     * The result is RESULT_OK (-1) with the start in seconds. For example, a start progress of
+     * The result is RESULT_OK with the start in seconds. For example, a start progress of
      * 2500 ms gives 2.5f.
      */
     public static final void onConfirmClick(VideoCropActivity activity, View view) {
@@ -74,7 +74,7 @@ public final class VideoCropActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra("crop_confirm", true);
         intent.putExtra("crop_video_start_time", ((float) activity.getBinding().cropView.getStartProgress()) / 1000.0f);
-        activity.setResult(-1, intent);
+        activity.setResult(RESULT_OK, intent);
         activity.finish();
     }
 

@@ -51,11 +51,10 @@ public final class LanguageSelectClick extends Lambda implements Function1 {
         musicCache.refreshCategoryList();
         musicCache.refreshMaterialList();
 
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
         Intent intent = new Intent(LanguageAdapter.getAdapterContext(adapter), StartPageActivity.class);
         // Clearing the task removes every existing screen, so all of them are rebuilt under the
         // new locale.
-        LanguageAdapter.getAdapterContext(adapter).startActivity(intent.addFlags(268468224));
+        LanguageAdapter.getAdapterContext(adapter).startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
     @Override
