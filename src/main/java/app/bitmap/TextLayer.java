@@ -120,7 +120,7 @@ public class TextLayer {
             // This runs after setColor, so alpha replaces whatever alpha the colour carried.
             paint.setAlpha(alpha);
             // Letter spacing is applied only on API 21 and above; below that it is ignored.
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
                 paint.setLetterSpacing(letterSpacing);
             }

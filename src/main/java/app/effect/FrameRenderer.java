@@ -154,7 +154,7 @@ public class FrameRenderer implements Drawable2 {
         if (bitmap != null && transform.ensureValid()) {
             width = bitmap.getWidth();
             height = bitmap.getHeight();
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 premultiplied = false;
             } else {
                 premultiplied = bitmap.isPremultiplied();

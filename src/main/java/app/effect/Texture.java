@@ -36,7 +36,7 @@ public class Texture {
         tex.width = bitmap.getWidth();
         tex.height = bitmap.getHeight();
         // isPremultiplied needs API 19, so older devices are always reported as not premultiplied.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             tex.premultiplied = false;
         } else {
             tex.premultiplied = bitmap.isPremultiplied();

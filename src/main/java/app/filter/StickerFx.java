@@ -1287,7 +1287,7 @@ public class StickerFx extends EffectBase {
 	{
 		if(dirty)
 		{
-			if(Build.VERSION.SDK_INT >= 19)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 			{
 				// isPremultiplied needs API 19. A null bitmap or an older device counts as not
 				// premultiplied, which selects the straight-alpha blend in onUpdate.

@@ -79,7 +79,7 @@ class AdBroadcastReceiver : BroadcastReceiver() {
             filter.priority = 1000
 
             try {
-                if (Build.VERSION.SDK_INT > 33){
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU){
                     contextWrapper.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
                 }else{
                     contextWrapper.registerReceiver(
