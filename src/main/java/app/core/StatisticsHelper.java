@@ -1,8 +1,10 @@
 package app.core;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -126,9 +128,9 @@ public final class StatisticsHelper {
 
     public static final void init(Application application, boolean isDebug) {
         StatisticsHelper.application = application;
-        // 0 is PERMISSION_GRANTED. Without the permission the SDK is not initialized. The mode
-        // passed is 1 in debug and 2 otherwise.
-        boolean hasStoragePermission = ContextCompat.checkSelfPermission(application, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        // Without the permission the SDK is not initialized. The mode passed is 1 in debug and 2
+        // otherwise.
+        boolean hasStoragePermission = ContextCompat.checkSelfPermission(application, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         if (hasStoragePermission) {
             Logger.RenderLog.d("自家统计库初始化");
             EnjoyStaInternal.getInstance().setDebug(isDebug);
