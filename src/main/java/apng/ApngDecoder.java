@@ -7,7 +7,11 @@ import android.graphics.Matrix;
 import android.util.Log;
 import android.util.LruCache;
 
+import com.apng.ApngFrame;
+import com.apng.ApngHeader;
+import com.apng.ApngReader;
 import com.apng.FormatNotSupportException;
+import com.apng.FrameComposer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -19,10 +23,6 @@ import app.editor.EditorEngine;
 import bitmap.BitmapLoader;
 import app.core.AppHolder;
 import app.media3.FileUtil;
-import u2.ApngFrame;
-import u2.ApngHeader;
-import u2.ApngReader;
-import u2.FrameComposer;
 import animation.AnimationFrame;
 
 public class ApngDecoder

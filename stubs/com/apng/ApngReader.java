@@ -1,6 +1,4 @@
-package u2;
-
-import com.apng.FormatNotSupportException;
+package com.apng;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;

@@ -1,4 +1,4 @@
-package u2;
+package com.apng;
 
 /**
  * Stand-in for the APNG reader library (not served by a registry): the image size and the acTL

@@ -1,4 +1,4 @@
-package u2;
+package com.apng;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;

@@ -1,4 +1,4 @@
-package u2;
+package com.apng;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
