@@ -439,10 +439,6 @@ public class StickerFx extends EffectBase {
 							}
 						}
 
-						if (tmp.frames.size() == 0 && !tmp.looping)
-						{
-							apngCache.put(stickerKey, tmp);
-						}
 						if (tmp.frames.size() > 0)
 						{
 							apngCache.put(stickerKey, tmp);
@@ -452,6 +448,10 @@ public class StickerFx extends EffectBase {
 							Logger.RenderLog.debug(EditorEngine.instance.name(), TAG, "Handle Apng Sticker-renderApngSticker has decode at most one frame, duration:" +
 									tmp.width + " frameCount:" + tmp.height);
 							this.currentBitmap = tmp.frames.get(0).bitmap;
+						}
+						else if (!tmp.looping)
+						{
+							apngCache.put(stickerKey, tmp);
 						}
 
 					}
