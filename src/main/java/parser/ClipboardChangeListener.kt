@@ -5,7 +5,7 @@ import android.webkit.URLUtil
 import browser.BrowserCallback
 
 /** Hands a web link copied to the clipboard to the browser page; other copied text is left alone. */
-class ClipboardChangeListener(private val clipboard: ClipboardManager, private val callback: BrowserCallback) :
+class ClipboardChangeListener(val clipboard: ClipboardManager, private val callback: BrowserCallback) :
     ClipboardManager.OnPrimaryClipChangedListener {
     override fun onPrimaryClipChanged() {
         val clip = clipboard.primaryClip ?: return

@@ -648,11 +648,7 @@ class BrowserFragment : BaseStoragePermissionFragment() {
      */
     override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
-        clipListener?.let {
-            (VideoDownApplication.getAppContext()
-                .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?)
-                ?.removePrimaryClipChangedListener(it)
-        }
+        clipListener?.let { it.clipboard.removePrimaryClipChangedListener(it) }
         clipListener = null
         DialogUtils.dismissDialog(activity, loadingDialog)
         DialogUtils.dismissDialog(activity, chooseCoverDialog)
