@@ -42,7 +42,18 @@ public class ApngDecoder
 		long maxMemory = FileUtil.getMaxMemory(context);
 		// One eighth of maxMemory, clamped to 20 MB..80 MB. For example, 256 MB gives 32 MB.
 		int cacheSize = (int)Math.max(20 * 1024 * 1024, Math.min(80 * 1024 * 1024, maxMemory / 8)); // 图片缓存数量
-		frameCache = new LruCache<>(cacheSize);
+		frameCache = new LruCache<String, ArrayList<AnimationFrame>>(cacheSize)
+		{
+			// The limit is in bytes, so each entry weighs its frames' pictures.
+			@Override
+			protected int sizeOf(String key, ArrayList<AnimationFrame> frames)
+			{
+				int bytes = 0;
+				for (AnimationFrame frame : frames)
+					bytes += frame.bitmap.getByteCount();
+				return bytes;
+			}
+		};
 	}
 
 	/**

@@ -76,6 +76,16 @@ class ApngDecoderTest {
         assertEquals(emptyList<Any>(), ApngDecoder.getFrames(dir.root.resolve("none.png").path, true))
     }
 
+    /** The cache's limit is in bytes: a second sticker of more than half of it pushes the first out. */
+    @Test fun stickersPastTheCachesBytesPushOutTheOldest() {
+        val cache = ApngDecoder.frameCache
+        val side = Math.sqrt(cache.maxSize() * 0.6 / 4).toInt()
+        fun sticker() = arrayListOf(animation.AnimationFrame(Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888), 0))
+        cache.put("first", sticker()); cache.put("second", sticker())
+        assertEquals(listOf("second"), cache.snapshot().keys.toList())
+        cache.evictAll()
+    }
+
     @Test fun animatedStickerShowsTheFrameOfItsTimeInTheLoop() {
         val path = apng()
         val sticker = app.filter.StickerFx(320, 240)
