@@ -1,6 +1,6 @@
 package com.obsavel.ijkplayer_ui
 
-import android.app.Service
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -286,8 +286,9 @@ class VideoPhotoActivity : AppCompatActivity() {
                 // Sent as an ordinal, and read back with 0 as the default. is_Show_Download_Record
                 // is never set, so it reads as false.
                 it.putExtra("video_Photo_Data_From", dataFrom.ordinal)
-                if (context is Service) {
-                    // A Service has no task to start an activity in, so a new one is required.
+                if (context !is Activity) {
+                    // Only an Activity has a task to start an activity in; a Service or the
+                    // application needs a new one.
                     it.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 }
             })
@@ -336,7 +337,7 @@ class VideoPhotoActivity : AppCompatActivity() {
             context.startActivity(Intent(context, VideoPhotoActivity::class.java).also {
                 it.putParcelableArrayListExtra("intent_video_photo_list", videoPhotoList)
                 it.putExtra("video_Photo_Data_From", dataFrom.ordinal)
-                if (context is Service) {
+                if (context !is Activity) {
                     it.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 }
             })

@@ -170,6 +170,14 @@ class VideoPhotoActivityTest {
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
     }
+
+    @Test
+    fun theViewerOpenedFromTheApplicationStartsInATaskOfItsOwn() {
+        VideoPhotoActivity.startVideoPhoto(app, arrayListOf(media("a.png", "image/png")), types.DownloadType.DEFAULT)
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(VideoPhotoActivity::class.java.name, started.component!!.className)
+        assertTrue(started.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+    }
 }
 
 object FileOutputStreamHelper {
