@@ -93,4 +93,13 @@ class PlayerServicesTest {
         assertFalse(MediaPlayerService.isPlaybackActive.get())
         assertTrue(shadowOf(service).isStoppedBySelf)
     }
+
+    @Test
+    fun backgroundPlaybackStartedAtAPlaylistPositionTakesItAndTheCurrentVideo() {
+        z6.PlayerState.getInstance(app).currentVideo = com.obsavel.ijkplayer_ui.bean.VideoFileData().apply { path = "/sdcard/second.mp4" }
+        val service = Robolectric.buildService(MediaPlayerService::class.java, Intent().putExtra(app.packageName + ".positionInAlbum", 1))
+            .create().startCommand(0, 1).get()
+        assertEquals(1, z6.PlayerState.positionInAlbum)
+        assertEquals("/sdcard/second.mp4", service.videoPath)
+    }
 }

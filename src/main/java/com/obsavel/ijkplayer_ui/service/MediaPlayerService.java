@@ -164,11 +164,11 @@ public class MediaPlayerService extends Service {
         // A null intent skips all setup and posting.
         if (intent != null) {
             updateTimeText();
-            if (intent.getExtras() != null) {
+            if (intent.hasExtra(".videoPath")) {
                 BaseBundle bundle = intent.getExtras();
                 videoPath = bundle.getString(".videoPath");
             } else {
-                // Without extras, an optional package-prefixed position sets the playlist
+                // Without a path, an optional package-prefixed position sets the playlist
                 // position, and -1 leaves it unchanged. videoPath then becomes the current video's
                 // path, or "" if there is none.
                 int positionInAlbum = intent.getIntExtra(getPackageName() + ".positionInAlbum", -1);
