@@ -39,9 +39,8 @@ public class AVEditorEnvironment {
             return;
         synchronized (AVEditorEnvironment.class) {
             if (!initialized) {
-                // The flag is set before any library loads. If a loadLibrary call throws, later
-                // calls return early and do not retry.
-                initialized = true;
+                // The flag is set once every library has loaded, so no caller goes on before that.
+                // If a loadLibrary call throws, a later call tries again.
                 System.loadLibrary("c++_shared");
                 System.loadLibrary("yuv");
                 System.loadLibrary("sndtouch");
@@ -49,6 +48,7 @@ public class AVEditorEnvironment {
                 System.loadLibrary("aveditor");
                 System.loadLibrary("yzijksdl");
                 System.loadLibrary("yzijkplayer");
+                initialized = true;
             }
         }
     }
