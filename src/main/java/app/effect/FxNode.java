@@ -435,10 +435,11 @@ public class FxNode {
 	}
 
 	/**
-	 * Also true when no texture was ever set, since the value is then -1.
+	 * True once a slot above 0 is set, as on a transition, which takes two clips. A clip's node,
+	 * with only slot 0, and a node with no texture set are false.
 	 */
 	public boolean hasInputs() {
-		return maxInputIndex != 0;
+		return maxInputIndex > 0;
 	}
 
 	public void clearListener() {
