@@ -160,7 +160,8 @@ class AdManager {
                     adLog("广告缓存", adPlacementId + "广告策略已限制展示，不进行预加载")
                     return@forEach
                 }
-                AdLoad.load(activity, adPlacementId, false, { result ->
+                // Forced, so a new ad is loaded instead of the cached one being taken out and put back.
+                AdLoad.load(activity, adPlacementId, true, { result ->
                     when (result) {
                         is AdResult.SuccessAdResult -> {
                             cacheResult(result)

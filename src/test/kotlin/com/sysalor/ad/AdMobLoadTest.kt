@@ -84,4 +84,17 @@ class AdMobLoadTest {
             AdConfigure.instance.setCacheMaxSize(placement, 1)
         }
     }
+
+    @Test
+    fun preloadingAPlacementThatCachesTwoAddsASecondAd() {
+        AdConfigure.instance.setCacheMaxSize(placement, 2)
+        try {
+            AdManager.instance.cacheResult(AdResult.SuccessAdResult(Any(), AdPlacement.getAdBeans(placement)!!.first(), 0, "loaded"))
+            AdManager.instance.preload(placement)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(2, AdManager.instance.countCached(placement))
+        } finally {
+            AdConfigure.instance.setCacheMaxSize(placement, 1)
+        }
+    }
 }
