@@ -60,6 +60,15 @@ class ExportProgressActivity : BaseActivity(), ExportListener {
         finish()
     }
 
+    /** Leaving the screen ends the export: no result reaches a closed screen. */
+    override fun onDestroy() {
+        super.onDestroy()
+        if (!::task.isInitialized) return
+        task.handler?.removeCallbacksAndMessages(null)
+        task.handler = null
+        task.resetView()
+    }
+
     companion object {
         /** A copy of the project handed from the editor to this screen: each export starts afresh (exportState 0). */
         var pending: MediaDatabase? = null

@@ -119,6 +119,19 @@ class EditorExportTest {
     }
 
     @Test
+    fun leavingTheExportScreenEndsTheExportWithoutASuccessScreen() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ExportProgressActivity.start(caller, MediaDatabase().apply { addClip(picture("a.png").path) })
+        // The export thread waits on the stand-in engine's state while the screen opens and closes.
+        val export = synchronized(Class.forName("shadows.aveditor.EngineModel")) {
+            Robolectric.buildActivity(ExportProgressActivity::class.java, shadowOf(caller).nextStartedActivity).setup().pause().stop().destroy().get()
+        }
+        runUntil { Thread.getAllStackTraces().keys.none { it.name == "EncodeThread" } }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(export).nextStartedActivity)
+    }
+
+    @Test
     fun aTapOnThePreviewPlaysItAndTheNextPausesIt() {
         val editor = edit(picture("a.png"))
         editor.preview.displayView.performClick()
